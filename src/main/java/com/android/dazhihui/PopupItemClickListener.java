@@ -1,0 +1,19 @@
+package com.android.dazhihui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PopupItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final WindowsManager windowsManager;
+	PopupItemClickListener(WindowsManager windowsManager) {
+		super();
+		this.windowsManager = windowsManager;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View parent2, int position, long id) {
+		windowsManager.onMenuItemClick(position);
+		windowsManager.menuPopup.dismiss();
+	}
+}

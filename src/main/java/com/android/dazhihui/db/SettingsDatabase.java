@@ -1,0 +1,292 @@
+package com.android.dazhihui.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.android.dazhihui.util.AppUtils;
+
+import java.util.Vector;
+
+public final class SettingsDatabase extends SQLiteOpenHelper {
+    private Cursor cursor;
+    private SQLiteDatabase database = null;
+
+    public SettingsDatabase(Context context) {
+        super(context, "AJZQDAZHIHUI", null, 1);
+    }
+
+    public final String getString(String str) {
+        String str2 = null;
+        try {
+            this.database = getReadableDatabase();
+            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            int columnIndex = this.cursor.getColumnIndex("key");
+            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor.moveToFirst();
+            if (this.cursor.getCount() != 0) {
+                this.cursor.getInt(0);
+                this.cursor.getString(columnIndex);
+                str2 = this.cursor.getString(columnIndex2);
+            }
+        } catch (Exception e) {
+            AppUtils.log(e.toString());
+        }
+        return str2;
+    }
+
+    public final void ensureWritable() {
+        if (!this.database.isOpen()) {
+            this.database = getWritableDatabase();
+        }
+    }
+
+    public final void saveInt(String str, int i) {
+        this.database = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        String[] whereArgs = new String[]{str};
+        contentValues.put("key", str);
+        contentValues.put("data", Integer.valueOf(i));
+        if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
+            this.database.insert("dzh_table", null, contentValues);
+        }
+    }
+
+    public final void saveLong(String str, long j) {
+        this.database = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        String[] whereArgs = new String[]{str};
+        contentValues.put("key", str);
+        contentValues.put("data", Long.valueOf(j));
+        if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
+            this.database.insert("dzh_table", null, contentValues);
+        }
+    }
+
+    public final void saveString(String str, String str2) {
+        this.database = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        String[] whereArgs = new String[]{str};
+        contentValues.put("key", str);
+        contentValues.put("data", str2);
+        if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
+            this.database.insert("dzh_table", null, contentValues);
+        }
+    }
+
+    public final void saveBytes(String str, byte[] bytes) {
+        this.database = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        String[] whereArgs = new String[]{str};
+        contentValues.put("key", str);
+        contentValues.put("data", bytes);
+        if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
+            this.database.insert("dzh_table", null, contentValues);
+        }
+    }
+
+    // Stored as "item|item|...|item$".
+    public final void saveStringArray(String str, String[] values) {
+        this.database = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < values.length; i++) {
+            stringBuffer.append(values[i]);
+            if (i == values.length - 1) {
+                stringBuffer.append("$");
+            } else {
+                stringBuffer.append("|");
+            }
+        }
+        String str2 = stringBuffer.toString();
+        String[] whereArgs = new String[]{str};
+        contentValues.put("key", str);
+        contentValues.put("data", str2);
+        if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
+            this.database.insert("dzh_table", null, contentValues);
+        }
+    }
+
+    public final void saveBooleanArray(String str, boolean[] flags) {
+        this.database = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        StringBuffer stringBuffer = new StringBuffer();
+        for (int i = 0; i < flags.length; i++) {
+            stringBuffer.append(flags[i]);
+            if (i == flags.length - 1) {
+                stringBuffer.append("$");
+            } else {
+                stringBuffer.append("|");
+            }
+        }
+        String str2 = stringBuffer.toString();
+        String[] whereArgs = new String[]{str};
+        contentValues.put("key", str);
+        contentValues.put("data", str2);
+        if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
+            this.database.insert("dzh_table", null, contentValues);
+        }
+    }
+
+    public final int getInt(String str) {
+        int i = 0;
+        try {
+            this.database = getReadableDatabase();
+            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            int columnIndex = this.cursor.getColumnIndex("key");
+            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor.moveToFirst();
+            if (this.cursor.getCount() != 0) {
+                this.cursor.getInt(0);
+                this.cursor.getString(columnIndex);
+                i = this.cursor.getInt(columnIndex2);
+            }
+        } catch (Exception e) {
+            AppUtils.log(e.toString());
+        }
+        return i;
+    }
+
+    public final long getLong(String str) {
+        long j = 0;
+        try {
+            this.database = getReadableDatabase();
+            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            int columnIndex = this.cursor.getColumnIndex("key");
+            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor.moveToFirst();
+            if (this.cursor.getCount() != 0) {
+                this.cursor.getInt(0);
+                this.cursor.getString(columnIndex);
+                j = this.cursor.getLong(columnIndex2);
+            }
+        } catch (Exception e) {
+            AppUtils.log(e.toString());
+        }
+        return j;
+    }
+
+    @Override
+    public final void close() {
+        if (this.database != null) {
+            this.database.close();
+        }
+        if (this.cursor != null) {
+            this.cursor.deactivate();
+            this.cursor.close();
+        }
+    }
+
+    public final byte[] getBytes(String str) {
+        byte[] bytes = null;
+        try {
+            this.database = getReadableDatabase();
+            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            int columnIndex = this.cursor.getColumnIndex("key");
+            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor.moveToFirst();
+            if (this.cursor.getCount() != 0) {
+                this.cursor.getInt(0);
+                this.cursor.getString(columnIndex);
+                bytes = this.cursor.getBlob(columnIndex2);
+            }
+        } catch (Exception e) {
+            AppUtils.log(e.toString());
+        }
+        return bytes;
+    }
+
+    public final String[] getStringArray(String str) {
+        try {
+            this.database = getReadableDatabase();
+            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            int columnIndex = this.cursor.getColumnIndex("key");
+            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor.moveToFirst();
+            if (this.cursor.getCount() != 0) {
+                this.cursor.getInt(0);
+                this.cursor.getString(columnIndex);
+                str = this.cursor.getString(columnIndex2);
+                Vector vector = new Vector();
+                StringBuffer stringBuffer = new StringBuffer();
+                int i = 0;
+                while (str.charAt(i) != '$') {
+                    if (str.charAt(i) == '|') {
+                        vector.addElement(stringBuffer.toString());
+                        stringBuffer = new StringBuffer();
+                    } else {
+                        stringBuffer.append(str.charAt(i));
+                    }
+                    i++;
+                }
+                vector.addElement(stringBuffer.toString());
+                String[] values = new String[vector.size()];
+                vector.toArray(values);
+                return values;
+            }
+            return null;
+        } catch (Exception e) {
+            AppUtils.log(e.toString());
+            return null;
+        }
+    }
+
+    public final boolean[] getBooleanArray(String str) {
+        boolean[] flags;
+        try {
+            this.database = getReadableDatabase();
+            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            int columnIndex = this.cursor.getColumnIndex("key");
+            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor.moveToFirst();
+            if (this.cursor.getCount() == 0) {
+                return null;
+            }
+            this.cursor.getInt(0);
+            this.cursor.getString(columnIndex);
+            str = this.cursor.getString(columnIndex2);
+            Vector vector = new Vector();
+            StringBuffer stringBuffer = new StringBuffer();
+            int i = 0;
+            while (str.charAt(i) != '$') {
+                if (str.charAt(i) == '|') {
+                    boolean equals = stringBuffer.toString().equals("true");
+                    vector.addElement(new Boolean(equals));
+                    stringBuffer = new StringBuffer();
+                } else {
+                    stringBuffer.append(str.charAt(i));
+                }
+                i++;
+            }
+            boolean equals2 = stringBuffer.toString().equals("true");
+            vector.addElement(new Boolean(equals2));
+            flags = new boolean[vector.size()];
+            try {
+                for (int i2 = 0; i2 < vector.size(); i2++) {
+                    flags[i2] = ((Boolean) vector.elementAt(i2)).booleanValue();
+                }
+            } catch (Exception e) {
+                AppUtils.log(e.toString());
+                return flags;
+            }
+        } catch (Exception e2) {
+            flags = null;
+            AppUtils.log(e2.toString());
+            return flags;
+        }
+        return flags;
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table dzh_table (_id integer primary key autoincrement, key text not null, data text not null);");
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
+        db.execSQL("DROP TABLE IF EXISTS dzh_table");
+        onCreate(db);
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.dazhihui.net;
+
+public interface ResponseListener {
+   void onError(Exception exception);
+
+   void onResponse(ResponsePacket response);
+}

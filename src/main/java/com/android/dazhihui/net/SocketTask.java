@@ -1,0 +1,67 @@
+package com.android.dazhihui.net;
+
+import android.os.AsyncTask;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.view.InitScreen;
+
+import java.io.IOException;
+import java.net.Socket;
+
+final class SocketTask extends AsyncTask {
+   final NetworkConnector connector;
+
+   private SocketTask(NetworkConnector connector) {
+      this.connector = connector;
+   }
+
+   SocketTask(NetworkConnector connector, byte unused) {
+      this(connector);
+   }
+
+   @Override
+   protected final Object doInBackground(Object... args) {
+      String[][] addresses = (String[][])args;
+      return this.connector.socketConnect(addresses[0]);
+   }
+
+   @Override
+   protected final void onCancelled() {
+      super.onCancelled();
+   }
+
+   @Override
+   protected final void onPostExecute(Object result) {
+      Socket socket = (Socket)result;
+      if(socket != null) {
+         if(!this.connector.cancelled) {
+            // 直连成功，清除保存的代理设置
+            AppState.connectType = 1;
+            AppState.proxyPort = 0;
+            AppState.proxyHost = "";
+            InitScreen.settingsStore.put("WIFI_PROXY", AppState.proxyHost);
+            InitScreen.settingsStore.close();
+            InitScreen.settingsStore.put("WIFI_PORT", AppState.proxyPort);
+            InitScreen.settingsStore.close();
+            (new SocketWorker(this.connector, socket)).start();
+         } else if(socket != null) {
+            try {
+               socket.close();
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         }
+
+         this.connector.cancelled = true;
+      }
+
+   }
+
+   @Override
+   protected final void onPreExecute() {
+   }
+
+   @Override
+   protected final void onProgressUpdate(Object... values) {
+   }
+}

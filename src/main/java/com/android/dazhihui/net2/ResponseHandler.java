@@ -1,0 +1,57 @@
+package com.android.dazhihui.net2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.android.dazhihui.net.ResponsePacket;
+import com.android.dazhihui.util.AppUtils;
+
+final class ResponseHandler extends Handler
+{
+  final SocketHandler owner;
+
+  ResponseHandler(SocketHandler socketHandler)
+  {
+    super();
+    owner = socketHandler;
+  }
+
+  public final void handleMessage(Message message)
+  {
+    try
+    {
+      byte[] stream = null;
+      Bundle bundle = message.getData();
+      if (bundle != null)
+      {
+        stream = bundle.getByteArray("response_key");
+      }
+      if ((stream != null) && (stream.length > 0))
+      {
+    	owner.monitor.setLastReceive(System.currentTimeMillis());
+        if (owner.listener != null)
+        {
+          ResponsePacket responsePacket = new ResponsePacket();
+          if (owner.isTradeSocket())
+          {
+            responsePacket.setFuncId(owner.getLastResponse().getExtra());
+            responsePacket.setSerial(owner.getLastResponse().getVersion());
+            responsePacket.setTag(owner.getLastResponse().getTag());
+          }
+
+          /**
+           * 解析数据
+           */
+          responsePacket.receive(stream);
+          owner.listener.onPacket(responsePacket);
+        }
+        AppUtils.printLog("\u6570\u636e\u5230\u8fbe");
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.android.dazhihui.trade;
+
+import android.widget.PopupWindow;
+
+final class DropdownDismissListener
+  implements PopupWindow.OnDismissListener
+{
+  final DropDownHelper helper;
+  
+  DropdownDismissListener(DropDownHelper paramDropDownHelper)
+  {
+    this.helper = paramDropDownHelper;
+  }
+  
+  @Override
+  public final void onDismiss()
+  {
+    this.helper.updateArrow();
+  }
+}

@@ -1,0 +1,6 @@
+package com.android.dazhihui.trade;
+
+ interface DropdownPickListener
+{
+  public abstract void onSelect(String paramString);
+}

@@ -1,0 +1,6 @@
+package com.android.dazhihui.trade;
+
+ interface DropdownSelectListener
+{
+  public abstract void onSelect(String paramString);
+}

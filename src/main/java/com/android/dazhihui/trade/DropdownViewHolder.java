@@ -1,0 +1,16 @@
+package com.android.dazhihui.trade;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class DropdownViewHolder
+{
+  TextView textView;
+  ImageView imageView;
+  final DropdownAdapter adapter;
+  
+  public DropdownViewHolder(DropdownAdapter paramDropdownAdapter)
+  {
+    this.adapter = paramDropdownAdapter;
+  }
+}

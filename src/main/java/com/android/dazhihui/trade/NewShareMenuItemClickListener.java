@@ -1,0 +1,55 @@
+package com.android.dazhihui.trade;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.dazhihui.trade.codec.TradeHelper;
+import com.android.dazhihui.trade.f.HistoryQuiry;
+import com.android.dazhihui.trade.f.NewShareEntrust;
+
+final  class NewShareMenuItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final NewShareMenu menu;
+  
+  NewShareMenuItemClickListener(NewShareMenu paramNewShareMenu)
+  {
+    this.menu = paramNewShareMenu;
+  }
+  
+  @Override
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    if (!TradeHelper.hasAccounts())
+    {
+      TradeHelper.showWarn(this.menu);
+      return;
+    }
+    if (this.menu.menuItems[paramInt].equals("新股申购"))
+    {
+      this.menu.openScreen(NewShareEntrust.class);
+      return;
+    }
+    if (this.menu.menuItems[paramInt].equals("额度查询"))
+    {
+      Bundle bundle = new Bundle();
+      bundle.putInt("screenId", 12556);
+      this.menu.openScreen(HistoryQuiry.class, bundle);
+      return;
+    }
+    if (this.menu.menuItems[paramInt].equals("配号查询"))
+    {
+      Bundle bundle = new Bundle();
+      bundle.putInt("screenId", 11148);
+      this.menu.openScreen(HistoryQuiry.class, bundle);
+      return;
+    }
+    if (this.menu.menuItems[paramInt].equals("中签查询"))
+    {
+      Bundle bundle = new Bundle();
+      bundle.putInt("screenId", 12024);
+      this.menu.openScreen(HistoryQuiry.class, bundle);
+    }
+  }
+}

@@ -1,0 +1,275 @@
+package com.android.dazhihui.trade;
+
+import android.app.AlertDialog;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.adapter.ExpandChecker;
+import com.android.dazhihui.adapter.ExpandableGroupAdapter;
+import com.android.dazhihui.net.RequestPacket;
+import com.android.dazhihui.net.ResponsePacket;
+import com.android.dazhihui.tree.TreeItem;
+import com.android.dazhihui.tree.TreeNode;
+import com.android.dazhihui.trade.codec.PacketFrame;
+import com.android.dazhihui.trade.codec.ResultTable;
+import com.android.dazhihui.trade.codec.TradeHelper;
+import com.android.dazhihui.trade.codec.TradeSession;
+import com.android.dazhihui.widget.CustomTitle;
+import com.android.dazhihui.widget.ExpandableListViewEx;
+import com.norvabex.dzh.R;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+public class TradeMenu
+  extends WindowsManager
+  implements ExpandChecker
+{
+  static Set screenIds;
+  private ExpandableGroupAdapter adapter;
+  private String[] groupTitles;
+  private String[][] childTitles;
+  private final String[] defaultGroupTitles = { "委托下单", "委托查询", "银证转账", "新股申购", "其他业务", "系统设置" };
+  private final String[][] defaultChildTitles = {
+    { "委托买入", "委托卖出", "委托撤单" },
+    { "资金股份", "当日成交", "当日委托", "历史成交", "历史委托", "资金流水" },
+    { "银行转证券", "证券转银行", "转账查询", "银行余额", "资金账号明细", "资金归集", "资金调拨", "当日调拨流水", "历史调拨流水" },
+    { "新股申购", "额度查询", "配号查询", "中签查询" },
+    { "开放基金", "场内基金", "货币基金 ", "权证行权", "退市整理板开通", "风险警示板开通" },
+    { "超时保护 ", "修改交易密码", "切换账号", "退出" } };
+  private View headerView;
+  private boolean requesting = false;
+  ArrayList groups;
+  ExpandableListViewEx menuList;
+  
+  public TradeMenu() {}
+  
+  public static void resetTradeState()
+  {
+    TradeLoginInfo.loginInfoShown = false;
+    Security.isVerified = false;
+    TradeLogin.loginType = -1;
+    TradeHelper.initialized = false;
+    TradeSession.getInstance().logout();
+    TradeHelper.clear();
+  }
+  
+  public final void showQuitDialog()
+  {
+    new AlertDialog.Builder(this).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.ifwantwtquit).setPositiveButton(R.string.confirm, new TradeMenuQuitConfirmListener(this)).setNegativeButton(R.string.cancel, new TradeMenuQuitCancelListener(this)).show();
+  }
+  
+  public final void queryAccountInfo()
+  {
+    ResultTable localResultTable = TradeHelper.buildParams("12282");
+    PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
+    arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
+    sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 0);
+  }
+  
+  public final void queryAssets()
+  {
+    if (!this.requesting)
+    {
+      this.requesting = true;
+      ResultTable localResultTable = TradeHelper.buildParams("12332");
+      PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
+      arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
+      sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 1);
+      this.requesting = false;
+    }
+  }
+  
+  @Override
+  public final void initMenu()
+  {
+    Security.noop();
+    TradeLoginInfo.resetLoginState();
+    screenId = 3050;
+    setContentView(R.layout.trademenu_expand_layout);
+    ((CustomTitle)findViewById(R.id.mainmenu_upbar)).setTitle("普通交易");
+    this.groupTitles = this.defaultGroupTitles;
+    this.childTitles = this.defaultChildTitles;
+    // drop the bank transfer group when transfers are not available
+    if (!TransferMenu.isAvailable())
+    {
+      int j = this.groupTitles.length;
+      int i = 0;
+      int k;
+      for (;;)
+      {
+        k = -1;
+        if (i >= j) {
+          break;
+        }
+        if (this.groupTitles[i].equals("银证转账"))
+        {
+          k = i;
+          break;
+        }
+        i += 1;
+      }
+      if (k != -1)
+      {
+        String[] arrayOfString1 = this.groupTitles;
+        String[][] arrayOfString = this.childTitles;
+        this.groupTitles = null;
+        this.childTitles = null;
+        this.groupTitles = new String[arrayOfString1.length - 1];
+        this.childTitles = new String[arrayOfString.length - 1][];
+        i = 0;
+        while (i < arrayOfString1.length)
+        {
+          if (i != k) {
+            if (i > k)
+            {
+              this.groupTitles[(i - 1)] = arrayOfString1[i];
+              this.childTitles[(i - 1)] = arrayOfString[i];
+            }
+            else
+            {
+              this.groupTitles[i] = arrayOfString1[i];
+              this.childTitles[i] = arrayOfString[i];
+            }
+          }
+          i += 1;
+        }
+      }
+    }
+    screenIds = new HashSet();
+    this.headerView = View.inflate(this, R.layout.ui_custom_parent, null);
+    this.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+    this.menuList = ((ExpandableListViewEx)findViewById(R.id.listview));
+    this.menuList.setHeaderView(this.headerView);
+    this.groups = new ArrayList();
+    this.adapter = new ExpandableGroupAdapter(this, this, this.groups);
+    this.menuList.setAdapter(this.adapter);
+    this.menuList.setGroupIndicator(null);
+    this.menuList.setHeaderListener(new TradeMenuHeaderListener(this));
+    this.menuList.setOnGroupCollapseListener(new TradeMenuGroupCollapseListener(this));
+    this.menuList.setOnGroupExpandListener(new TradeMenuGroupExpandListener(this));
+    this.menuList.setOnChildClickListener(new TradeMenuChildClickListener(this));
+    // child ids are group index * 100 + child index
+    int i = 0;
+    while (i < this.groupTitles.length)
+    {
+      TreeNode localTreeNode = new TreeNode(this.groupTitles[i], i);
+      this.groups.add(localTreeNode);
+      if (this.childTitles[i] != null)
+      {
+        int j = 0;
+        while (j < this.childTitles[i].length)
+        {
+          localTreeNode.addChild(new TreeItem(this.childTitles[i][j], i * 100 + j));
+          j += 1;
+        }
+      }
+      i += 1;
+    }
+    this.menuList.expandGroup(0);
+    this.menuList.expandGroup(1);
+  }
+  
+  @Override
+  public final void onScreenStateChanged(int paramInt) {}
+  
+  @Override
+  public final void onCreateMenu(Menu paramMenu) {}
+  
+  @Override
+  public final void onResponse(ResponsePacket paramResponsePacket)
+  {
+    PacketFrame[] frames = paramResponsePacket.getItems();
+    if (frames != null)
+    {
+      PacketFrame frame = frames[0];
+      if (paramResponsePacket.getTag() == 1)
+      {
+        ResultTable table = ResultTable.parse(frame.getData());
+        if (!table.isSuccess())
+        {
+          showMessage(table.getErrorMessage());
+        }
+        else
+        {
+          String message = table.getValue(0, "1208");
+          new AlertDialog.Builder(this).setMessage(message).setTitle("退市板开通").setPositiveButton("签署", new TradeMenuDelistSignListener(this)).setNegativeButton(R.string.cancel, new TradeMenuDelistCancelListener(this)).show();
+        }
+      }
+      else if (paramResponsePacket.getTag() == 2)
+      {
+        ResultTable table = ResultTable.parse(frame.getData());
+        if (!table.isSuccess()) {
+          showMessage(table.getErrorMessage());
+        } else {
+          showMessage(table.getValue(0, "1208"));
+        }
+      }
+      else if (paramResponsePacket.getTag() == 0)
+      {
+        ResultTable table = ResultTable.parse(frames[0].getData());
+        if (!table.isSuccess())
+        {
+          showMessage(table.getErrorMessage());
+        }
+        else
+        {
+          FundMenu.riskLevelName = table.getValue(0, "1336");
+          FundMenu.riskLevelNo = table.getValue(0, "1322");
+          FundMenu.riskAssessType = table.getValue(0, "1393");
+          FundMenu.riskExpireDate = table.getValue(0, "1337");
+          FundMenu.riskCheckFlag = table.getValue(0, "1580");
+          FundMenu.riskNotes = table.getValue(0, "1351");
+          if ((FundMenu.riskLevelName == null) && (FundMenu.riskLevelNo == null))
+          {
+            showMessage("未查询到您的风险等级");
+          }
+          else
+          {
+            String levelText = "当前用户风险等级：" + FundMenu.riskLevelNo + "级, " + FundMenu.riskLevelName + "\n";
+            String expireText = "";
+            if (FundMenu.riskExpireDate != null)
+            {
+              long l = Long.parseLong(FundMenu.riskExpireDate);
+              if (l > Long.parseLong(TradeHelper.getToday())) {
+                expireText = "风险评测到期日为 " + l + "，请于此日期前再次参加评测。";
+              } else {
+                expireText = "风险评测到期日为 " + l + "，您的风险评测已过期，请再次参加评测。";
+              }
+            }
+            showMessage(levelText + expireText);
+          }
+        }
+      }
+    }
+  }
+  
+  @Override
+  public final void onScreenStop() {}
+  
+  @Override
+  public final boolean isScreenBlocked(int paramInt)
+  {
+    return screenIds.contains(Integer.valueOf(paramInt));
+  }
+  
+  @Override
+  public final void onScreenDestroy() {}
+  
+  @Override
+  public final void resetRefreshing()
+  {
+    this.requesting = false;
+  }
+  
+  public final void queryStockDetail(String paramString)
+  {
+    ResultTable localResultTable = TradeHelper.buildParams("12334").putParam("1026", paramString);
+    PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
+    arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
+    sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 2);
+  }
+}

@@ -1,0 +1,32 @@
+package com.android.dazhihui.tree;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TreeNode {
+    private List children;
+    private int depth;
+    private String name;
+
+    public TreeNode(String str, int i) {
+        this.name = str;
+        this.depth = i;
+        this.children = new ArrayList();
+    }
+
+    public final TreeItem getChild(int i) {
+        return (TreeItem) this.children.get(i);
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void addChild(TreeItem treeItem) {
+        this.children.add(treeItem);
+    }
+
+    public final int getChildCount() {
+        return this.children == null ? 0 : this.children.size();
+    }
+}

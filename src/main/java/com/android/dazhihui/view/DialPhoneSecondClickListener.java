@@ -1,0 +1,20 @@
+package com.android.dazhihui.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.norvabex.dzh.R;
+
+final class DialPhoneSecondClickListener implements View.OnClickListener {
+    final RegisterScreen screen;
+
+    DialPhoneSecondClickListener(RegisterScreen registerScreen) {
+        this.screen = registerScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        screen.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + screen.getString(R.string.phonenumber))));
+    }
+}

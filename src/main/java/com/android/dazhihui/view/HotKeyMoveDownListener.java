@@ -1,0 +1,25 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+/**
+ * 向下键监听器
+ */
+final class HotKeyMoveDownListener implements View.OnClickListener {
+	final HotKeyListAdapter adapter;
+	private final HotKeyViewHolder holder;
+
+	HotKeyMoveDownListener(HotKeyListAdapter adapter, HotKeyViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	public final void onClick(View v) {
+		this.adapter.hotKeySettingScreen.selectedPosition = this.adapter
+				.indexOf(this.holder.checkBox.getText().toString());
+		this.adapter
+				.moveDown(this.adapter.hotKeySettingScreen.selectedPosition);
+		this.adapter.notifyDataSetChanged();
+	}
+
+}

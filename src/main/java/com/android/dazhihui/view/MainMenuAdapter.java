@@ -1,0 +1,61 @@
+package com.android.dazhihui.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.dazhihui.AppState;
+import com.norvabex.dzh.R;
+
+final class MainMenuAdapter extends BaseAdapter {
+    private LayoutInflater inflater;
+    private String[][] items;
+    public int groupIndex;
+    private String[][] subItems;
+    final MainMenuScreen screen;
+
+    public MainMenuAdapter(MainMenuScreen mainMenuScreen, String[][] strArr, String[][] strArr2) {
+        this.screen = mainMenuScreen;
+        this.inflater = LayoutInflater.from(mainMenuScreen);
+        this.items = strArr;
+        this.subItems = strArr2;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items[this.groupIndex].length;
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.items[this.groupIndex][i];
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.listview_ele_2, null);
+            viewHolder = new ViewHolder(this, (byte) 0);
+            viewHolder.text1 = (TextView) view.findViewById(R.id.listele2_tx01);
+            viewHolder.text2 = (TextView) view.findViewById(R.id.listele2_tx02);
+            view.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) view.getTag();
+        }
+        viewHolder.text1.setTextSize(AppState.listTextSize);
+        viewHolder.text1.setTextColor(-1);
+        viewHolder.text2.setTextSize(AppState.listSubTextSize);
+        viewHolder.text2.setTextColor(-31998);
+        viewHolder.text1.setText(this.items[this.groupIndex][i]);
+        viewHolder.text2.setText(this.subItems[this.groupIndex][i]);
+        return view;
+    }
+}

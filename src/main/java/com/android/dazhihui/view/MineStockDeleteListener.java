@@ -1,0 +1,23 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+// Referenced classes of package com.android.dazhihui.view:
+//			MineStockListAdapter, MineStockHolder
+
+final class MineStockDeleteListener implements
+		android.view.View.OnClickListener {
+	final MineStockListAdapter adapter;
+	private final MineStockHolder holder;
+
+	MineStockDeleteListener(MineStockListAdapter minestocklistadapter,
+			MineStockHolder minestockholder) {
+		adapter = minestocklistadapter;
+		holder = minestockholder;
+	}
+
+	public final void onClick(View view) {
+		int index = adapter.indexOfCode(holder.nameView.getText().toString());
+		adapter.deleteAt(index);
+	}
+}

@@ -1,0 +1,18 @@
+package com.android.dazhihui.view;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class MineStockHolder {
+	final MineStockListAdapter adapter;
+	Button deleteButton;
+	TextView nameView;
+	TextView codeView;
+	ImageView upView;
+	ImageView downView;
+
+	MineStockHolder(MineStockListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,20 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+final class MineStockMoveUpListener implements
+		android.view.View.OnClickListener {
+	final MineStockListAdapter adapter;
+	private final MineStockHolder holder;
+
+	MineStockMoveUpListener(MineStockListAdapter minestocklistadapter,
+			MineStockHolder minestockholder) {
+		adapter = minestocklistadapter;
+		holder = minestockholder;
+	}
+
+	public final void onClick(View view) {
+		int i = adapter.indexOfCode(holder.nameView.getText().toString());
+		adapter.moveUp(i);
+	}
+}

@@ -1,0 +1,50 @@
+package com.android.dazhihui.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.trade.AccountStore;
+import com.norvabex.dzh.dzh;
+
+final class NetSelectConfirmClickListener implements View.OnClickListener {
+    private final NetSelectScreen screen;
+
+    NetSelectConfirmClickListener(NetSelectScreen netSelectScreen) {
+        this.screen = netSelectScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String url;
+        int port;
+        screen.settingsStore.putInt("GPRS_CHOICE", screen.netChoice);
+        screen.settingsStore.close();
+        screen.settingsStore.putInt("CONNCET_SUCCESS", 1);
+        screen.settingsStore.close();
+        if (AppState.connectionType == 1) {
+            if (screen.useProxy) {
+                url = screen.proxyHostEdit.getText().toString();
+                port = Integer.parseInt(screen.proxyPortEdit.getText().toString());
+            } else {
+                url = "";
+                port = 0;
+            }
+            screen.settingsStore.putString("WIFI_PROXY", url);
+            screen.settingsStore.close();
+            screen.settingsStore.putInt("WIFI_PORT", port);
+            screen.settingsStore.close();
+        }
+        if (screen.mode == 0) {
+            AppState.connectionType = screen.netChoice;
+            Intent intent = new Intent();
+            intent.setClass(screen, dzh.class);
+            screen.startActivity(intent);
+        }
+        AccountStore accountStore = new AccountStore(screen);
+        AccountStore.entries = new String[0];
+        accountStore.save(44);
+        accountStore.close();
+        screen.finish();
+    }
+}

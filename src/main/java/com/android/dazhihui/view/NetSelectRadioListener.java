@@ -1,0 +1,17 @@
+package com.android.dazhihui.view;
+
+import android.widget.RadioGroup;
+
+final class NetSelectRadioListener implements RadioGroup.OnCheckedChangeListener {
+    private final NetSelectScreen screen;
+
+    NetSelectRadioListener(NetSelectScreen netSelectScreen) {
+        this.screen = netSelectScreen;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // Radio button ids are consecutive; the first one maps to choice 1
+        screen.netChoice = i - 2131493105 + 1;
+    }
+}

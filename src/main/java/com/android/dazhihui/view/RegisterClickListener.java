@@ -1,0 +1,34 @@
+package com.android.dazhihui.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.util.AppUtils;
+
+final class RegisterClickListener implements
+		android.view.View.OnClickListener {
+	final RegisterScreen screen;
+
+	RegisterClickListener(RegisterScreen minescreen) {
+		this.screen = minescreen;
+	}
+
+	public final void onClick(View v) {
+		InputMethodManager inputmethodmanager = (InputMethodManager) screen
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputmethodmanager.hideSoftInputFromWindow(
+				screen.firstInput.getWindowToken(), 2);
+		inputmethodmanager.hideSoftInputFromWindow(
+				screen.secondInput.getWindowToken(), 2);
+		String url = "http://www.portal.example/market/register";
+		if (AppState.fromCode != null && AppState.fromCode.length() > 0) {
+			url += "/from/";
+			url += AppState.fromCode;
+			url += "/";
+		}
+		AppUtils.openUrl(screen, null, url, null);
+		screen.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+// Referenced classes of package com.android.dazhihui.view:
+//			ScrectScreen
+
+final class ScrectCloseListener implements
+		android.view.View.OnClickListener {
+	final ScrectScreen screen;
+
+	ScrectCloseListener(ScrectScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void onClick(View v) {
+		this.screen.finish();
+	}
+}

@@ -1,0 +1,57 @@
+package com.android.dazhihui.view;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.SmsManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.WarnActivity;
+import com.android.dazhihui.util.AppUtils;
+
+final class SendSmsClickListener implements View.OnClickListener {
+    final RegisterScreen screen;
+
+    SendSmsClickListener(RegisterScreen registerScreen) {
+        this.screen = registerScreen;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // 5 == TelephonyManager.SIM_STATE_READY
+            if (((TelephonyManager) screen.getSystemService("phone")).getSimState() == 5) {
+                PendingIntent broadcast = PendingIntent.getBroadcast(screen, 0, new Intent(), 0);
+                SmsManager smsManager = SmsManager.getDefault();
+                String RANID;
+                if (AppState.userRanId.length() == 33) {
+                    RANID = AppState.userRanId;
+                } else {
+                    RANID = RegisterScreen.createRanId();
+                    AppState.userRanId = RANID;
+                    screen.settingsStore.putString("USER_RANID", AppState.userRanId);
+                    screen.settingsStore.close();
+                }
+                AppState.smsSentTime = System.currentTimeMillis();
+                smsManager.sendTextMessage(AppUtils.getSmsNumber(10), null, RANID, broadcast, null);
+            } else {
+                Toast makeText = Toast.makeText(screen, "请检查SIM卡是否插入", 0);
+                makeText.setGravity(17, 0, 0);
+                makeText.show();
+                return;
+            }
+        } catch (Exception e) {
+            return;
+        }
+        WarnActivity.a(screen);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 17);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        intent.setClass(screen, WarnActivity.class);
+        screen.startActivity(intent);
+    }
+}

@@ -1,0 +1,15 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+final class ShortCutDialogCancelListener implements
+		android.content.DialogInterface.OnClickListener {
+	final ShortCutSettingScreen screen;
+
+	ShortCutDialogCancelListener(ShortCutSettingScreen shortcutsettingscreen) {
+		screen = shortcutsettingscreen;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,32 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.db.SettingsDatabase;
+
+final class ShortCutSaveClickListener implements
+		android.view.View.OnClickListener {
+	final ShortCutSettingScreen screen;
+
+	ShortCutSaveClickListener(ShortCutSettingScreen shortcutsettingscreen) {
+		screen = shortcutsettingscreen;
+	}
+
+	public final void onClick(View v) {
+		int i = screen.getSelectedCount();
+		if (i > 4) {
+			screen.showDialog(0);
+		} else if (i < 4) {
+			screen.showDialog(1);
+		} else {
+			for (int j = 0; j < i; j++)
+				AppState.shortCutChoices[j] = screen.choices[j];
+
+			SettingsDatabase db = new SettingsDatabase(screen);
+			db.saveStringArray("SHORTCUT_CHOICE", AppState.shortCutChoices);
+			db.close();
+			screen.finish();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.android.dazhihui.view;
+
+import android.content.DialogInterface;
+
+// Referenced classes of package com.android.dazhihui.view:
+//			StockAddMineListScreen
+
+final class StockAddDialogCancelListener implements
+		android.content.DialogInterface.OnClickListener {
+	final StockAddMineListScreen screen;
+
+	StockAddDialogCancelListener(StockAddMineListScreen stockaddminelistscreen) {
+		screen = stockaddminelistscreen;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

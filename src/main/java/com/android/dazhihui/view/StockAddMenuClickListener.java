@@ -1,0 +1,23 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+// Referenced classes of package com.android.dazhihui.view:
+//			StockAddMineListScreen
+
+final class StockAddMenuClickListener implements
+		android.view.View.OnClickListener {
+	final StockAddMineListScreen screen;
+
+	StockAddMenuClickListener(StockAddMineListScreen stockaddminelistscreen) {
+		screen = stockaddminelistscreen;
+	}
+
+	public final void onClick(View v) {
+		int i = screen.adapter.getCount();
+		if (i > 0)
+			screen.showDialog(0);
+		else
+			screen.showDialog(1);
+	}
+}

@@ -1,0 +1,17 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+final class StockDetailSwitchSecondListener implements
+		android.view.View.OnClickListener {
+	final StockDetailScreen screen;
+
+	StockDetailSwitchSecondListener(StockDetailScreen stockdetailscreen) {
+		screen = stockdetailscreen;
+	}
+
+	public final void onClick(View v) {
+		screen.tabIndex = 2;
+		screen.refreshTable();
+	}
+}

@@ -1,0 +1,19 @@
+package com.android.dazhihui.view;
+
+import android.view.View;
+
+// Referenced classes of package com.android.dazhihui.view:
+//			StockDetailScreen
+
+final class StockDetailSwitchThirdListener implements android.view.View.OnClickListener {
+	final StockDetailScreen screen;
+
+	StockDetailSwitchThirdListener(StockDetailScreen stockdetailscreen) {
+		screen = stockdetailscreen;
+	}
+
+	public final void onClick(View v) {
+		screen.tabIndex = 3;
+		screen.refreshTable();
+	}
+}

@@ -1,0 +1,5 @@
+package com.norvabex.dzh;
+
+public final class ResourceAttrs
+{
+}
