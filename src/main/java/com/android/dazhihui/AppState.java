@@ -244,4 +244,28 @@ public final class AppState {
 	public static Drawable tabIconPressed;
 	public static String[] menuTitles;
 	public static StockDataRecord[] stockRecords;
+
+	public static Vector windowStack = new Vector();
+	public static int screenWidth = 320;
+	public static int screenHeight = 480;
+	public static int defaultTextSize = 16;
+	public static String proxyHost = "";
+	public static int proxyPort = 0;
+	public static long receivedBytes = 0L;
+	public static int connectType = 0;
+	public static String hangqingServerAddress = "";
+	public static String tradeServerAddress = "";
+	public static String tradeAddress = "";
+	public static String hqIp = "";
+	public static int hqPort = 0;
+	public static String tradeIp = "";
+	public static int tradePort = 0;
+	public static String latestVersion = "";
+	public static String versionMessage = "";
+	public static int brokerIndex = 0;
+	public static int protectFlag = 0;
+	public static String regionFlag = null;
+	public static String sessionCode = null;
+	public static long lastLoginTime = 0L;
+	public static long lastActiveTime = 0L;
 }

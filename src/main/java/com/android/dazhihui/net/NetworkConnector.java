@@ -247,10 +247,12 @@ public final class NetworkConnector {
    }
 
    public final void execute2() {
-      String[] hostAndPort = AppUtils.splitAddress(ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]);
+      // 设置 dzh.dispatch=host:port 时连到该地址 (本机的替身服务器)
+      String address = System.getProperty("dzh.dispatch", ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]);
+      String[] hostAndPort = AppUtils.splitAddress(address);
       this.socketTasks[0] = new SocketTask(this, (byte)0);
       this.socketTasks[0].execute(new String[][]{hostAndPort});
       this.httpTasks[0] = new HttpTask(this, (byte)0);
-      this.httpTasks[0].execute(new String[]{ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]});
+      this.httpTasks[0].execute(new String[]{address});
    }
 }

@@ -39,9 +39,9 @@ final class SocketTask extends AsyncTask {
             AppState.connectType = 1;
             AppState.proxyPort = 0;
             AppState.proxyHost = "";
-            InitScreen.settingsStore.put("WIFI_PROXY", AppState.proxyHost);
+            InitScreen.settingsStore.saveString("WIFI_PROXY", AppState.proxyHost);
             InitScreen.settingsStore.close();
-            InitScreen.settingsStore.put("WIFI_PORT", AppState.proxyPort);
+            InitScreen.settingsStore.saveInt("WIFI_PORT", AppState.proxyPort);
             InitScreen.settingsStore.close();
             (new SocketWorker(this.connector, socket)).start();
          } else if(socket != null) {

@@ -14,6 +14,6 @@ final class ConfirmClickListener implements android.view.View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    AccountVerify.access$000(this.verify);
+    AccountVerify.verifyPassword(this.verify);
   }
 }

@@ -23,10 +23,10 @@ public class EarmarkedEitor extends WindowsManager {
 	private CustomTitle titleBar;
 
 	static void goBack(EarmarkedEitor editor) {
-		if (Security.earmarkSource == 1) {
-			TradeHelper.loggedIn = false;
+		if (Security.verifyState == 1) {
+			TradeHelper.setTradeData(null);
 			TradeSessionManager.getInstance().clear();
-			TradeHelper.logout();
+			TradeHelper.clear();
 			editor.finish();
 		} else {
 			editor.setResult(257);
@@ -36,30 +36,30 @@ public class EarmarkedEitor extends WindowsManager {
 
 	static void submit(EarmarkedEitor editor) {
 		editor.inputText = editor.earmarkEdit.getText().toString();
-		ResultTable request = TradeHelper.createRequest("13036").put("9007", editor.inputText);
+		ResultTable request = TradeHelper.buildParams("13036").put("9007", editor.inputText);
 		PacketFrame[] frames = { new PacketFrame(request.toBytes()) };
 		editor.sendRequest(new RequestPacket(frames, 21000, editor.screenId), 0);
 	}
 
 	static void finishWithSuccess(EarmarkedEitor editor) {
-		if (Security.earmarkSource == 1) {
+		if (Security.verifyState == 1) {
 			editor.startScreen(TradeMenu.class);
 			editor.finish();
-		} else if (Security.earmarkSource == 0) {
+		} else if (Security.verifyState == 0) {
 			editor.setResult(256);
 			editor.finish();
 		}
-		Security.earmarkDone = true;
-		Security.earmarkSource = 0;
+		Security.isVerified = true;
+		Security.verifyState = 0;
 	}
 
 	static void finishWithFailure(EarmarkedEitor editor) {
-		if (Security.earmarkSource == 1) {
-			TradeHelper.loggedIn = false;
+		if (Security.verifyState == 1) {
+			TradeHelper.setTradeData(null);
 			TradeSessionManager.getInstance().clear();
-			TradeHelper.logout();
+			TradeHelper.clear();
 			editor.finish();
-		} else if (Security.earmarkSource == 0) {
+		} else if (Security.verifyState == 0) {
 			editor.setResult(257);
 			editor.finish();
 		}

@@ -14,6 +14,6 @@ final class SecurityClickListener implements android.view.View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    Security.access$000(this.security);
+    this.security.openAccountVerify();
   }
 }

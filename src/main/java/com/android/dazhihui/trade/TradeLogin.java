@@ -438,7 +438,6 @@ public class TradeLogin extends WindowsManager {
 
         registerMode = false;
         TradeHelper.initialized = true;
-        SessionState.mode = 0;
         startTradeSession();
         if (loginState == 1) {
             loginTypeIndex = 1;
@@ -482,7 +481,7 @@ public class TradeLogin extends WindowsManager {
                 next++;
             }
         }
-        String shownAccount = protectAccount ? TradeHelper.maskAccount(account) : account;
+        String shownAccount = protectAccount ? TradeHelper.maskMiddle(account) : account;
         new AlertDialog.Builder(login).setTitle("删除帐号")
                 .setMessage("是否删除" + accountTypeName + "--" + shownAccount)
                 .setPositiveButton("确定", new DeleteAccountListener(login, remaining)).setNegativeButton("取消", null).show();
@@ -712,7 +711,7 @@ public class TradeLogin extends WindowsManager {
             mergedB.append(restB).append(",");
             params.withField("1325", mergedB.append(appendedB).toString());
 
-            ResultTable extended = RiskInformation.addFunctionCodes(params);
+            ResultTable extended = RiskInformation.appendCode(params);
             String codesC = extended.getField("1325");
             int commaC = codesC.indexOf(",");
             String countC = codesC.substring(0, commaC);
@@ -1106,15 +1105,15 @@ public class TradeLogin extends WindowsManager {
                         if (HistoryQuiry.field1402 == null) {
                             HistoryQuiry.field1402 = "1";
                         }
-                        Security.field9028 = db.getValue(0, "9028");
-                        Security.field9027 = db.getValue(0, "9027");
-                        Security.field9029 = db.getValue(0, "9029");
-                        Security.field1204 = db.getValue(0, "1204");
-                        Security.field1203 = db.getValue(0, "1203");
-                        Security.field9007 = db.getValue(0, "9007");
+                        Security.localAddress = db.getValue(0, "9028");
+                        Security.loginTime = db.getValue(0, "9027");
+                        Security.ipAddress = db.getValue(0, "9029");
+                        Security.accountName = db.getValue(0, "1204");
+                        Security.macAddress = db.getValue(0, "1203");
+                        Security.earmarkedContent = db.getValue(0, "9007");
                         String cashAmt = db.getValue(0, "1677");
                         if (cashAmt != null && !cashAmt.equals("")) {
-                            Security.field1677 = Integer.parseInt(cashAmt);
+                            Security.verifyState = Integer.parseInt(cashAmt);
                         }
                         String newKey = db.getValue(0, "1329");
                         if (newKey != null && !AccountStore.serverKey.equals(newKey)) {
@@ -1299,7 +1298,7 @@ public class TradeLogin extends WindowsManager {
                                 CashBaoLauncher.register(fieldName, fieldNames, fieldKeys);
                                 QueryLauncher.register(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogB.register(fieldName, fieldNames, fieldKeys);
-                                RiskInformation.register(fieldName, fieldNames, fieldKeys);
+                                RiskInformation.setColumns(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogC.register(fieldName, fieldNames, fieldKeys);
                             }
                             // the account row count is read from the second 21000 entry
@@ -1529,7 +1528,7 @@ public class TradeLogin extends WindowsManager {
                                 CashBaoLauncher.register(fieldName, fieldNames, fieldKeys);
                                 QueryLauncher.register(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogB.register(fieldName, fieldNames, fieldKeys);
-                                RiskInformation.register(fieldName, fieldNames, fieldKeys);
+                                RiskInformation.setColumns(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogC.register(fieldName, fieldNames, fieldKeys);
                                 AccountStore.fieldCodes[idx3] = fieldName;
                                 AccountStore.fieldValues[idx3] = fieldNames;
@@ -1728,7 +1727,7 @@ public class TradeLogin extends WindowsManager {
                                 CashBaoLauncher.register(fieldName, fieldNames, fieldKeys);
                                 QueryLauncher.register(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogB.register(fieldName, fieldNames, fieldKeys);
-                                RiskInformation.register(fieldName, fieldNames, fieldKeys);
+                                RiskInformation.setColumns(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogC.register(fieldName, fieldNames, fieldKeys);
                             }
                             return;

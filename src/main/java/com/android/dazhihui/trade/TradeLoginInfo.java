@@ -23,6 +23,7 @@ public class TradeLoginInfo extends WindowsManager {
     private boolean timeoutFlag;
     public static boolean loginInfoShown = false;
     public static String[][] loginInfoRows = (String[][]) null;
+    public static String loginInfo;
 
     public static void resetLoginState() {
     }

@@ -51,7 +51,7 @@ public class TradeMenu
   {
     TradeLoginInfo.loginInfoShown = false;
     Security.isVerified = false;
-    TradeLogin.loginType = -1;
+    TradeLogin.loginTypeIndex = -1;
     TradeHelper.initialized = false;
     TradeSession.getInstance().logout();
     TradeHelper.clear();
@@ -90,7 +90,7 @@ public class TradeMenu
     TradeLoginInfo.resetLoginState();
     screenId = 3050;
     setContentView(R.layout.trademenu_expand_layout);
-    ((CustomTitle)findViewById(R.id.mainmenu_upbar)).setTitle("普通交易");
+    ((CustomTitle)findViewById(R.id.mainmenu_upbar)).setTitleText("普通交易");
     this.groupTitles = this.defaultGroupTitles;
     this.childTitles = this.defaultChildTitles;
     // drop the bank transfer group when transfers are not available

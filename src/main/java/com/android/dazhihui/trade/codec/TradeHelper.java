@@ -77,7 +77,7 @@ public final class TradeHelper extends TradePage {
     ResultTable tableInfo = new ResultTable(info);
     boolean hasError = false;
     if (tradeData.get("21010") == null) {
-      TradeMenu.clearSession();
+      TradeMenu.resetTradeState();
       WindowsManager.getInstance().showMessage("　　数据异常,请重新登录");
       WindowsManager.getInstance();
       WindowsManager.exitTrade();

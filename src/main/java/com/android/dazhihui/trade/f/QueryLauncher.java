@@ -1,0 +1,18 @@
+package com.android.dazhihui.trade.f;
+
+import java.util.Hashtable;
+
+/**
+ * 登录应答下发的查询栏目 (功能号 -> 列标题和字段), 供相关查询界面取用.
+ */
+public final class QueryLauncher {
+	static final Hashtable columns = new Hashtable();
+
+	public static String functionId(int id) {
+		return String.valueOf(id);
+	}
+
+	public static void register(String code, String[] titles, String[] keys) {
+		columns.put(code, new String[][] { titles, keys });
+	}
+}

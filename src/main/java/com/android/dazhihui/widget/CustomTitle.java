@@ -1,0 +1,29 @@
+package com.android.dazhihui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norvabex.dzh.R;
+
+/**
+ * 每个界面顶部的标题栏: 注册, 标题, 搜索, 登录按钮.
+ */
+public class CustomTitle extends LinearLayout {
+	final Context context;
+	int mode = 0;
+	private final TextView titleText;
+
+	public CustomTitle(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.customtitle, this, true);
+		titleText = (TextView) findViewById(R.id.title_text);
+	}
+
+	public final void setTitleText(String text) {
+		titleText.setText(text);
+	}
+}

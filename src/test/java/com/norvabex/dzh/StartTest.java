@@ -1,0 +1,121 @@
+package com.norvabex.dzh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.InitScreen;
+import com.android.dazhihui.view.MainMenuScreen;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.DispatchServer;
+
+/** J1: 启动, 首次的风险提示和告知书, 再次启动直达主菜单, 连不上服务器时的提示. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private DispatchServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = new DispatchServer(0, "stubs/dispatch.properties");
+        System.setProperty("dzh.dispatch", server.address());
+    }
+
+    @After
+    public void stopStandIn() throws Exception {
+        server.close();
+        System.clearProperty("dzh.dispatch");
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static AlertDialog waitForDialog(AlertDialog previous) throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** 启动 dzh, 返回它打开的启动界面 */
+    static InitScreen launch() {
+        Activity launcher = Robolectric.buildActivity(dzh.class).setup().get();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(InitScreen.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(InitScreen.class, intent).setup().get();
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static void assertMainMenu(MainMenuScreen menu) {
+        GridView grid = (GridView) menu.findViewById(R.id.mainmenu_grid);
+        assertEquals(12, grid.getAdapter().getCount());
+        assertEquals("大智慧", ((TextView) menu.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void freshInstallGoesThroughDisclaimerAndLaterLaunchGoesStraightToMainMenu() throws Exception {
+        InitScreen init = launch();
+        AlertDialog risk = waitForDialog(null);
+        assertTrue(message(risk).contains("证券市场有风险"));
+        risk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BulletScreen bullet = follow(init, BulletScreen.class);
+        AlertDialog notice = waitForDialog(risk);
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bullet.isFinishing());
+        assertMainMenu(follow(bullet, MainMenuScreen.class));
+
+        InitScreen again = launch();
+        waitFor(again::isFinishing);
+        assertMainMenu(follow(again, MainMenuScreen.class));
+    }
+
+    @Test
+    public void withoutDispatchServerTheStartEndsInAMessage() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("dzh.dispatch", "127.0.0.1:" + closedPort);
+        InitScreen init = launch();
+        AlertDialog dialog = waitForDialog(null);
+        assertTrue(message(dialog).contains("连接服务器失败"));
+        assertTrue(!init.isFinishing());
+    }
+}
