@@ -1,8 +1,6 @@
 package com.android.dazhihui.trade.f;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,11 +26,16 @@ public abstract class AbstractQuirys extends WindowsManager {
 	protected ResultTable result;
 	private final ArrayList rows = new ArrayList();
 	private ArrayAdapter rowAdapter;
-	private ListView listView;
+	ListView listView;
 
 	protected abstract void loadData();
 
+	/** 点了一项, obj 为行号 */
 	protected abstract void onSelected(Object obj);
+
+	final void selectRow(int position) {
+		onSelected(Integer.valueOf(position - listView.getHeaderViewsCount()));
+	}
 
 	public abstract String[] getTitles(int index);
 
@@ -99,12 +102,7 @@ public abstract class AbstractQuirys extends WindowsManager {
 		}
 		rowAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, rows);
 		listView.setAdapter(rowAdapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				onSelected(Integer.valueOf(position - listView.getHeaderViewsCount()));
-			}
-		});
+		listView.setOnItemClickListener(new QuirysItemClickListener(this));
 		loadData();
 	}
 
