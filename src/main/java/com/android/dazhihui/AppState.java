@@ -268,4 +268,18 @@ public final class AppState {
 	public static String sessionCode = null;
 	public static long lastLoginTime = 0L;
 	public static long lastActiveTime = 0L;
+	public static int connectionType = 0;
+	public static int timeRank = 10;
+	public static int timeMinute = 10;
+	public static int timeKline = 10;
+	public static int firstView = 0;
+	public static int tableF10 = 0;
+	public static int infoAutoShow = 0;
+	public static byte[] messageBoxChoice = new byte[3];
+	public static String[] shortCutChoices = { "0", "1", "2", "3" };
+	public static Vector cachedCodes = new Vector();
+	public static Vector cachedNames = new Vector();
+	public static long limits = 0L;
+	public static int listTextSize = 18;
+	public static int listSubTextSize = 14;
 }

@@ -1,15 +1,11 @@
 package com.norvabex.dzh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.norvabex.dzh.Driver.*;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,15 +14,12 @@ import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.MainMenuScreen;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.DispatchServer;
 
@@ -47,39 +40,6 @@ public class StartTest {
         System.clearProperty("dzh.dispatch");
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static AlertDialog waitForDialog(AlertDialog previous) throws InterruptedException {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** 启动 dzh, 返回它打开的启动界面 */
-    static InitScreen launch() {
-        Activity launcher = Robolectric.buildActivity(dzh.class).setup().get();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(InitScreen.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(InitScreen.class, intent).setup().get();
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     static void assertMainMenu(MainMenuScreen menu) {
         GridView grid = (GridView) menu.findViewById(R.id.mainmenu_grid);
         assertEquals(12, grid.getAdapter().getCount());
@@ -91,13 +51,11 @@ public class StartTest {
         InitScreen init = launch();
         AlertDialog risk = waitForDialog(null);
         assertTrue(message(risk).contains("证券市场有风险"));
-        risk.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(risk, DialogInterface.BUTTON_POSITIVE);
 
         BulletScreen bullet = follow(init, BulletScreen.class);
         AlertDialog notice = waitForDialog(risk);
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(notice, DialogInterface.BUTTON_POSITIVE);
         assertTrue(bullet.isFinishing());
         assertMainMenu(follow(bullet, MainMenuScreen.class));
 

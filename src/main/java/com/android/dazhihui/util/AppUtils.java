@@ -1,8 +1,13 @@
 package com.android.dazhihui.util;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.android.dazhihui.AppState;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.db.SettingsDatabase;
+import com.android.dazhihui.trade.codec.TradeSession;
+import com.android.dazhihui.view.BrowserScreen;
 
 /**
  * 公用工具: 日志, 地址解析.
@@ -39,5 +44,33 @@ public final class AppUtils {
 	/** null 变为空串 */
 	public static String convert(String text) {
 		return text == null ? "" : text;
+	}
+
+	/** 权限位 right 在 AppState.limits 中打开时返回 true, 否则提示用户 */
+	public static boolean hasPermission(int right, WindowsManager screen) {
+		if ((AppState.limits >> right & 1) != 0) {
+			return true;
+		}
+		screen.showMessage("您尚未开通此项功能, 请注册登录后使用.");
+		return false;
+	}
+
+	/** 在内置浏览器中打开网页 */
+	public static void openBrowser(WindowsManager screen, String title, String url, String home) {
+		Bundle bundle = new Bundle();
+		bundle.putString("nexturl", url);
+		screen.showScreenWithExtras(BrowserScreen.class, bundle);
+	}
+
+	public static void clearCache() {
+		SettingsDatabase settings = new SettingsDatabase(WindowsManager.getInstance());
+		settings.saveString("CACHED_CODES", "");
+		settings.saveString("CACHED_NAMES", "");
+		settings.close();
+	}
+
+	/** 退出交易会话 */
+	public static void clearSession() {
+		TradeSession.clear();
 	}
 }

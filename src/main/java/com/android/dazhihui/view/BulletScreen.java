@@ -20,12 +20,12 @@ public class BulletScreen extends WindowsManager {
 					.setPositiveButton("同意", new BulletAgreeListener(this))
 					.setOnCancelListener(new BulletCancelListener(this));
 		} else if (warnType == 2) {
-			builder.setMessage("发现新版本 " + AppState.latestVersion + "\n" + AppState.versionMessage)
+			builder.setMessage(AppState.versionMessage)
 					.setPositiveButton("升级", new BulletYesListener(this))
 					.setNegativeButton("以后再说", new BulletNoListener(this))
 					.setOnCancelListener(new BulletDismissListener(this));
 		} else {
-			builder.setMessage("您使用的已是最新版本.").setPositiveButton("确定", new BulletDialogListener(this))
+			builder.setMessage(AppState.versionMessage).setPositiveButton("确定", new BulletDialogListener(this))
 					.setOnCancelListener(new BulletDismissListener(this));
 		}
 		builder.show();

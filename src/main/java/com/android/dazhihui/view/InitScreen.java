@@ -13,6 +13,7 @@ import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.PacketWriter;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
+import com.android.dazhihui.trade.AccountStore;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.view2.SplashView;
 
@@ -34,7 +35,25 @@ public class InitScreen extends WindowsManager {
 		settingsStore = new SettingsDatabase(this);
 		AppState.proxyHost = settingsStore.getString("WIFI_PROXY");
 		AppState.proxyPort = settingsStore.getInt("WIFI_PORT");
+		AppState.connectionType = settingsStore.getInt("GPRS_CHOICE");
+		AppState.brokerIndex = settingsStore.getInt("BROKER_INDEX");
+		AppState.limits = settingsStore.getLong("LIMITS");
+		AppState.timeRank = savedPeriod("TIME_RANK", AppState.timeRank);
+		AppState.timeMinute = savedPeriod("TIME_MINUTE", AppState.timeMinute);
+		AppState.timeKline = savedPeriod("TIME_KLINE", AppState.timeKline);
+		AppState.firstView = settingsStore.getInt("FIRST_VIEW");
+		AppState.tableF10 = settingsStore.getInt("TABLE_F10");
+		AppState.infoAutoShow = settingsStore.getInt("INFO_AUTO_SHOW");
+		byte[] messageBoxes = settingsStore.getBytes("MESSAGEBOX_CHOICE");
+		if (messageBoxes != null) {
+			AppState.messageBoxChoice = messageBoxes;
+		}
+		String[] shortCuts = settingsStore.getStringArray("SHORTCUT_CHOICE");
+		if (shortCuts != null) {
+			AppState.shortCutChoices = shortCuts;
+		}
 		settingsStore.close();
+		new AccountStore(this).close();
 
 		splashView = new SplashView(this);
 		splashView.loadResources();
@@ -62,7 +81,8 @@ public class InitScreen extends WindowsManager {
 		byte[] trade = response.getField(2102);
 		if (quote == null || trade == null) {
 			new AlertDialog.Builder(this).setTitle("提示信息").setMessage("连接服务器失败, 请检查网络设置后重试.")
-					.setCancelable(false).setPositiveButton("退出", new InitExitListener(this)).show();
+					.setCancelable(false).setPositiveButton("退出", new InitExitListener(this))
+					.setNegativeButton("网络设置", new InitNetSelectListener(this)).show();
 			return;
 		}
 		Globals.sessionId = new PacketReader(response.getField(2925)).readLong();
@@ -70,6 +90,14 @@ public class InitScreen extends WindowsManager {
 		Globals.field2952Value = new PacketReader(response.getField(2952)).readInt();
 		AppState.hangqingServerAddress = new PacketReader(quote).readString();
 		AppState.tradeServerAddress = new PacketReader(trade).readString();
+		settingsStore.saveString("SERIP", AppState.hangqingServerAddress);
+		settingsStore.saveString("TRADE", AppState.tradeServerAddress);
+		settingsStore.close();
+		// 用户在"修改服务器地址"里自定的地址优先
+		if (AccountStore.customServers != null && AccountStore.customServers.length == 2) {
+			AppState.hangqingServerAddress = AccountStore.customServers[0];
+			AppState.tradeServerAddress = AccountStore.customServers[1];
+		}
 		AppState.tradeAddress = AppState.tradeServerAddress;
 		AppState.latestVersion = new PacketReader(response.getField(2103)).readString();
 		AppState.versionMessage = new PacketReader(response.getField(2104)).readString();
@@ -100,6 +128,11 @@ public class InitScreen extends WindowsManager {
 			openScreen(MainMenuScreen.class);
 		}
 		finishScreen();
+	}
+
+	private int savedPeriod(String key, int period) {
+		int saved = settingsStore.getInt(key);
+		return saved > 0 ? saved : period;
 	}
 
 	@Override

@@ -33,12 +33,12 @@ final class MainMenuGridClickListener implements AdapterView.OnItemClickListener
             screen.showScreenWithExtras(CashRankingScreen.class, bundle);
         } else if (trim.equals("委托交易")) {
             if (TradeHelper.isLoggedIn()) {
-                if (TradeLogin.loginType == 0) {
+                if (TradeLogin.loginTypeIndex == 0) {
                     screen.showScreen(TradeMenu.class);
                 } else {
                     screen.promptTradeSwitch(0);
                 }
-            } else if (TradeLogin.loginType == 1) {
+            } else if (TradeLogin.loginTypeIndex == 1) {
                 screen.promptTradeSwitch(0);
             } else {
                 bundle = new Bundle();
@@ -55,12 +55,12 @@ final class MainMenuGridClickListener implements AdapterView.OnItemClickListener
             screen.showScreenWithExtras(StockListScreen.class, bundle);
         } else if (trim.equals("融资融券")) {
             if (TradeHelper.isLoggedIn()) {
-                if (TradeLogin.loginType == 1) {
+                if (TradeLogin.loginTypeIndex == 1) {
                     screen.showScreen(MarginMenu.class);
                 } else {
                     screen.promptTradeSwitch(1);
                 }
-            } else if (TradeLogin.loginType == 0) {
+            } else if (TradeLogin.loginTypeIndex == 0) {
                 screen.promptTradeSwitch(1);
             } else {
                 bundle = new Bundle();
@@ -92,6 +92,6 @@ final class MainMenuGridClickListener implements AdapterView.OnItemClickListener
         } else if (trim.equals("系统设定")) {
             screen.showSystemSettings();
         }
-        AppState.tracker.update();
+        AppState.dataProvider.update();
     }
 }

@@ -18,9 +18,9 @@ final class NetSelectConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String url;
         int port;
-        screen.settingsStore.putInt("GPRS_CHOICE", screen.netChoice);
+        screen.settingsStore.saveInt("GPRS_CHOICE", screen.netChoice);
         screen.settingsStore.close();
-        screen.settingsStore.putInt("CONNCET_SUCCESS", 1);
+        screen.settingsStore.saveInt("CONNCET_SUCCESS", 1);
         screen.settingsStore.close();
         if (AppState.connectionType == 1) {
             if (screen.useProxy) {
@@ -30,9 +30,9 @@ final class NetSelectConfirmClickListener implements View.OnClickListener {
                 url = "";
                 port = 0;
             }
-            screen.settingsStore.putString("WIFI_PROXY", url);
+            screen.settingsStore.saveString("WIFI_PROXY", url);
             screen.settingsStore.close();
-            screen.settingsStore.putInt("WIFI_PORT", port);
+            screen.settingsStore.saveInt("WIFI_PORT", port);
             screen.settingsStore.close();
         }
         if (screen.mode == 0) {
@@ -42,7 +42,7 @@ final class NetSelectConfirmClickListener implements View.OnClickListener {
             screen.startActivity(intent);
         }
         AccountStore accountStore = new AccountStore(screen);
-        AccountStore.entries = new String[0];
+        AccountStore.customServers = new String[0];
         accountStore.save(44);
         accountStore.close();
         screen.finish();

@@ -40,13 +40,13 @@ public class ScrectScreen extends WindowsManager {
 			TextView hq = (TextView) findViewById(R.id.ip_hangqing);
 			TextView trade = (TextView) findViewById(R.id.ip_trade);
 			TextView df = (TextView) findViewById(R.id.ip_diaodu);
-			df.setText(ExtraMenuConfig.EXTRA_SERVERS[AccountStore.serverIndex]);
+			df.setText(ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]);
 			hq.setText(AppState.hangqingServerAddress);
 			trade.setText(AppState.tradeServerAddress);
 
 			CheckBox ck = (CheckBox) findViewById(R.id.check_btn);
-			if (AccountStore.backServer != null
-					&& AccountStore.backServer.length == 2) {
+			if (AccountStore.customServers != null
+					&& AccountStore.customServers.length == 2) {
 				ck.setChecked(true);
 			}
 
@@ -71,7 +71,7 @@ public class ScrectScreen extends WindowsManager {
 			TextView trade = (TextView) findViewById(R.id.sce_text_trade);
 			trade.setText(AppState.tradeServerAddress);
 			TextView diaodu = (TextView) findViewById(R.id.sce_text_diaodu);
-			diaodu.setText(ExtraMenuConfig.EXTRA_SERVERS[AccountStore.serverIndex]);
+			diaodu.setText(ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]);
 			TextView phone = (TextView) findViewById(R.id.sce_text_phone);
 			if (AccountStore.phone == null || AccountStore.phone.length == 0)
 				phone.setText("未注册");

@@ -14,14 +14,14 @@ final class ShortCutSaveClickListener implements
 	}
 
 	public final void onClick(View v) {
-		int i = screen.getSelectedCount();
+		int i = screen.GetChecked();
 		if (i > 4) {
 			screen.showDialog(0);
 		} else if (i < 4) {
 			screen.showDialog(1);
 		} else {
 			for (int j = 0; j < i; j++)
-				AppState.shortCutChoices[j] = screen.choices[j];
+				AppState.shortCutChoices[j] = String.valueOf(screen.tempCheckBoxId[j]);
 
 			SettingsDatabase db = new SettingsDatabase(screen);
 			db.saveStringArray("SHORTCUT_CHOICE", AppState.shortCutChoices);

@@ -82,8 +82,8 @@ public class ShortCutSettingScreen extends WindowsManager {
 			flag[i].setChecked(false);
 			flag[i].setId(i + 1);
 
-			for (int j = 0; j < AppState.shortCutMenuIndexes.length; j++) {
-				if (i == AppState.shortCutMenuIndexes[j]) {
+			for (int j = 0; j < AppState.shortCutChoices.length; j++) {
+				if (String.valueOf(i).equals(AppState.shortCutChoices[j])) {
 					flag[i].setChecked(true);
 				}
 			}

@@ -40,24 +40,24 @@ final class TradeLoginClickListener implements
 				AccountStore.customServers = new String[2];
 			AccountStore.customServers[0] = pri;
 			AccountStore.customServers[1] = bk;
-			AppState.primaryServer = pri;
-			AppState.backupServer = bk;
+			AppState.hangqingServerAddress = pri;
+			AppState.tradeServerAddress = bk;
 		} else {
 			AccountStore.customServers = new String[0];
 			SettingsDatabase db = new SettingsDatabase(screen);
-			AppState.primaryServer = db.getString("SERIP");
+			AppState.hangqingServerAddress = db.getString("SERIP");
 			db.close();
-			AppState.backupServer = db.getString("TRADE");
+			AppState.tradeServerAddress = db.getString("TRADE");
 			db.close();
 		}
 
 		String serverAddress[] = AppUtils
-				.parseAddress(AppState.primaryServer);
-		AppState.primaryHost = serverAddress[0];
-		AppState.primaryPort = Integer.parseInt(serverAddress[1]);
-		serverAddress = AppUtils.parseAddress(AppState.backupServer);
-		AppState.backupHost = serverAddress[0];
-		AppState.backupPort = Integer.parseInt(serverAddress[1]);
+				.splitAddress(AppState.hangqingServerAddress);
+		AppState.hqIp = serverAddress[0];
+		AppState.hqPort = Integer.parseInt(serverAddress[1]);
+		serverAddress = AppUtils.splitAddress(AppState.tradeServerAddress);
+		AppState.tradeIp = serverAddress[0];
+		AppState.tradePort = Integer.parseInt(serverAddress[1]);
 		accountstore.request(44);
 		accountstore.close();
 		screen.finish();

@@ -1,0 +1,9 @@
+package com.android.dazhihui.view;
+
+import com.android.dazhihui.WindowsManager;
+
+/**
+ * 浏览器.
+ */
+public class BrowserScreen extends WindowsManager {
+}

@@ -1,0 +1,146 @@
+package com.norvabex.dzh;
+
+import static com.norvabex.dzh.Driver.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.InitScreen;
+import com.android.dazhihui.view.MainMenuScreen;
+import com.android.dazhihui.view.NetSelectScreen;
+import com.android.dazhihui.view.ScrectScreen;
+import com.android.dazhihui.view.ShortCutSettingScreen;
+
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.DispatchServer;
+
+/** J3 系统设定, J4 网络和代理, J5 服务器地址. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private DispatchServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = new DispatchServer(0, "stubs/dispatch.properties");
+        System.setProperty("dzh.dispatch", server.address());
+    }
+
+    @After
+    public void stopStandIn() throws Exception {
+        server.close();
+        System.clearProperty("dzh.dispatch");
+    }
+
+    static ListView settings(MainMenuScreen menu) {
+        tap((GridView) menu.findViewById(R.id.mainmenu_grid), 11);
+        return find(dialog().getWindow().getDecorView(), ListView.class);
+    }
+
+    @Test
+    public void refreshPeriodAndStartPageAreSavedAndReadBackAfterARestart() throws Exception {
+        ListView list = settings(restart());
+        tap(list, 2);
+        AlertDialog periods = dialog();
+        find(periods.getWindow().getDecorView(), Spinner.class).setSelection(3);
+        press(periods, DialogInterface.BUTTON_POSITIVE);
+        tap(list, 6);
+        AlertDialog startPage = dialog();
+        tap(startPage.getListView(), 1);
+        press(startPage, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(30, AppState.timeRank);
+
+        AppState.timeRank = 10;
+        AppState.firstView = 0;
+        restart();
+        assertEquals(30, AppState.timeRank);
+        assertEquals(1, AppState.firstView);
+    }
+
+    @Test
+    public void versionCheckComparesWithTheVersionTheServerGave() throws Exception {
+        MainMenuScreen menu = restart();
+        tap(settings(menu), 9);
+        follow(menu, BulletScreen.class);
+        assertTrue(message(dialog()).contains("您已经是最新版本"));
+    }
+
+    @Test
+    public void shortcutMenuNeedsExactlyFourItems() throws Exception {
+        MainMenuScreen menu = restart();
+        tap(settings(menu), 3);
+        ShortCutSettingScreen shortcuts = follow(menu, ShortCutSettingScreen.class);
+        ((CheckBox) shortcuts.findViewById(1)).setChecked(false);
+        click(shortcuts.getWindow().getDecorView(), "确定");
+        assertTrue(shadowOf(dialog()).getTitle().toString().contains("不得少于4个"));
+    }
+
+    @Test
+    public void proxyChosenInNetworkSettingsCarriesTheNextStart() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String standIn = server.address();
+        System.setProperty("dzh.dispatch", "127.0.0.1:" + closedPort);
+        InitScreen init = launch();
+        press(waitForDialog(null), DialogInterface.BUTTON_NEGATIVE);
+        NetSelectScreen net = follow(init, NetSelectScreen.class);
+        ((RadioGroup) net.findViewById(R.id.net_radiogroup)).check(R.id.net_radio1);
+        net.findViewById(R.id.net_confirm).performClick();
+        follow(net, dzh.class);
+        assertEquals(1, AppState.connectionType);
+
+        MainMenuScreen menu = open(MainMenuScreen.class, null);
+        tap(settings(menu), 0);
+        net = follow(menu, NetSelectScreen.class);
+        net.findViewById(R.id.proxy_check).performClick();
+        String[] proxy = standIn.split(":");
+        ((EditText) net.findViewById(R.id.proxy_host)).setText(proxy[0]);
+        ((EditText) net.findViewById(R.id.proxy_port)).setText(proxy[1]);
+        net.findViewById(R.id.net_confirm).performClick();
+
+        // 直连不通, 经代理 (这里是替身) 的 HTTP 握手成功
+        restart();
+        assertEquals(standIn, AppState.proxyHost + ":" + AppState.proxyPort);
+        assertEquals(2, AppState.connectType);
+    }
+
+    @Test
+    public void customServerAddressesAreUsedAtTheNextConnect() throws Exception {
+        MainMenuScreen menu = restart();
+        shadowOf(menu).clickMenuItem(2);
+        ScrectScreen edit = follow(menu, ScrectScreen.class);
+        ((CheckBox) edit.findViewById(R.id.check_btn)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.update_hang1)).setText("127.0.0.2");
+        ((EditText) edit.findViewById(R.id.update_hang2)).setText("9001");
+        ((EditText) edit.findViewById(R.id.update_trade1)).setText("127.0.0.3");
+        ((EditText) edit.findViewById(R.id.update_trade2)).setText("9002");
+        edit.findViewById(R.id.update_btn).performClick();
+
+        menu = restart();
+        assertEquals("127.0.0.2:9001", AppState.hangqingServerAddress);
+        assertEquals(9002, AppState.tradePort);
+        shadowOf(menu).clickMenuItem(1);
+        ScrectScreen about = follow(menu, ScrectScreen.class);
+        assertEquals("127.0.0.3:9002", ((TextView) about.findViewById(R.id.sce_text_trade)).getText().toString());
+    }
+}
