@@ -22,6 +22,7 @@ import com.android.dazhihui.view.MainMenuScreen;
 import com.android.dazhihui.view.NetSelectScreen;
 import com.android.dazhihui.view.ScrectScreen;
 import com.android.dazhihui.view.ShortCutSettingScreen;
+import com.android.dazhihui.view.StockMineListScreen;
 
 import java.net.ServerSocket;
 
@@ -70,9 +71,10 @@ public class SettingsTest {
 
         AppState.timeRank = 10;
         AppState.firstView = 0;
-        restart();
+        MainMenuScreen menu = restart();
         assertEquals(30, AppState.timeRank);
         assertEquals(1, AppState.firstView);
+        follow(menu, StockMineListScreen.class);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.android.dazhihui.view;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WindowsManager;
@@ -34,7 +35,9 @@ public class BulletScreen extends WindowsManager {
 	/** 0 继续, 1 退出告知或去升级 */
 	final void finishWithResult(int result) {
 		if (warnType == 10 && result == 0) {
-			openScreen(MainMenuScreen.class);
+			Bundle bundle = new Bundle();
+			bundle.putBoolean("start", true);
+			openScreen(MainMenuScreen.class, bundle);
 		}
 		setResult(result);
 		finish();

@@ -125,7 +125,9 @@ public class InitScreen extends WindowsManager {
 			bundle.putInt("screenId", 10);
 			openScreen(BulletScreen.class, bundle);
 		} else {
-			openScreen(MainMenuScreen.class);
+			Bundle bundle = new Bundle();
+			bundle.putBoolean("start", true);
+			openScreen(MainMenuScreen.class, bundle);
 		}
 		finishScreen();
 	}

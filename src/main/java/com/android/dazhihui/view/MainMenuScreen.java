@@ -53,6 +53,11 @@ public class MainMenuScreen extends WindowsManager {
 		grid = (GridView) findViewById(R.id.mainmenu_grid);
 		grid.setOnItemClickListener(new MainMenuGridClickListener(this));
 		refreshMenu();
+		// 启动时按设定先打开默认开机页 (1 我的自选, 2 大盘指数, 3 涨跌排行)
+		if (getIntent().getBooleanExtra("start", false) && AppState.firstView > 0) {
+			int item = new int[] { 0, 0, 2, 1 }[AppState.firstView];
+			grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+		}
 	}
 
 	final void refreshMenu() {
