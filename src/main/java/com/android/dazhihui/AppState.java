@@ -282,4 +282,13 @@ public final class AppState {
 	public static long limits = 0L;
 	public static int listTextSize = 18;
 	public static int listSubTextSize = 14;
+	/** 交易超时保护的分钟数 */
+	public static int protectTime = 10;
+	public static boolean pondPromptShown = false;
+	public static int stockIndex = -1;
+	public static String userId = "";
+	public static String userPassword = "";
+	public static String userRanid = "";
+	public static String fromChannel = "";
+	public static boolean accountReset = false;
 }

@@ -19,8 +19,8 @@ final class ExitAppClickListener implements DialogInterface.OnClickListener {
 		AppUtils.cleanup();
 		windowsManager.finish();
 		if(!(windowsManager instanceof BulletScreen) && !(windowsManager instanceof InitScreen) && (windowsManager instanceof MainMenuScreen || AppState.windowStack.size()<=1)){
-			AppState.dataStore.save();
-			AppState.dataStore.close();
+			AppState.dataProvider.save();
+			AppState.dataProvider.close();
 			windowsManager.releaseResources();
 		}
 		android.os.Process.killProcess(android.os.Process.myPid());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.android.dazhihui.util.AppUtils;
 import com.android.dazhihui.trade.codec.TradeHelper;
-import com.android.dazhihui.trade.screen.TradeSession;
+import com.android.dazhihui.trade.codec.TradeSession;
 import com.android.dazhihui.view.MainMenuScreen;
 
 final class WarnRestartCancelListener implements DialogInterface.OnCancelListener{
@@ -19,7 +19,7 @@ final class WarnRestartCancelListener implements DialogInterface.OnCancelListene
 	@Override
 	public final void onCancel(DialogInterface arg0) {
 		TradeSession.clear();
-		TradeHelper.loggedIn = false;
+		TradeHelper.setTradeData(null);
 		try{
 			WindowsManager wm = WindowsManager.getInstance();
 			wm.finishAll();

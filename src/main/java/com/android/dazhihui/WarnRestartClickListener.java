@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.android.dazhihui.util.AppUtils;
 import com.android.dazhihui.trade.codec.TradeHelper;
-import com.android.dazhihui.trade.screen.TradeSession;
+import com.android.dazhihui.trade.codec.TradeSession;
 import com.android.dazhihui.view.MainMenuScreen;
 
 final class WarnRestartClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ final class WarnRestartClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
 		TradeSession.clear();
-		TradeHelper.loggedIn = false;
+		TradeHelper.setTradeData(null);
 		try{
 			WindowsManager wm = WindowsManager.getInstance();
 			wm.finishAll();

@@ -2,15 +2,24 @@ package com.android.dazhihui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
+import com.android.dazhihui.trade.codec.TradeHelper;
 
 /**
  * 所有界面的基类: 管理界面栈, 打开界面, 提示信息, 把生命周期和网络应答转给子类的钩子.
@@ -19,6 +28,12 @@ import com.android.dazhihui.net.ResponsePacket;
 public class WindowsManager extends Activity {
 	public static WindowsManager current = null;
 	public int screenId = 0;
+	/** 股票池预警的市场和股票 */
+	public int mid;
+	public int sid;
+	public PopupWindow menuPopup;
+	public Dialog listDialog;
+	private Menu popupMenu;
 	protected int requestCode = 0;
 
 	public static WindowsManager getInstance() {
@@ -56,6 +71,10 @@ public class WindowsManager extends Activity {
 	protected void onResume() {
 		super.onResume();
 		current = this;
+		// 交易超时保护: 登录后空闲超过设定的分钟数
+		if (TradeHelper.isLoggedIn() && System.currentTimeMillis() - AppState.lastActiveTime > AppState.protectTime * 60000L) {
+			ProtectionActivity.show(this, 42);
+		}
 		resumeScreen();
 		onScreenResume();
 		refreshWindow();
@@ -73,6 +92,13 @@ public class WindowsManager extends Activity {
 	protected void onStop() {
 		super.onStop();
 		onScreenStop();
+	}
+
+	/** 关闭的界面立即离开界面栈 */
+	@Override
+	public void finish() {
+		AppState.windowStack.removeElement(this);
+		super.finish();
 	}
 
 	@Override
@@ -95,6 +121,79 @@ public class WindowsManager extends Activity {
 		onCreateMenu(menu);
 		createMenu(menu);
 		return super.onCreateOptionsMenu(menu);
+	}
+
+	/** MENU 键: 用弹出列表显示本界面的菜单 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_MENU) {
+			return super.onKeyDown(keyCode, event);
+		}
+		popupMenu = new PopupMenu(this, getWindow().getDecorView()).getMenu();
+		onCreateOptionsMenu(popupMenu);
+		if (popupMenu.size() > 0) {
+			String[] titles = new String[popupMenu.size()];
+			for (int i = 0; i < titles.length; i++) {
+				titles[i] = popupMenu.getItem(i).getTitle().toString();
+			}
+			ListView list = new ListView(this);
+			list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+			list.setOnItemClickListener(new PopupItemClickListener(this));
+			list.setOnKeyListener(new PopupKeyListener(this));
+			menuPopup = new PopupWindow(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			menuPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		}
+		return true;
+	}
+
+	public void onMenuItemClick(int position) {
+		onOptionsItemSelected(popupMenu.getItem(position));
+	}
+
+	/** 列表选择对话框, 选中项交给 onListItemClick */
+	public final void showListDialog(String title, String[] items) {
+		ListView list = new ListView(this);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items));
+		list.setOnItemClickListener(new PopupItemSelectListener(this));
+		listDialog = new AlertDialog.Builder(this).setTitle(title).setView(list).show();
+	}
+
+	public void onListItemClick(int position) {
+	}
+
+	/** 退出程序: 按消息框设置先确认 */
+	public final void confirmExit() {
+		if (AppState.messageBoxChoice[1] != 0) {
+			new ExitAppClickListener(this).onClick(null, 0);
+			return;
+		}
+		new AlertDialog.Builder(this).setTitle("提示信息").setMessage("确定退出大智慧吗?")
+				.setPositiveButton("退出", new ExitAppClickListener(this)).setNegativeButton("取消", new NoOpClickListener(this)).show();
+	}
+
+	/** ConfirmDialog 的确认键 */
+	public void onConfirmed() {
+	}
+
+	/** 股票池有新预警: 询问是否查看 */
+	public final void showPondPrompt(int market, int stock) {
+		if (AppState.pondPromptShown) {
+			return;
+		}
+		AppState.pondPromptShown = true;
+		mid = market;
+		sid = stock;
+		new AlertDialog.Builder(this).setTitle("股票池预警").setMessage("股票池有新的预警, 是否查看?")
+				.setPositiveButton("查看", new StockPondClickListener(this)).setNegativeButton("以后再说", new ResetFlagClickListener(this))
+				.setOnCancelListener(new WindowsCancelListener(this)).show();
+	}
+
+	/** 实时解盘: 提示第 index 只股票有新的资讯 */
+	public final void showStockPrompt(int index, String text) {
+		AppState.stockIndex = index;
+		new AlertDialog.Builder(this).setTitle("实时解盘").setMessage(text)
+				.setPositiveButton("查看", new StockInfoClickListener(this)).setNegativeButton("关闭", new ResetStockClickListener(this))
+				.setOnCancelListener(new ResetStockCancelListener(this)).show();
 	}
 
 	@Override
@@ -338,18 +437,32 @@ public class WindowsManager extends Activity {
 		new AlertDialog.Builder(this).setTitle("提示信息").setMessage(message).setPositiveButton("确定", null).show();
 	}
 
+	/** 出错提示, 确认后关闭本界面 */
 	public void showError(String message) {
-		showMessage(message);
+		new AlertDialog.Builder(this).setTitle("提示信息").setMessage(message)
+				.setPositiveButton("确定", new WindowsFinishClickListener(this))
+				.setOnCancelListener(new WindowsFinishCancelListener(this)).show();
 	}
 
 	public void showNotice(String message) {
 		showMessage(message);
 	}
 
-	/** 退出交易: 关掉栈里的交易界面, 回到主菜单 */
-	public static void exitTrade() {
+	/** 关掉主菜单以上的全部界面 */
+	public final void finishAll() {
 		for (int i = AppState.windowStack.size() - 1; i > 0; i--) {
 			((WindowsManager) AppState.windowStack.elementAt(i)).finish();
 		}
+	}
+
+	/** 退出交易: 回到主菜单 */
+	public static void exitTrade() {
+		current.finishAll();
+	}
+
+	/** 程序退出前放下界面栈 */
+	public final void releaseResources() {
+		AppState.windowStack.removeAllElements();
+		current = null;
 	}
 }

@@ -26,31 +26,13 @@ import com.android.dazhihui.view.StockMineListScreen;
 
 import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.DispatchServer;
-
 /** J3 系统设定, J4 网络和代理, J5 服务器地址. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private DispatchServer server;
-
-    @Before
-    public void startStandIn() throws Exception {
-        server = new DispatchServer(0, "stubs/dispatch.properties");
-        System.setProperty("dzh.dispatch", server.address());
-    }
-
-    @After
-    public void stopStandIn() throws Exception {
-        server.close();
-        System.clearProperty("dzh.dispatch");
-    }
-
+public class SettingsTest extends AppTest {
     static ListView settings(MainMenuScreen menu) {
         tap((GridView) menu.findViewById(R.id.mainmenu_grid), 11);
         return find(dialog().getWindow().getDecorView(), ListView.class);

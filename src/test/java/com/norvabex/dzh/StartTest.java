@@ -15,31 +15,13 @@ import com.android.dazhihui.view.MainMenuScreen;
 
 import java.net.ServerSocket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.DispatchServer;
-
 /** J1: 启动, 首次的风险提示和告知书, 再次启动直达主菜单, 连不上服务器时的提示. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private DispatchServer server;
-
-    @Before
-    public void startStandIn() throws Exception {
-        server = new DispatchServer(0, "stubs/dispatch.properties");
-        System.setProperty("dzh.dispatch", server.address());
-    }
-
-    @After
-    public void stopStandIn() throws Exception {
-        server.close();
-        System.clearProperty("dzh.dispatch");
-    }
-
+public class StartTest extends AppTest {
     static void assertMainMenu(MainMenuScreen menu) {
         GridView grid = (GridView) menu.findViewById(R.id.mainmenu_grid);
         assertEquals(12, grid.getAdapter().getCount());

@@ -1,11 +1,15 @@
 package com.android.dazhihui.util;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
 import com.android.dazhihui.AppState;
+import com.android.dazhihui.Globals;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.db.SettingsDatabase;
+import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.codec.TradeSession;
 import com.android.dazhihui.view.BrowserScreen;
 
@@ -72,5 +76,21 @@ public final class AppUtils {
 	/** 退出交易会话 */
 	public static void clearSession() {
 		TradeSession.clear();
+	}
+
+	/** 退出交易, 清除交易状态 */
+	public static void reset() {
+		TradeMenu.resetTradeState();
+	}
+
+	/** 连接中断或退出前: 清除交易状态和行情会话 */
+	public static void cleanup() {
+		reset();
+		Globals.sessionId = 0;
+	}
+
+	/** 用系统浏览器打开网页 */
+	public static void openUrl(WindowsManager screen, String title, String url, String home) {
+		screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

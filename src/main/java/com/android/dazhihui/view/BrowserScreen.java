@@ -6,4 +6,7 @@ import com.android.dazhihui.WindowsManager;
  * 浏览器.
  */
 public class BrowserScreen extends WindowsManager {
+	public final void exitBrowser() {
+		finish();
+	}
 }

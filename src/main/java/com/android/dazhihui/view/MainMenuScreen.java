@@ -53,6 +53,9 @@ public class MainMenuScreen extends WindowsManager {
 		grid = (GridView) findViewById(R.id.mainmenu_grid);
 		grid.setOnItemClickListener(new MainMenuGridClickListener(this));
 		refreshMenu();
+		if (getIntent().getIntExtra("type", 0) == 1) {
+			reload();
+		}
 		// 启动时按设定先打开默认开机页 (1 我的自选, 2 大盘指数, 3 涨跌排行)
 		if (getIntent().getBooleanExtra("start", false) && AppState.firstView > 0) {
 			int item = new int[] { 0, 0, 2, 1 }[AppState.firstView];
@@ -70,6 +73,23 @@ public class MainMenuScreen extends WindowsManager {
 		}
 		grid.setAdapter(new SimpleAdapter(this, items, R.layout.gridview_ele, new String[] { "icon", "text" },
 				new int[] { R.id.gridview_ele_img, R.id.gridview_ele_tx }));
+	}
+
+	/** 连接中断后: 重新与调度服务器握手 */
+	public final void reload() {
+		openScreen(InitScreen.class);
+		finish();
+	}
+
+	/** 从主菜单退出: 保存数据 */
+	public static void exitMenu() {
+		AppState.dataProvider.save();
+		AppState.dataProvider.close();
+	}
+
+	@Override
+	public final void goMainMenu() {
+		confirmExit();
 	}
 
 	public static void refreshMainMenu() {
@@ -182,13 +202,33 @@ public class MainMenuScreen extends WindowsManager {
 	public final void initMenu(Menu menu) {
 		menu.add(0, 1, 0, "关于");
 		menu.add(0, 2, 0, "修改服务器地址");
+		menu.add(0, 3, 0, "快捷菜单");
 	}
 
 	@Override
 	public final void handleCommand(int id) {
+		if (id == 3) {
+			String[] labels = new String[AppState.shortCutChoices.length];
+			for (int i = 0; i < labels.length; i++) {
+				labels[i] = ShortCutSettingScreen.menuItems[Integer.parseInt(AppState.shortCutChoices[i])];
+			}
+			showListDialog("快捷菜单", labels);
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("updata", id == 2);
 		showScreenWithExtras(ScrectScreen.class, bundle);
+	}
+
+	/** 快捷菜单: 打开九宫格中同名的功能 ("设置" 即系统设定) */
+	@Override
+	public final void onListItemClick(int position) {
+		String label = ShortCutSettingScreen.menuItems[Integer.parseInt(AppState.shortCutChoices[position])];
+		for (int i = 0; i < menuLabels.length; i++) {
+			if (menuLabels[i].equals(label) || menuLabels[i].equals("系统设定") && label.equals("设置")) {
+				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+			}
+		}
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import com.norvabex.dzh.R;
  * 快捷菜单设置
  */
 public class ShortCutSettingScreen extends WindowsManager {
-	private String[] menuItems = { "我的自选", "最新浏览", "涨跌排行", "大盘指数", "DDE决策",
+	static final String[] menuItems = { "我的自选", "最新浏览", "涨跌排行", "大盘指数", "DDE决策",
 			"5分钟涨幅", "板块监测", "阶段统计", "全球市场", "股指期货", "港股市场", "全球指数", "精品资讯",
 			"委托交易", "账户管理", "社区", "设置" };
 	private CheckBox[] flag = null;

@@ -1,0 +1,28 @@
+package com.norvabex.dzh;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.WindowsManager;
+
+import org.junit.After;
+import org.junit.Before;
+
+import stubs.DispatchServer;
+
+/** 每个测试像新启动的进程: 界面栈是空的, 调度替身在本机运行, dzh.dispatch 指向它. */
+abstract class AppTest {
+    DispatchServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        AppState.windowStack.clear();
+        WindowsManager.current = null;
+        server = new DispatchServer(0, "stubs/dispatch.properties");
+        System.setProperty("dzh.dispatch", server.address());
+    }
+
+    @After
+    public void stopStandIn() throws Exception {
+        server.close();
+        System.clearProperty("dzh.dispatch");
+    }
+}
