@@ -1,8 +1,9 @@
 /*
- * 替身: 调度服务器 (dispatch server). 真的服务器拿不到, 这里在 127.0.0.1 上代替它.
- * 它回答启动握手: 应用经 net/NetworkConnector 发来的 {...} 包 (直连 TCP, 或同一端口上的 HTTP POST),
- * 应答里给出会话号 (2925, 2946, 2952), 行情和交易服务器地址 (2101, 2102: 本机替身的端口),
+ * 替身: 调度服务器和行情服务器 (dispatch / quote server). 真的服务器拿不到, 这里在 127.0.0.1 的同一端口上代替它们.
+ * 收 {...} 包: 直连 TCP (一个连接上可连续多个包), 或同一端口上的 HTTP POST (一个包).
+ * 启动握手 (字段 2100): 应答会话号 (2925, 2946, 2952), 行情和交易服务器地址 (2101, 2102: 本机替身的端口),
  * 最新版本和说明 (2103, 2104, 取自 dispatch.properties).
+ * 行情请求 (见 QuoteBook): 须带握手给的会话号 2925, 否则应答 2924 (会话无效).
  */
 package stubs;
 
@@ -17,22 +18,28 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 public class DispatchServer implements Runnable {
     private final ServerSocket server;
     private final Properties data = new Properties();
+    private final QuoteBook quotes;
+    private final Set<Long> sessions = new HashSet<>();
     private long nextSession = 1000;
-    /** 交易服务器地址, 默认本替身的端口 */
+    /** 交易服务器地址 (交易替身的端口), 由启动它的一方设定 */
     public String tradeAddress;
 
-    public DispatchServer(int port, String dataFile) throws IOException {
-        try (InputStream in = new FileInputStream(dataFile)) {
+    /** dir: 数据目录, 含 dispatch.properties 和 quotes.csv */
+    public DispatchServer(int port, String dir) throws IOException {
+        quotes = new QuoteBook(dir + "/quotes.csv");
+        try (InputStream in = new FileInputStream(dir + "/dispatch.properties")) {
             data.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
         }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        tradeAddress = address();
+        tradeAddress = "127.0.0.1:0";
         Thread thread = new Thread(this, "dispatch-stand-in");
         thread.setDaemon(true);
         thread.start();
@@ -63,7 +70,11 @@ public class DispatchServer implements Runnable {
             OutputStream out = s.getOutputStream();
             int first = in.read();
             if (first == '{') {
-                out.write(answer(readFields(in)));
+                while (first == '{') {
+                    out.write(answer(readFields(in)));
+                    out.flush();
+                    first = in.read();
+                }
             } else if (first != -1) {
                 // HTTP: 读到空行, 按 Content-Length 取正文
                 int length = 0;
@@ -120,40 +131,59 @@ public class DispatchServer implements Runnable {
         }
     }
 
-    private synchronized byte[] answer(Map<Integer, byte[]> request) {
+    private synchronized byte[] answer(Map<Integer, byte[]> request) throws IOException {
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         reply.write('{');
-        if (!request.containsKey(2100)) {
-            // 不是启动请求: 回空包
-            writeField(reply, 0, new byte[0]);
-            reply.write('}');
-            return reply.toByteArray();
+        if (request.containsKey(2100)) {
+            long session = nextSession++;
+            sessions.add(session);
+            writeField(reply, 2925, littleEndian(session, 8));
+            reply.write(':');
+            writeField(reply, 2946, littleEndian(session, 4));
+            reply.write(':');
+            writeField(reply, 2952, littleEndian(server.getLocalPort(), 4));
+            reply.write(':');
+            writeField(reply, 2101, string(address()));
+            reply.write(':');
+            writeField(reply, 2102, string(tradeAddress));
+            reply.write(':');
+            writeField(reply, 2103, string(data.getProperty("version")));
+            reply.write(':');
+            writeField(reply, 2104, string(data.getProperty("message")));
+        } else if (!request.containsKey(2925) || !sessions.contains(readLong(request.get(2925)))) {
+            writeField(reply, 2924, new byte[] { 1 });
+        } else {
+            boolean first = true;
+            for (Map.Entry<Integer, byte[]> field : request.entrySet()) {
+                byte[] value = quotes.answer(field.getKey(), field.getValue());
+                if (value != null) {
+                    if (!first) {
+                        reply.write(':');
+                    }
+                    writeField(reply, field.getKey(), value);
+                    first = false;
+                }
+            }
         }
-        long session = nextSession++;
-        writeField(reply, 2925, littleEndian(session, 8));
-        reply.write(':');
-        writeField(reply, 2946, littleEndian(session, 4));
-        reply.write(':');
-        writeField(reply, 2952, littleEndian(server.getLocalPort(), 4));
-        reply.write(':');
-        writeField(reply, 2101, string(address()));
-        reply.write(':');
-        writeField(reply, 2102, string(tradeAddress));
-        reply.write(':');
-        writeField(reply, 2103, string(data.getProperty("version")));
-        reply.write(':');
-        writeField(reply, 2104, string(data.getProperty("message")));
         reply.write('}');
         return reply.toByteArray();
+    }
+
+    static long readLong(byte[] bytes) {
+        long value = 0;
+        for (int i = bytes.length - 1; i >= 0; i--) {
+            value = value << 8 | (bytes[i] & 0xFF);
+        }
+        return value;
     }
 
     static void writeField(ByteArrayOutputStream out, int id, byte[] value) {
         out.write(id & 0xFF);
         out.write(id >>> 8 & 0xFF);
+        boolean big = value.length > 0xFFFF;
+        out.write(big ? 8 : 0);
         out.write(0);
-        out.write(0);
-        out.write(value.length & 0xFF);
-        out.write(value.length >>> 8 & 0xFF);
+        out.write(littleEndian(value.length, big ? 4 : 2), 0, big ? 4 : 2);
         out.write(value, 0, value.length);
     }
 
@@ -176,7 +206,7 @@ public class DispatchServer implements Runnable {
     }
 
     public static void main(String[] args) throws Exception {
-        DispatchServer server = new DispatchServer(args.length > 0 ? Integer.parseInt(args[0]) : 12346, "stubs/dispatch.properties");
+        DispatchServer server = new DispatchServer(args.length > 0 ? Integer.parseInt(args[0]) : 12346, "stubs");
         System.out.println("dispatch stand-in on " + server.address());
         Thread.currentThread().join();
     }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        DispatchServer dispatch = new DispatchServer(0, "stubs/dispatch.properties");
+        DispatchServer dispatch = new DispatchServer(0, "stubs");
         System.setProperty("dzh.dispatch", dispatch.address());
         System.out.println("替身调度服务器: " + dispatch.address());
 

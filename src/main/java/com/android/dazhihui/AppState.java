@@ -291,4 +291,16 @@ public final class AppState {
 	public static String userRanid = "";
 	public static String fromChannel = "";
 	public static boolean accountReset = false;
+	public static int receivedLength = 0;
+	public static long responseTime = 0L;
+	public static String debugLog = "";
+	public static String[] cashRankingHotKeys;
+	public static boolean[] cashRankingHotKeyChecks;
+	public static byte[] cashRankingHotKeyIds;
+	public static String[] stockListHotKeys;
+	public static boolean[] stockListHotKeyChecks;
+	public static byte[] stockListHotKeyIds;
+	public static String[] mineListHotKeys;
+	public static boolean[] mineListHotKeyChecks;
+	public static byte[] mineListHotKeyIds;
 }

@@ -17,9 +17,15 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 
+import com.android.dazhihui.net.RequestManager;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
+import com.android.dazhihui.net2.SocketHandler;
 import com.android.dazhihui.trade.codec.TradeHelper;
+import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.view.BrowserScreen;
+import com.android.dazhihui.view.MinuteScreen;
 
 /**
  * 所有界面的基类: 管理界面栈, 打开界面, 提示信息, 把生命周期和网络应答转给子类的钩子.
@@ -34,6 +40,11 @@ public class WindowsManager extends Activity {
 	public PopupWindow menuPopup;
 	public Dialog listDialog;
 	private Menu popupMenu;
+	private RefreshTimer refreshTimer;
+	private static SocketHandler quoteSocket;
+	private static QuoteSocketListener quoteListener;
+	private static RequestManager quoteHttp;
+	private static QuoteHttpListener httpListener;
 	protected int requestCode = 0;
 
 	public static WindowsManager getInstance() {
@@ -83,6 +94,7 @@ public class WindowsManager extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		stopRefresh();
 		pauseScreen();
 		onScreenPause();
 		releaseWindow();
@@ -209,6 +221,13 @@ public class WindowsManager extends Activity {
 
 	/** 应答到达: 转给子类的应答钩子, 再发出应答中攒下的请求 */
 	public final void dispatchResponse(ResponsePacket response) {
+		// 服务器已不认这个会话: 提示后重新握手
+		if (response.getField(2924) != null) {
+			Intent intent = new Intent(this, WarnActivity.class);
+			intent.putExtra("type", WarnActivity.RESTART_TYPE);
+			startActivity(intent);
+			return;
+		}
 		handleResponse(response);
 		onResponse(response);
 		sendPending();
@@ -373,7 +392,74 @@ public class WindowsManager extends Activity {
 		sendRequest(packet, tag);
 	}
 
+	/** 行情请求: 启动时选定的通道, 1 长连接, 2 HTTP */
 	public void sendRequest(RequestPacket packet) {
+		if (AppState.connectType == 2) {
+			if (quoteHttp == null) {
+				httpListener = new QuoteHttpListener(this);
+				quoteHttp = new RequestManager(httpListener);
+			}
+			httpListener.window = this;
+			quoteHttp.send(packet);
+			return;
+		}
+		if (quoteSocket == null) {
+			quoteListener = new QuoteSocketListener(this);
+			quoteSocket = new SocketHandler(quoteListener);
+		}
+		quoteListener.window = this;
+		quoteListener.waiting = true;
+		if (quoteSocket.isAvailable()) {
+			quoteSocket.sendPacket(packet);
+		} else {
+			quoteListener.pending = packet;
+			quoteSocket.connect();
+		}
+	}
+
+	/** 关闭行情连接 */
+	public static void closeQuote() {
+		if (quoteSocket != null) {
+			quoteSocket.cleanup();
+			quoteSocket = null;
+		}
+		if (quoteHttp != null) {
+			quoteHttp.cancel();
+			quoteHttp = null;
+		}
+	}
+
+	/** 打开一只股票 (分时), 并记入最新浏览 */
+	public final void openStock(String code, String name) {
+		int index = AppState.cachedCodes.indexOf(code);
+		if (index >= 0) {
+			AppState.cachedCodes.removeElementAt(index);
+			AppState.cachedNames.removeElementAt(index);
+		}
+		AppState.cachedCodes.insertElementAt(code, 0);
+		AppState.cachedNames.insertElementAt(name, 0);
+		if (AppState.cachedCodes.size() > AppState.maxItems) {
+			AppState.cachedCodes.setSize(AppState.maxItems);
+			AppState.cachedNames.setSize(AppState.maxItems);
+		}
+		Bundle bundle = new Bundle();
+		bundle.putString("code", code);
+		bundle.putString("name", name);
+		openScreen(MinuteScreen.class, bundle);
+	}
+
+	/** 每隔 seconds 秒调一次 onTimer 和 refresh, 直到 stopRefresh */
+	public final void startRefresh(int seconds) {
+		stopRefresh();
+		refreshTimer = new RefreshTimer(this, seconds * 1000L);
+		refreshTimer.schedule();
+	}
+
+	public final void stopRefresh() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
 	}
 
 	// 打开界面
@@ -422,6 +508,31 @@ public class WindowsManager extends Activity {
 
 	public void showScreenWithExtras(Class target, Bundle bundle) {
 		openScreen(target, bundle);
+	}
+
+	public void switchScreen(Class target, Bundle bundle) {
+		openScreen(target, bundle);
+	}
+
+	/** 工具栏: 资金股份 (未登录交易时先登录) */
+	public final void showHoldTab() {
+		if (TradeHelper.isLoggedIn()) {
+			showScreen(HoldQuiry.class);
+		} else {
+			Bundle bundle = new Bundle();
+			bundle.putInt("login_state", 0);
+			showScreenWithExtras(TradeLogin.class, bundle);
+		}
+	}
+
+	/** 工具栏: 浏览器 */
+	public final void showBrowserTab() {
+		showScreen(BrowserScreen.class);
+	}
+
+	/** 工具栏: 首页, 回到主菜单 */
+	public final void showMainMenu() {
+		finishAll();
 	}
 
 	public void finishScreen() {

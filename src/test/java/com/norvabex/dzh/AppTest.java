@@ -2,6 +2,7 @@ package com.norvabex.dzh;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +17,8 @@ abstract class AppTest {
     public void startStandIn() throws Exception {
         AppState.windowStack.clear();
         WindowsManager.current = null;
-        server = new DispatchServer(0, "stubs/dispatch.properties");
+        AppUtils.cleanup();
+        server = new DispatchServer(0, "stubs");
         System.setProperty("dzh.dispatch", server.address());
     }
 

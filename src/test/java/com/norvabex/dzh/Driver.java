@@ -106,10 +106,26 @@ final class Driver {
     /** 点界面上写着 text 的控件 */
     static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertTrue(text, !found.isEmpty());
         found.get(0).performClick();
         idle();
+    }
+
+    /** 一行里各格的文字 */
+    static String texts(View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText() + "|";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) row).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    static String row(AdapterView<?> list, int position) {
+        return texts(list.getAdapter().getView(position, null, (ViewGroup) list));
     }
 
     static <T extends View> T find(View root, Class<T> type) {

@@ -52,7 +52,7 @@ public final class PacketSocketClient extends SocketClient {
     }
 
     private static void dumpPacket(byte[] packet) {
-        if (AppConfig.debug) {
+        if (AppConfig.debugMode) {
             System.out.println("Trade Packet CRC Content Start...");
             for (int i = 0; i < packet.length; i++) {
                 String hex = Integer.toHexString(packet[i] & 255);

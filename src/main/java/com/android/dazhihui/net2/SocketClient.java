@@ -73,12 +73,12 @@ public class SocketClient {
 
     public final void sendRequest(RequestPacket request) throws IOException {
         try {
-            AppConfig.receivedLength = 0;
+            AppState.receivedLength = 0;
             this.startTime = System.currentTimeMillis();
-            AppConfig.responseTime = 0;
+            AppState.responseTime = 0;
             if (request != null) {
                 this.lastRequest = request;
-                byte[] bytes = request.getBytes();
+                byte[] bytes = request.getData();
                 this.output.write(bytes, 0, bytes.length);
                 this.output.flush();
             }
@@ -132,7 +132,7 @@ public class SocketClient {
                 }
             }catch(Exception e) {
                 e.printStackTrace();
-                if(this.host.equals(AppConfig.serverHost)) {
+                if(this.host.equals(AppState.hqIp)) {
                     Log.e("SocketClient + " + this.host + ":" + this.port, " Parsing data error");
                 }
 
@@ -191,7 +191,7 @@ public class SocketClient {
                 writer.writeByte(rawBytes[i]);
             }
             byte[] packet = writer.toByteArray();
-            if (AppConfig.debug) {
+            if (AppConfig.debugMode) {
                 System.out.println("Trade Packet CRC Content Start...");
                 for (index = 0; index < packet.length; index++) {
                     String strBuff = Integer.toHexString(packet[index] & 255);

@@ -59,6 +59,10 @@ public final class AppUtils {
 		return false;
 	}
 
+	public static boolean checkAccess(int right, WindowsManager screen) {
+		return hasPermission(right, screen);
+	}
+
 	/** 在内置浏览器中打开网页 */
 	public static void openBrowser(WindowsManager screen, String title, String url, String home) {
 		Bundle bundle = new Bundle();
@@ -87,6 +91,7 @@ public final class AppUtils {
 	public static void cleanup() {
 		reset();
 		Globals.sessionId = 0;
+		WindowsManager.closeQuote();
 	}
 
 	/** 用系统浏览器打开网页 */

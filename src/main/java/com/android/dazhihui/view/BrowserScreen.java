@@ -6,6 +6,9 @@ import com.android.dazhihui.WindowsManager;
  * 浏览器.
  */
 public class BrowserScreen extends WindowsManager {
+	public final void goHomePage() {
+	}
+
 	public final void exitBrowser() {
 		finish();
 	}

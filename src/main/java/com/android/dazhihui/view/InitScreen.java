@@ -17,6 +17,9 @@ import com.android.dazhihui.trade.AccountStore;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.view2.SplashView;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 /**
  * 启动界面: 显示闪屏, 与调度服务器握手, 取得行情和交易服务器地址后进入主菜单.
  */
@@ -52,6 +55,8 @@ public class InitScreen extends WindowsManager {
 		if (shortCuts != null) {
 			AppState.shortCutChoices = shortCuts;
 		}
+		AppState.cachedCodes = savedList("CACHED_CODES");
+		AppState.cachedNames = savedList("CACHED_NAMES");
 		settingsStore.close();
 		new AccountStore(this).close();
 
@@ -130,6 +135,12 @@ public class InitScreen extends WindowsManager {
 			openScreen(MainMenuScreen.class, bundle);
 		}
 		finishScreen();
+	}
+
+	/** 保存的最新浏览 */
+	private Vector savedList(String key) {
+		String[] saved = settingsStore.getStringArray(key);
+		return saved == null ? new Vector() : new Vector(Arrays.asList(saved));
 	}
 
 	private int savedPeriod(String key, int period) {

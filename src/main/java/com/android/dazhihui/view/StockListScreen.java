@@ -1,9 +1,177 @@
 package com.android.dazhihui.view;
 
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.MenuConfig;
 import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.PacketReader;
+import com.android.dazhihui.net.PacketWriter;
+import com.android.dazhihui.net.RequestPacket;
+import com.android.dazhihui.net.ResponsePacket;
+import com.android.dazhihui.widget.CustomTitle;
+import com.android.dazhihui.widget.TaskBar;
+import com.norvabex.dzh.R;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 /**
- * 行情列表 (大盘指数, 最新浏览).
+ * 行情列表: 大盘指数 (1200, MenuConfig.indexCodes) 和最新浏览 (1110, 用户打开过的股票).
+ * 栏目按栏目设置显示, 点栏目头排序, 每 TIME_RANK 秒刷新, 点一行打开该股.
+ * 请求字段 2955: 代码表; 应答 2955: 行 (代码, 名称, 9 栏数值).
  */
 public class StockListScreen extends WindowsManager {
+	String[] codes = new String[0];
+	String[] names = new String[0];
+	int[][] values = new int[0][];
+	int sortColumn = -1;
+	boolean descending = true;
+	QuoteListAdapter adapter;
+
+	@Override
+	public final void init() {
+		setContentView(R.layout.stocklist_layout);
+		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitleText(getTitleText());
+		TaskBar taskBar = (TaskBar) findViewById(R.id.mainmenu_btnbar);
+		taskBar.setLeftIcon(13);
+		taskBar.setRightIcon(this instanceof CashRankingScreen ? 8 : 6);
+		adapter = new QuoteListAdapter(this);
+		ListView list = (ListView) findViewById(R.id.stocklist_list);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new QuoteRowClickListener(this));
+	}
+
+	String getTitleText() {
+		return screenId == 1110 ? "最新浏览" : "大盘指数";
+	}
+
+	/** 显示的栏目号, 按栏目设置的顺序 */
+	final byte[] shownColumns() {
+		prepareHotKeys();
+		boolean[] checked = hotKeyChecks();
+		byte[] ids = hotKeyIds();
+		byte[] shown = new byte[ids.length];
+		int count = 0;
+		for (int i = 0; i < ids.length; i++) {
+			if (checked[i]) {
+				shown[count++] = ids[i];
+			}
+		}
+		return Arrays.copyOf(shown, count);
+	}
+
+	void prepareHotKeys() {
+		prepareStockListHotKeys();
+	}
+
+	public final void prepareStockListHotKeys() {
+		if (AppState.stockListHotKeys == null) {
+			HotKeySettingScreen.loadHotKeys(this, 1);
+		}
+	}
+
+	boolean[] hotKeyChecks() {
+		return AppState.stockListHotKeyChecks;
+	}
+
+	byte[] hotKeyIds() {
+		return AppState.stockListHotKeyIds;
+	}
+
+	/** 栏目头: 名称加所选栏目, 点一栏按它排序 */
+	final void buildHeader() {
+		LinearLayout header = (LinearLayout) findViewById(R.id.stocklist_header);
+		header.removeAllViews();
+		header.addView(adapter.cell("名称", -1));
+		byte[] columns = shownColumns();
+		for (int i = 0; i < columns.length; i++) {
+			TextView cell = adapter.cell(HotKeySettingScreen.columnNames[columns[i]] + (columns[i] == sortColumn ? (descending ? "↓" : "↑") : ""), -1);
+			cell.setGravity(Gravity.RIGHT);
+			cell.setOnClickListener(new QuoteHeaderClickListener(this, columns[i]));
+			header.addView(cell);
+		}
+	}
+
+	@Override
+	public final void resumeScreen() {
+		buildHeader();
+		adapter.notifyDataSetChanged();
+		sendQuery();
+		startRefresh(AppState.timeRank);
+	}
+
+	@Override
+	public final void onTimer() {
+		sendQuery();
+	}
+
+	/** 点栏目头: 同一栏再点则反向 */
+	void sortBy(int column) {
+		descending = column == sortColumn ? !descending : true;
+		sortColumn = column;
+		buildHeader();
+		sortRows();
+		adapter.notifyDataSetChanged();
+	}
+
+	void sendQuery() {
+		PacketWriter writer = new PacketWriter(2955);
+		writer.writeStrings(screenId == 1110 ? AppState.cachedCodes : new Vector(Arrays.asList(MenuConfig.indexCodes)));
+		sendRequest(new RequestPacket(writer, screenId));
+	}
+
+	int listField() {
+		return 2955;
+	}
+
+	@Override
+	public final void handleResponse(ResponsePacket response) {
+		byte[] data = response.getField(listField());
+		if (data == null) {
+			return;
+		}
+		PacketReader reader = new PacketReader(data);
+		int count = reader.readShort();
+		codes = new String[count];
+		names = new String[count];
+		values = new int[count][];
+		for (int i = 0; i < count; i++) {
+			codes[i] = reader.readString();
+			names[i] = reader.readString();
+			values[i] = new int[reader.readShort()];
+			for (int j = 0; j < values[i].length; j++) {
+				values[i][j] = reader.readSignedInt();
+			}
+		}
+		sortRows();
+		adapter.notifyDataSetChanged();
+	}
+
+	/** 按 sortColumn 排列各行 (排名由服务器排好, 不再排) */
+	void sortRows() {
+		if (sortColumn < 0) {
+			return;
+		}
+		Integer[] order = new Integer[codes.length];
+		for (int i = 0; i < order.length; i++) {
+			order[i] = i;
+		}
+		Arrays.sort(order, (a, b) -> descending ? Integer.compare(values[b][sortColumn], values[a][sortColumn])
+				: Integer.compare(values[a][sortColumn], values[b][sortColumn]));
+		String[] sortedCodes = new String[codes.length];
+		String[] sortedNames = new String[codes.length];
+		int[][] sortedValues = new int[codes.length][];
+		for (int i = 0; i < order.length; i++) {
+			sortedCodes[i] = codes[order[i]];
+			sortedNames[i] = names[order[i]];
+			sortedValues[i] = values[order[i]];
+		}
+		codes = sortedCodes;
+		names = sortedNames;
+		values = sortedValues;
+	}
 }

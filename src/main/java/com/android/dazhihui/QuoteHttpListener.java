@@ -1,0 +1,23 @@
+package com.android.dazhihui;
+
+import com.android.dazhihui.net.ResponseListener;
+import com.android.dazhihui.net.ResponsePacket;
+
+/**
+ * 行情 HTTP 通道的事件: 应答交给发请求的界面, 出错告诉它.
+ */
+final class QuoteHttpListener implements ResponseListener {
+	WindowsManager window;
+
+	QuoteHttpListener(WindowsManager window) {
+		this.window = window;
+	}
+
+	public final void onError(Exception exception) {
+		window.runOnUiThread(new QuoteErrorTask(window));
+	}
+
+	public final void onResponse(ResponsePacket response) {
+		window.dispatchResponse(response);
+	}
+}
