@@ -3,6 +3,7 @@
  * 每个应答都由这些数据算出. 字段 (应用的行情界面写的和读的, 与应用里同一份):
  *   2955 按代码取行情: 请求 short n + n 个代码串; 应答 short 行数 + 行
  *   2956 排名: 请求 byte 栏目号, byte 1 降序 0 升序, short 行数; 应答同上, 按该栏目排好
+ *   2957 查找: 请求串 (代码或名称的一部分); 应答同上, 代码或名称含该串的至多 20 只
  * 行: 代码串, 名称串, short 9, 9 个 int: 0 最新 1 涨跌 2 涨幅 (万分之一) 3 今开 4 最高 5 最低 6 昨收 (价格为分) 7 成交量 8 成交额.
  * 串为 2 字节长度加 UTF-8, 整数小端, 与 net/PacketWriter 相同.
  */
@@ -65,6 +66,13 @@ public class QuoteBook {
             Comparator<String> order = Comparator.comparingLong(code -> values.get(code)[column]);
             codes.sort(descending ? order.reversed() : order);
             codes = codes.subList(0, Math.min(count, codes.size()));
+        } else if (id == 2957) {
+            String text = readString(in);
+            for (String code : values.keySet()) {
+                if (codes.size() < 20 && (code.contains(text.toUpperCase()) || names.get(code).contains(text))) {
+                    codes.add(code);
+                }
+            }
         } else {
             return null;
         }

@@ -303,4 +303,7 @@ public final class AppState {
 	public static String[] mineListHotKeys;
 	public static boolean[] mineListHotKeyChecks;
 	public static byte[] mineListHotKeyIds;
+	/** 我的自选的代码 */
+	public static Vector mineStocks = new Vector();
+	public static int smallTextSize = 12;
 }

@@ -26,6 +26,7 @@ import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.f.HoldQuiry;
 import com.android.dazhihui.view.BrowserScreen;
 import com.android.dazhihui.view.MinuteScreen;
+import com.android.dazhihui.view.SearchStockScreen;
 
 /**
  * 所有界面的基类: 管理界面栈, 打开界面, 提示信息, 把生命周期和网络应答转给子类的钩子.
@@ -135,9 +136,13 @@ public class WindowsManager extends Activity {
 		return super.onCreateOptionsMenu(menu);
 	}
 
-	/** MENU 键: 用弹出列表显示本界面的菜单 */
+	/** SEARCH 键查找股票; MENU 键: 用弹出列表显示本界面的菜单 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+			startScreen(SearchStockScreen.class);
+			return true;
+		}
 		if (keyCode != KeyEvent.KEYCODE_MENU) {
 			return super.onKeyDown(keyCode, event);
 		}

@@ -98,4 +98,31 @@ public final class AppUtils {
 	public static void openUrl(WindowsManager screen, String title, String url, String home) {
 		screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
+
+	/** 加入我的自选: 已在其中或已满 100 只时不加, 返回 false */
+	public static boolean addStockToMine(String code) {
+		if (AppState.mineStocks.contains(code) || AppState.mineStocks.size() >= 100) {
+			return false;
+		}
+		AppState.mineStocks.addElement(code);
+		return true;
+	}
+
+	public static void removeStockFromMine(String code) {
+		AppState.mineStocks.removeElement(code);
+		saveMineStocks();
+	}
+
+	public static void saveMineStocks() {
+		SettingsDatabase settings = new SettingsDatabase(WindowsManager.getInstance());
+		String[] codes = new String[AppState.mineStocks.size()];
+		AppState.mineStocks.copyInto(codes);
+		settings.saveStringArray("MINE_STOCKS", codes);
+		settings.close();
+	}
+
+	/** 去掉市场前缀: SH600000 -> 600000 */
+	public static String formatCode(String code) {
+		return code.length() > 2 && Character.isLetter(code.charAt(0)) ? code.substring(2) : code;
+	}
 }

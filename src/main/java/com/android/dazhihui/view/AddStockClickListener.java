@@ -29,9 +29,9 @@ final class AddStockClickListener implements
 		if (flag) {
 			AppUtils.saveMineStocks();
 			adapter.screen.addedFlags[position] = true;
-			i = AppState.screenStack.size();
+			i = AppState.windowStack.size();
 			if (i >= 2) {
-				WindowsManager window = (WindowsManager) AppState.screenStack
+				WindowsManager window = (WindowsManager) AppState.windowStack
 						.elementAt(i - 2);
 				if (window != null && (window instanceof StockMineListScreen))
 					((StockMineListScreen) window).refreshList();

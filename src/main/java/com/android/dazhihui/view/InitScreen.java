@@ -57,6 +57,7 @@ public class InitScreen extends WindowsManager {
 		}
 		AppState.cachedCodes = savedList("CACHED_CODES");
 		AppState.cachedNames = savedList("CACHED_NAMES");
+		AppState.mineStocks = savedList("MINE_STOCKS");
 		settingsStore.close();
 		new AccountStore(this).close();
 
@@ -137,7 +138,7 @@ public class InitScreen extends WindowsManager {
 		finishScreen();
 	}
 
-	/** 保存的最新浏览 */
+	/** 保存的代码表 (最新浏览, 我的自选) */
 	private Vector savedList(String key) {
 		String[] saved = settingsStore.getStringArray(key);
 		return saved == null ? new Vector() : new Vector(Arrays.asList(saved));

@@ -115,9 +115,9 @@ public class StockAddMineListScreen extends WindowsManager {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// the screen below this one is the stock list that opened it
-			WindowsManager w = (WindowsManager) AppState.screenStack.get(AppState.screenStack.size() - 2);
+			WindowsManager w = (WindowsManager) AppState.windowStack.get(AppState.windowStack.size() - 2);
 			((StockMineListScreen) w).reloadList();
-			AppState.screenStack.remove(this);
+			AppState.windowStack.remove(this);
 			finish();
 		} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			this.startScreen(SearchStockScreen.class);

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * 行情列表: 大盘指数 (1200, MenuConfig.indexCodes) 和最新浏览 (1110, 用户打开过的股票).
+ * 行情列表: 大盘指数 (1200, MenuConfig.indexCodes) 和最新浏览 (1110, 用户打开过的股票); 涨跌排行和我的自选也是它.
  * 栏目按栏目设置显示, 点栏目头排序, 每 TIME_RANK 秒刷新, 点一行打开该股.
  * 请求字段 2955: 代码表; 应答 2955: 行 (代码, 名称, 9 栏数值).
  */
@@ -129,17 +129,22 @@ public class StockListScreen extends WindowsManager {
 	}
 
 	@Override
-	public final void handleResponse(ResponsePacket response) {
-		byte[] data = response.getField(listField());
+	public void handleResponse(ResponsePacket response) {
+		readRows(response.getField(listField()), false);
+	}
+
+	/** 读应答里的行, append 时接在已有的行后面 */
+	final void readRows(byte[] data, boolean append) {
 		if (data == null) {
 			return;
 		}
 		PacketReader reader = new PacketReader(data);
 		int count = reader.readShort();
-		codes = new String[count];
-		names = new String[count];
-		values = new int[count][];
-		for (int i = 0; i < count; i++) {
+		int start = append ? codes.length : 0;
+		codes = Arrays.copyOf(codes, start + count);
+		names = Arrays.copyOf(names, start + count);
+		values = Arrays.copyOf(values, start + count);
+		for (int i = start; i < codes.length; i++) {
 			codes[i] = reader.readString();
 			names[i] = reader.readString();
 			values[i] = new int[reader.readShort()];

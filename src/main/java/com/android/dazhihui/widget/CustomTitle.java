@@ -21,6 +21,10 @@ public class CustomTitle extends LinearLayout {
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.customtitle, this, true);
 		titleText = (TextView) findViewById(R.id.title_text);
+		CustomTitleClickListener listener = new CustomTitleClickListener(this);
+		findViewById(R.id.user_button).setOnClickListener(listener);
+		findViewById(R.id.search_button).setOnClickListener(listener);
+		findViewById(R.id.denglu_button).setOnClickListener(listener);
 	}
 
 	public final void setTitleText(String text) {

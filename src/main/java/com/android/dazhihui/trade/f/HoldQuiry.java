@@ -6,4 +6,6 @@ import com.android.dazhihui.WindowsManager;
  * 资金股份查询.
  */
 public class HoldQuiry extends WindowsManager {
+	public final void refreshHoldQuery() {
+	}
 }
