@@ -32,9 +32,9 @@ public class DispatchServer implements Runnable {
     /** 交易服务器地址 (交易替身的端口), 由启动它的一方设定 */
     public String tradeAddress;
 
-    /** dir: 数据目录, 含 dispatch.properties 和 quotes.csv */
+    /** dir: 数据目录, 含 dispatch.properties 和行情数据 */
     public DispatchServer(int port, String dir) throws IOException {
-        quotes = new QuoteBook(dir + "/quotes.csv");
+        quotes = new QuoteBook(dir);
         try (InputStream in = new FileInputStream(dir + "/dispatch.properties")) {
             data.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
         }

@@ -4,6 +4,11 @@
  *   2955 按代码取行情: 请求 short n + n 个代码串; 应答 short 行数 + 行
  *   2956 排名: 请求 byte 栏目号, byte 1 降序 0 升序, short 行数; 应答同上, 按该栏目排好
  *   2957 查找: 请求串 (代码或名称的一部分); 应答同上, 代码或名称含该串的至多 20 只
+ *   2958 分时: 请求代码串; 应答 short 241 + 每分钟 int 时间 (hhmm), int 价, int 均价: 开盘经最低最高 (涨时先低后高) 到最新
+ *   2959 K线: 请求代码串, byte 周期 (1 日, 5 周), short 页 (0 最近, 每页 30 根); 应答 short 总页数, short 根数,
+ *        每根 int 日期 (yyyymmdd), 开, 高, 低, 收: 收盘来自 history.csv, 开为前收, 高低为开收外各 0.5%, 当天来自 quotes.csv
+ *   2960 F10: 请求代码串; 应答串
+ *   2961 新闻: 请求代码串 (空串为市场新闻), short 页 (每页 10 条); 应答 short 总条数, short 条数, 每条一串
  * 行: 代码串, 名称串, short 9, 9 个 int: 0 最新 1 涨跌 2 涨幅 (万分之一) 3 今开 4 最高 5 最低 6 昨收 (价格为分) 7 成交量 8 成交额.
  * 串为 2 字节长度加 UTF-8, 整数小端, 与 net/PacketWriter 相同.
  */
@@ -16,6 +21,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -27,9 +34,13 @@ public class QuoteBook {
     /** 代码 -> {名称, 9 栏的值} */
     final Map<String, long[]> values = new LinkedHashMap<>();
     final Map<String, String> names = new LinkedHashMap<>();
+    /** 代码 -> 日 K 线 {日期, 开, 高, 低, 收} */
+    final Map<String, List<int[]>> days = new LinkedHashMap<>();
+    final Map<String, String> f10 = new LinkedHashMap<>();
+    final List<String[]> news = new ArrayList<>();
 
-    public QuoteBook(String dataFile) throws IOException {
-        for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+    public QuoteBook(String dir) throws IOException {
+        for (String line : Files.readAllLines(Paths.get(dir, "quotes.csv"), StandardCharsets.UTF_8)) {
             if (line.startsWith("#") || line.isBlank()) {
                 continue;
             }
@@ -40,6 +51,39 @@ public class QuoteBook {
             values.put(f[0], new long[] { price, price - prev, (price - prev) * 10000 / prev, cents(f[3]), cents(f[4]), cents(f[5]), prev,
                     Long.parseLong(f[7]), Long.parseLong(f[8]) });
         }
+        for (String line : Files.readAllLines(Paths.get(dir, "history.csv"), StandardCharsets.UTF_8)) {
+            if (line.startsWith("#") || line.isBlank()) {
+                continue;
+            }
+            String[] f = line.split(",");
+            List<int[]> candles = new ArrayList<>();
+            LocalDate date = LocalDate.parse(f[1], DateTimeFormatter.BASIC_ISO_DATE);
+            long open = 0;
+            for (String close : f[2].split(" ")) {
+                candles.add(candle(date, open == 0 ? cents(close) : open, cents(close)));
+                open = cents(close);
+                do {
+                    date = date.plusDays(1);
+                } while (date.getDayOfWeek().getValue() > 5);
+            }
+            long[] today = values.get(f[0]);
+            candles.add(new int[] { Integer.parseInt(date.format(DateTimeFormatter.BASIC_ISO_DATE)), (int) today[3], (int) today[4], (int) today[5],
+                    (int) today[0] });
+            days.put(f[0], candles);
+        }
+        for (String line : Files.readAllLines(Paths.get(dir, "info.csv"), StandardCharsets.UTF_8)) {
+            String[] f = line.split(",", 4);
+            if (f[0].equals("F10")) {
+                f10.put(f[1], f[2]);
+            } else if (f[0].equals("NEWS")) {
+                news.add(new String[] { f[1], f[2], f[3] });
+            }
+        }
+    }
+
+    static int[] candle(LocalDate date, long open, long close) {
+        return new int[] { Integer.parseInt(date.format(DateTimeFormatter.BASIC_ISO_DATE)), (int) open,
+                (int) (Math.max(open, close) * 1005 / 1000), (int) (Math.min(open, close) * 995 / 1000), (int) close };
     }
 
     static long cents(String yuan) {
@@ -73,6 +117,16 @@ public class QuoteBook {
                     codes.add(code);
                 }
             }
+        } else if (id == 2958) {
+            return minutes(values.get(readString(in)));
+        } else if (id == 2959) {
+            return candles(days.get(readString(in)), in.read(), readShort(in));
+        } else if (id == 2960) {
+            String code = readString(in);
+            String text = names.get(code) + " (" + code + ")\n" + f10.getOrDefault(code, (code.startsWith("SH") ? "上海" : "深圳") + "证券交易所上市公司.");
+            return DispatchServer.string(text);
+        } else if (id == 2961) {
+            return newsPage(readString(in), readShort(in));
         } else {
             return null;
         }
@@ -85,6 +139,70 @@ public class QuoteBook {
             for (long value : values.get(code)) {
                 out.write(DispatchServer.littleEndian(value, 4));
             }
+        }
+        return out.toByteArray();
+    }
+
+    /** 241 个分钟点: 开盘 -> 第一个极值 (第 60 分钟) -> 第二个极值 (第 150 分钟) -> 最新 */
+    static byte[] minutes(long[] v) {
+        long first = v[0] >= v[3] ? v[5] : v[4];
+        long second = v[0] >= v[3] ? v[4] : v[5];
+        long[][] marks = { { 0, v[3] }, { 60, first }, { 150, second }, { 240, v[0] } };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeShort(out, 241);
+        long sum = 0;
+        for (int i = 0; i <= 240; i++) {
+            int m = i < 60 ? 0 : i < 150 ? 1 : 2;
+            long price = marks[m][1] + (marks[m + 1][1] - marks[m][1]) * (i - marks[m][0]) / (marks[m + 1][0] - marks[m][0]);
+            sum += price;
+            int minute = i <= 120 ? 9 * 60 + 30 + i : 13 * 60 + i - 120;
+            out.write(DispatchServer.littleEndian(minute / 60 * 100 + minute % 60, 4), 0, 4);
+            out.write(DispatchServer.littleEndian(price, 4), 0, 4);
+            out.write(DispatchServer.littleEndian(sum / (i + 1), 4), 0, 4);
+        }
+        return out.toByteArray();
+    }
+
+    /** 第 page 页 (0 为最近) 的 30 根日线或周线 */
+    static byte[] candles(List<int[]> daily, int period, int page) {
+        List<int[]> all = new ArrayList<>();
+        for (int i = 0; i < daily.size(); i += period) {
+            List<int[]> group = daily.subList(i, Math.min(i + period, daily.size()));
+            int[] c = group.get(group.size() - 1).clone();
+            c[1] = group.get(0)[1];
+            for (int[] d : group) {
+                c[2] = Math.max(c[2], d[2]);
+                c[3] = Math.min(c[3], d[3]);
+            }
+            all.add(c);
+        }
+        int pages = (all.size() + 29) / 30;
+        int end = Math.max(0, all.size() - page * 30);
+        List<int[]> shown = all.subList(Math.max(0, end - 30), end);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeShort(out, pages);
+        writeShort(out, shown.size());
+        for (int[] c : shown) {
+            for (int value : c) {
+                out.write(DispatchServer.littleEndian(value, 4), 0, 4);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    byte[] newsPage(String code, int page) throws IOException {
+        List<String> items = new ArrayList<>();
+        for (String[] item : news) {
+            if (item[0].equals(code)) {
+                items.add(item[1].substring(0, 4) + "-" + item[1].substring(4, 6) + "-" + item[1].substring(6) + " " + item[2]);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeShort(out, items.size());
+        List<String> shown = items.subList(Math.min(page * 10, items.size()), Math.min(page * 10 + 10, items.size()));
+        writeShort(out, shown.size());
+        for (String item : shown) {
+            out.write(DispatchServer.string(item));
         }
         return out.toByteArray();
     }

@@ -306,4 +306,10 @@ public final class AppState {
 	/** 我的自选的代码 */
 	public static Vector mineStocks = new Vector();
 	public static int smallTextSize = 12;
+	public static int smallFontSize = 14;
+	/** 各类菜单条上的项 (MenuBar 的 type -> 标签号), 图标和底图 */
+	public static Vector menuLayouts = new Vector();
+	public static Bitmap[] menuIcons;
+	public static Bitmap menuBarBitmap;
+	public static Bitmap menuHighlightBitmap;
 }

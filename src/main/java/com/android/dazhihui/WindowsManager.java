@@ -35,6 +35,8 @@ import com.android.dazhihui.view.SearchStockScreen;
 public class WindowsManager extends Activity {
 	public static WindowsManager current = null;
 	public int screenId = 0;
+	/** 0 普通, 1 图表放大 */
+	public int screenMode = 0;
 	/** 股票池预警的市场和股票 */
 	public int mid;
 	public int sid;

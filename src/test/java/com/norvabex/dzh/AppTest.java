@@ -10,7 +10,7 @@ import org.junit.Before;
 import stubs.DispatchServer;
 
 /** 每个测试像新启动的进程: 界面栈是空的, 调度替身在本机运行, dzh.dispatch 指向它. */
-abstract class AppTest {
+public abstract class AppTest {
     DispatchServer server;
 
     @Before

@@ -28,12 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 测试里像用户一样操作应用: 等待, 点按, 读对话框, 跟着打开的界面走. */
-final class Driver {
-    static void idle() {
+public final class Driver {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
@@ -41,30 +41,30 @@ final class Driver {
         assertTrue(condition.getAsBoolean());
     }
 
-    static AlertDialog dialog() {
+    public static AlertDialog dialog() {
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         return dialog;
     }
 
-    static AlertDialog waitForDialog(AlertDialog previous) throws InterruptedException {
+    public static AlertDialog waitForDialog(AlertDialog previous) throws InterruptedException {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != previous
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static String message(AlertDialog dialog) {
+    public static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static void press(AlertDialog dialog, int button) {
+    public static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idle();
     }
 
     /** 已同意过首次提示的用户再次启动, 到主菜单 */
-    static MainMenuScreen restart() throws InterruptedException {
+    public static MainMenuScreen restart() throws InterruptedException {
         TradeHelper.markRiskShown(RuntimeEnvironment.getApplication());
         SettingsDatabase settings = new SettingsDatabase(RuntimeEnvironment.getApplication());
         settings.saveInt("FIRST_WARN", 1);
@@ -75,12 +75,12 @@ final class Driver {
     }
 
     /** 启动 dzh, 返回它打开的启动界面 */
-    static InitScreen launch() {
+    public static InitScreen launch() {
         Activity launcher = Robolectric.buildActivity(dzh.class).setup().get();
         return follow(launcher, InitScreen.class);
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
@@ -88,7 +88,7 @@ final class Driver {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+    public static <T extends Activity> T open(Class<T> screen, Bundle extras) {
         Intent intent = new Intent();
         if (extras != null) {
             intent.putExtras(extras);
@@ -97,14 +97,14 @@ final class Driver {
     }
 
     /** 点列表或网格的第 position 项 */
-    static void tap(AdapterView<?> list, int position) {
+    public static void tap(AdapterView<?> list, int position) {
         View row = list.getAdapter().getView(position, null, (ViewGroup) list);
         list.performItemClick(row, position, position);
         idle();
     }
 
     /** 点界面上写着 text 的控件 */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertTrue(text, !found.isEmpty());
@@ -113,7 +113,7 @@ final class Driver {
     }
 
     /** 一行里各格的文字 */
-    static String texts(View row) {
+    public static String texts(View row) {
         if (row instanceof TextView) {
             return ((TextView) row).getText() + "|";
         }
@@ -124,11 +124,11 @@ final class Driver {
         return text.toString();
     }
 
-    static String row(AdapterView<?> list, int position) {
+    public static String row(AdapterView<?> list, int position) {
         return texts(list.getAdapter().getView(position, null, (ViewGroup) list));
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

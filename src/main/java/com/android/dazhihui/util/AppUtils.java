@@ -125,4 +125,8 @@ public final class AppUtils {
 	public static String formatCode(String code) {
 		return code.length() > 2 && Character.isLetter(code.charAt(0)) ? code.substring(2) : code;
 	}
+
+	public static String dateToString(int date) {
+		return DrawUtil.formatDate(date);
+	}
 }
