@@ -3,7 +3,7 @@
  * 收 {...} 包: 直连 TCP (一个连接上可连续多个包), 或同一端口上的 HTTP POST (一个包).
  * 启动握手 (字段 2100): 应答会话号 (2925, 2946, 2952), 行情和交易服务器地址 (2101, 2102: 本机替身的端口),
  * 最新版本和说明 (2103, 2104, 取自 dispatch.properties).
- * 行情请求 (见 QuoteBook): 须带握手给的会话号 2925, 否则应答 2924 (会话无效).
+ * 行情请求 (见 QuoteBook) 和注册登录 (见 AccountService): 须带握手给的会话号 2925, 否则应答 2924 (会话无效).
  */
 package stubs;
 
@@ -27,6 +27,8 @@ public class DispatchServer implements Runnable {
     private final ServerSocket server;
     private final Properties data = new Properties();
     private final QuoteBook quotes;
+    /** 行情服务的注册和登录 */
+    public final AccountService accounts = new AccountService();
     private final Set<Long> sessions = new HashSet<>();
     private long nextSession = 1000;
     /** 交易服务器地址 (交易替身的端口), 由启动它的一方设定 */
@@ -152,7 +154,7 @@ public class DispatchServer implements Runnable {
             writeField(reply, 2104, string(data.getProperty("message")));
         } else if (!request.containsKey(2925) || !sessions.contains(readLong(request.get(2925)))) {
             writeField(reply, 2924, new byte[] { 1 });
-        } else {
+        } else if (!accounts.answer(request, reply)) {
             boolean first = true;
             for (Map.Entry<Integer, byte[]> field : request.entrySet()) {
                 byte[] value = quotes.answer(field.getKey(), field.getValue());

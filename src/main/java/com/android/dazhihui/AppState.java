@@ -288,7 +288,7 @@ public final class AppState {
 	public static int stockIndex = -1;
 	public static String userId = "";
 	public static String userPassword = "";
-	public static String userRanid = "";
+	public static String userRanId = "";
 	public static String fromChannel = "";
 	public static boolean accountReset = false;
 	public static int receivedLength = 0;
@@ -312,4 +312,8 @@ public final class AppState {
 	public static Bitmap[] menuIcons;
 	public static Bitmap menuBarBitmap;
 	public static Bitmap menuHighlightBitmap;
+	/** 记住用户名, 自动登录: 0 是, 1 否 */
+	public static int markName = 0;
+	public static int autoLogin = 0;
+	public static long smsSentTime = 0L;
 }

@@ -29,7 +29,7 @@ final class WarnActionClickListener implements DialogInterface.OnClickListener {
 			AppState.userId = "";
 			AppState.userName = "";
 			AppState.userPassword = "";
-			AppState.userRanid = "";
+			AppState.userRanId = "";
 			SettingsDatabase settings = new SettingsDatabase(activity);
 			settings.saveString("PHONE_NUMBER", AppState.phoneNumber);
 			settings.close();
@@ -39,7 +39,7 @@ final class WarnActionClickListener implements DialogInterface.OnClickListener {
 			settings.close();
 			settings.saveString("USER_PASSWORD", AppState.userPassword);
 			settings.close();
-			settings.saveString("USER_RANID", AppState.userRanid);
+			settings.saveString("USER_RANID", AppState.userRanId);
 			settings.close();
 			AppState.limits = 0l;
 			settings.saveLong("LIMITS", AppState.limits);
@@ -56,7 +56,7 @@ final class WarnActionClickListener implements DialogInterface.OnClickListener {
 			AppState.userId = "";
 			AppState.userName = "";
 			AppState.userPassword = "";
-			AppState.userRanid = "";
+			AppState.userRanId = "";
 			AppState.accountReset = true;
 			SettingsDatabase settings = new SettingsDatabase(activity);
 			settings.saveString("PHONE_NUMBER", AppState.phoneNumber);
@@ -67,7 +67,7 @@ final class WarnActionClickListener implements DialogInterface.OnClickListener {
 			settings.close();
 			settings.saveString("USER_PASSWORD", AppState.userPassword);
 			settings.close();
-			settings.saveString("USER_RANID", AppState.userRanid);
+			settings.saveString("USER_RANID", AppState.userRanId);
 			settings.close();
 			AppState.limits = 0l;
 			settings.saveLong("LIMITS", AppState.limits);

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.Globals;
+import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.db.SettingsDatabase;
 import com.android.dazhihui.trade.TradeMenu;
@@ -50,12 +51,15 @@ public final class AppUtils {
 		return text == null ? "" : text;
 	}
 
-	/** 权限位 right 在 AppState.limits 中打开时返回 true, 否则提示用户 */
+	/** 权限位 right 在 AppState.limits 中打开时返回 true, 否则提示注册 (WarnActivity 27) */
 	public static boolean hasPermission(int right, WindowsManager screen) {
 		if ((AppState.limits >> right & 1) != 0) {
 			return true;
 		}
-		screen.showMessage("您尚未开通此项功能, 请注册登录后使用.");
+		WarnActivity.init(screen);
+		Intent intent = new Intent(screen, WarnActivity.class);
+		intent.putExtra("type", 27);
+		screen.startActivity(intent);
 		return false;
 	}
 
@@ -128,5 +132,18 @@ public final class AppUtils {
 
 	public static String dateToString(int date) {
 		return DrawUtil.formatDate(date);
+	}
+
+	/** 第 index 个注册短信的服务号 */
+	public static String getSmsNumber(int index) {
+		return "1069" + (8000 + index);
+	}
+
+	/** 保存数据后结束程序 */
+	public static void exitApp() {
+		AppState.dataProvider.save();
+		AppState.dataProvider.close();
+		cleanup();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -41,6 +41,13 @@ public class InitScreen extends WindowsManager {
 		AppState.connectionType = settingsStore.getInt("GPRS_CHOICE");
 		AppState.brokerIndex = settingsStore.getInt("BROKER_INDEX");
 		AppState.limits = settingsStore.getLong("LIMITS");
+		AppState.phoneNumber = savedText("PHONE_NUMBER");
+		AppState.userName = savedText("USER_NAME");
+		AppState.userPassword = savedText("USER_PASSWORD");
+		AppState.userId = savedText("USER_ID");
+		AppState.userRanId = savedText("USER_RANID");
+		AppState.markName = settingsStore.getInt("MARK_NAME");
+		AppState.autoLogin = settingsStore.getInt("AUTO_LOGIN");
 		AppState.timeRank = savedPeriod("TIME_RANK", AppState.timeRank);
 		AppState.timeMinute = savedPeriod("TIME_MINUTE", AppState.timeMinute);
 		AppState.timeKline = savedPeriod("TIME_KLINE", AppState.timeKline);
@@ -136,6 +143,11 @@ public class InitScreen extends WindowsManager {
 			openScreen(MainMenuScreen.class, bundle);
 		}
 		finishScreen();
+	}
+
+	private String savedText(String key) {
+		String saved = settingsStore.getString(key);
+		return saved == null ? "" : saved;
 	}
 
 	/** 保存的代码表 (最新浏览, 我的自选) */

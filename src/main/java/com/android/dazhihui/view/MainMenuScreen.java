@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.db.SettingsDatabase;
+import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.norvabex.dzh.R;
 
@@ -56,7 +57,11 @@ public class MainMenuScreen extends WindowsManager {
 		if (getIntent().getIntExtra("type", 0) == 1) {
 			reload();
 		}
-		// 启动时按设定先打开默认开机页 (1 我的自选, 2 大盘指数, 3 涨跌排行)
+		// 启动时自动登录行情服务, 再按设定先打开默认开机页 (1 我的自选, 2 大盘指数, 3 涨跌排行)
+		if (getIntent().getBooleanExtra("start", false) && AppState.autoLogin == 0 && AppState.userName.length() > 0
+				&& AppState.userPassword.length() > 0) {
+			sendRequest(RegisterScreen.loginRequest(AppState.userName, AppState.userPassword));
+		}
 		if (getIntent().getBooleanExtra("start", false) && AppState.firstView > 0) {
 			int item = new int[] { 0, 0, 2, 1 }[AppState.firstView];
 			grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
@@ -203,6 +208,7 @@ public class MainMenuScreen extends WindowsManager {
 		menu.add(0, 1, 0, "关于");
 		menu.add(0, 2, 0, "修改服务器地址");
 		menu.add(0, 3, 0, "快捷菜单");
+		menu.add(0, 4, 0, "推荐给好友");
 	}
 
 	@Override
@@ -215,9 +221,19 @@ public class MainMenuScreen extends WindowsManager {
 			showListDialog("快捷菜单", labels);
 			return;
 		}
+		if (id == 4) {
+			showScreen(ToldFriendScreen.class);
+			return;
+		}
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("updata", id == 2);
 		showScreenWithExtras(ScrectScreen.class, bundle);
+	}
+
+	/** 自动登录的应答 */
+	@Override
+	public final void handleResponse(ResponsePacket response) {
+		RegisterScreen.readLogin(this, response, AppState.userName, AppState.userPassword);
 	}
 
 	/** 快捷菜单: 打开九宫格中同名的功能 ("设置" 即系统设定) */

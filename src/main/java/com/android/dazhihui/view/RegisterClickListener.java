@@ -23,9 +23,9 @@ final class RegisterClickListener implements
 		inputmethodmanager.hideSoftInputFromWindow(
 				screen.secondInput.getWindowToken(), 2);
 		String url = "http://www.portal.example/market/register";
-		if (AppState.fromCode != null && AppState.fromCode.length() > 0) {
+		if (AppState.fromChannel != null && AppState.fromChannel.length() > 0) {
 			url += "/from/";
-			url += AppState.fromCode;
+			url += AppState.fromChannel;
 			url += "/";
 		}
 		AppUtils.openUrl(screen, null, url, null);

@@ -17,9 +17,9 @@ final class RegisterSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         screen.userName = screen.userNameEdit.getText().toString().trim();
         screen.password = screen.passwordEdit.getText().toString().trim();
-        screen.settingsStore.putInt("MARK_NAME", AppState.markName);
+        screen.settingsStore.saveInt("MARK_NAME", AppState.markName);
         screen.settingsStore.close();
-        screen.settingsStore.putInt("AUTO_LOGIN", AppState.autoLogin);
+        screen.settingsStore.saveInt("AUTO_LOGIN", AppState.autoLogin);
         screen.settingsStore.close();
         if (screen.userName.length() > 50 || screen.password.length() > 20) {
             Toast.makeText(screen, "\u7528\u6237\u540d\u6216\u8005\u5bc6\u7801\u8fc7\u957f\uff0c\u8bf7\u91cd\u65b0\u8bbe\u7f6e\uff0c\u8c22\u8c22\uff01", 0).show();

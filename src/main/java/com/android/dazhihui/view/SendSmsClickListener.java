@@ -32,7 +32,7 @@ final class SendSmsClickListener implements View.OnClickListener {
                 } else {
                     RANID = RegisterScreen.createRanId();
                     AppState.userRanId = RANID;
-                    screen.settingsStore.putString("USER_RANID", AppState.userRanId);
+                    screen.settingsStore.saveString("USER_RANID", AppState.userRanId);
                     screen.settingsStore.close();
                 }
                 AppState.smsSentTime = System.currentTimeMillis();

@@ -27,7 +27,15 @@ public class CustomTitle extends LinearLayout {
 		findViewById(R.id.denglu_button).setOnClickListener(listener);
 	}
 
+	private String title = "";
+
 	public final void setTitleText(String text) {
+		title = text;
 		titleText.setText(text);
+	}
+
+	/** 网页载入进度, 到 100 时只显示标题 */
+	public final void setProgress(int progress) {
+		titleText.setText(progress < 100 ? title + " " + progress + "%" : title);
 	}
 }
