@@ -30,6 +30,7 @@ public class DispatchServer implements Runnable {
     /** 行情服务的注册和登录 */
     public final AccountService accounts = new AccountService();
     private final Set<Long> sessions = new HashSet<>();
+    private final Set<Long> pushed = new HashSet<>();
     private long nextSession = 1000;
     /** 交易服务器地址 (交易替身的端口), 由启动它的一方设定 */
     public String tradeAddress;
@@ -165,6 +166,10 @@ public class DispatchServer implements Runnable {
                     writeField(reply, field.getKey(), value);
                     first = false;
                 }
+            }
+            boolean list = request.containsKey(2955) || request.containsKey(2956) || request.containsKey(2962);
+            if (list && !first && pushed.add(readLong(request.get(2925)))) {
+                quotes.push(reply, true, true);
             }
         }
         reply.write('}');

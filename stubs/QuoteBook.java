@@ -9,6 +9,11 @@
  *        每根 int 日期 (yyyymmdd), 开, 高, 低, 收: 收盘来自 history.csv, 开为前收, 高低为开收外各 0.5%, 当天来自 quotes.csv
  *   2960 F10: 请求代码串; 应答串
  *   2961 新闻: 请求代码串 (空串为市场新闻), short 页 (每页 10 条); 应答 short 总条数, short 条数, 每条一串
+ *   2962 市场列表: 请求 short 列表号; 应答行: 5001 全球指数, 5002 外汇, 4100 期货, 4300 港股, 2601 开放基金, 2602 货币基金,
+ *        20013 国债, 20023 可转债, 4500 板块, 4601 A股按 20 日涨幅, 4703 A股按成交额, 4200 A股按成交量
+ *   2963 基金净值: 请求代码串; 应答 short 天数, 每天 int 日期, int 净值, int 累计净值 (千分之一元, 累计 = 净值 + info.csv 的分红)
+ *   2964 股票池: 请求 short 0; 应答行: 最新价高于 20 日均价的 A 股
+ * 推送 (DispatchServer 每个会话各一次, 附在列表应答里): 2967 实时解盘 (最新的市场新闻串), 2966 股票池预警 (byte 市场 1 沪 2 深, int 代码)
  * 行: 代码串, 名称串, short 9, 9 个 int: 0 最新 1 涨跌 2 涨幅 (万分之一) 3 今开 4 最高 5 最低 6 昨收 (价格为分) 7 成交量 8 成交额.
  * 串为 2 字节长度加 UTF-8, 整数小端, 与 net/PacketWriter 相同.
  */
@@ -38,6 +43,10 @@ public class QuoteBook {
     final Map<String, List<int[]>> days = new LinkedHashMap<>();
     final Map<String, String> f10 = new LinkedHashMap<>();
     final List<String[]> news = new ArrayList<>();
+    final Map<String, String> markets = new LinkedHashMap<>();
+    final Map<String, Double> dividends = new LinkedHashMap<>();
+    final Map<String, String[]> navs = new LinkedHashMap<>();
+    final Map<String, String> starts = new LinkedHashMap<>();
 
     public QuoteBook(String dir) throws IOException {
         for (String line : Files.readAllLines(Paths.get(dir, "quotes.csv"), StandardCharsets.UTF_8)) {
@@ -48,6 +57,7 @@ public class QuoteBook {
             long prev = cents(f[2]);
             long price = cents(f[6]);
             names.put(f[0], f[1]);
+            markets.put(f[0], f[9]);
             values.put(f[0], new long[] { price, price - prev, (price - prev) * 10000 / prev, cents(f[3]), cents(f[4]), cents(f[5]), prev,
                     Long.parseLong(f[7]), Long.parseLong(f[8]) });
         }
@@ -56,6 +66,8 @@ public class QuoteBook {
                 continue;
             }
             String[] f = line.split(",");
+            navs.put(f[0], f[2].split(" "));
+            starts.put(f[0], f[1]);
             List<int[]> candles = new ArrayList<>();
             LocalDate date = LocalDate.parse(f[1], DateTimeFormatter.BASIC_ISO_DATE);
             long open = 0;
@@ -77,6 +89,8 @@ public class QuoteBook {
                 f10.put(f[1], f[2]);
             } else if (f[0].equals("NEWS")) {
                 news.add(new String[] { f[1], f[2], f[3] });
+            } else if (f[0].equals("DIV")) {
+                dividends.put(f[1], Double.parseDouble(f[2]));
             }
         }
     }
@@ -105,11 +119,7 @@ public class QuoteBook {
             int column = in.read();
             boolean descending = in.read() == 1;
             int count = readShort(in);
-            codes.addAll(values.keySet());
-            codes.removeIf(code -> code.contains("SH000") || code.contains("SZ399"));
-            Comparator<String> order = Comparator.comparingLong(code -> values.get(code)[column]);
-            codes.sort(descending ? order.reversed() : order);
-            codes = codes.subList(0, Math.min(count, codes.size()));
+            codes = ranked(column, descending, count);
         } else if (id == 2957) {
             String text = readString(in);
             for (String code : values.keySet()) {
@@ -117,10 +127,16 @@ public class QuoteBook {
                     codes.add(code);
                 }
             }
+        } else if (id == 2962) {
+            codes = marketList(readShort(in));
+        } else if (id == 2964) {
+            codes = pond();
+        } else if (id == 2963) {
+            return navHistory(readString(in));
         } else if (id == 2958) {
             return minutes(values.get(readString(in)));
         } else if (id == 2959) {
-            return candles(days.get(readString(in)), in.read(), readShort(in));
+            return candles(days.getOrDefault(readString(in), new ArrayList<>()), in.read(), readShort(in));
         } else if (id == 2960) {
             String code = readString(in);
             String text = names.get(code) + " (" + code + ")\n" + f10.getOrDefault(code, (code.startsWith("SH") ? "上海" : "深圳") + "证券交易所上市公司.");
@@ -139,6 +155,78 @@ public class QuoteBook {
             for (long value : values.get(code)) {
                 out.write(DispatchServer.littleEndian(value, 4));
             }
+        }
+        return out.toByteArray();
+    }
+
+    /** A 股按第 column 栏排序的前 count 只 */
+    List<String> ranked(int column, boolean descending, int count) {
+        List<String> codes = market("A");
+        Comparator<String> order = Comparator.comparingLong(code -> values.get(code)[column]);
+        codes.sort(descending ? order.reversed() : order);
+        return codes.subList(0, Math.min(count, codes.size()));
+    }
+
+    List<String> market(String market) {
+        List<String> codes = new ArrayList<>();
+        markets.forEach((code, m) -> {
+            if (m.equals(market)) {
+                codes.add(code);
+            }
+        });
+        return codes;
+    }
+
+    List<String> marketList(int id) {
+        switch (id) {
+        case 5001: return market("W");
+        case 5002: return market("X");
+        case 4100: return market("F");
+        case 4300: return market("H");
+        case 2601: return market("O");
+        case 2602: return market("M");
+        case 20013: return market("B");
+        case 20023: return market("C");
+        case 4500: return market("K");
+        case 4703: return ranked(8, true, 20);
+        case 4200: return ranked(7, true, 20);
+        case 4601:
+            List<String> codes = market("A");
+            codes.sort(Comparator.comparingDouble(code -> -values.get(code)[0] / Double.parseDouble(navs.get(code)[navs.get(code).length - 20])));
+            return codes;
+        default: return new ArrayList<>();
+        }
+    }
+
+    /** 最新价高于 20 日均价的 A 股 */
+    List<String> pond() {
+        List<String> codes = new ArrayList<>();
+        for (String code : market("A")) {
+            String[] closes = navs.get(code);
+            double sum = 0;
+            for (int i = closes.length - 20; i < closes.length; i++) {
+                sum += Double.parseDouble(closes[i]);
+            }
+            if (values.get(code)[0] / 100.0 > sum / 20) {
+                codes.add(code);
+            }
+        }
+        return codes;
+    }
+
+    byte[] navHistory(String code) {
+        String[] history = navs.get(code);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writeShort(out, history.length);
+        LocalDate date = LocalDate.parse(starts.get(code), DateTimeFormatter.BASIC_ISO_DATE);
+        for (String nav : history) {
+            long value = Math.round(Double.parseDouble(nav) * 1000);
+            out.write(DispatchServer.littleEndian(Long.parseLong(date.format(DateTimeFormatter.BASIC_ISO_DATE)), 4), 0, 4);
+            out.write(DispatchServer.littleEndian(value, 4), 0, 4);
+            out.write(DispatchServer.littleEndian(value + Math.round(dividends.getOrDefault(code, 0.0) * 1000), 4), 0, 4);
+            do {
+                date = date.plusDays(1);
+            } while (date.getDayOfWeek().getValue() > 5);
         }
         return out.toByteArray();
     }
@@ -176,7 +264,7 @@ public class QuoteBook {
             }
             all.add(c);
         }
-        int pages = (all.size() + 29) / 30;
+        int pages = Math.max(1, (all.size() + 29) / 30);
         int end = Math.max(0, all.size() - page * 30);
         List<int[]> shown = all.subList(Math.max(0, end - 30), end);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -205,6 +293,26 @@ public class QuoteBook {
             out.write(DispatchServer.string(item));
         }
         return out.toByteArray();
+    }
+
+    /** 会话的第一个列表应答附带的推送: 最新的市场新闻 (2967) 和股票池的第一只 (2966) */
+    void push(ByteArrayOutputStream reply, boolean info, boolean pondAlert) throws IOException {
+        for (String[] item : news) {
+            if (info && item[0].isEmpty()) {
+                reply.write(':');
+                DispatchServer.writeField(reply, 2967, DispatchServer.string(item[2]));
+                break;
+            }
+        }
+        List<String> signals = pond();
+        if (pondAlert && !signals.isEmpty()) {
+            String code = signals.get(0);
+            ByteArrayOutputStream alert = new ByteArrayOutputStream();
+            alert.write(code.startsWith("SH") ? 1 : 2);
+            alert.write(DispatchServer.littleEndian(Integer.parseInt(code.substring(2)), 4));
+            reply.write(':');
+            DispatchServer.writeField(reply, 2966, alert.toByteArray());
+        }
     }
 
     static int readShort(DataInputStream in) throws IOException {

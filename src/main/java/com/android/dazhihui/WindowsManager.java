@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 
+import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.RequestManager;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
@@ -234,6 +235,16 @@ public class WindowsManager extends Activity {
 			intent.putExtra("type", WarnActivity.RESTART_TYPE);
 			startActivity(intent);
 			return;
+		}
+		// 推送: 实时解盘 (按 INFO_AUTO_SHOW) 和股票池预警 (按 STOCKPOND_WARN)
+		byte[] info = response.getField(2967);
+		if (info != null && AppState.infoAutoShow == 1) {
+			showStockPrompt(-1, new PacketReader(info).readString());
+		}
+		byte[] pond = response.getField(2966);
+		if (pond != null && AppState.stockPondWarnState == 1) {
+			PacketReader reader = new PacketReader(pond);
+			showPondPrompt(reader.readByte(), reader.readInt());
 		}
 		handleResponse(response);
 		onResponse(response);

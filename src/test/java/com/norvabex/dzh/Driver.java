@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dazhihui.db.SettingsDatabase;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.MainMenuScreen;
+import com.android.dazhihui.view.RegisterScreen;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.DispatchServer;
 
 /** 测试里像用户一样操作应用: 等待, 点按, 读对话框, 跟着打开的界面走. */
 public final class Driver {
@@ -54,6 +58,12 @@ public final class Driver {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** 最新的对话框正显示着 text */
+    public static boolean showing(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && message(dialog).contains(text);
+    }
+
     public static String message(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
@@ -72,6 +82,21 @@ public final class Driver {
         InitScreen init = launch();
         waitFor(init::isFinishing);
         return follow(init, MainMenuScreen.class);
+    }
+
+    /** 在注册页用手机 phone 注册并登录, 服务器先给这个用户开通权限 rights */
+    public static void login(MainMenuScreen menu, DispatchServer server, String phone, long rights) throws InterruptedException {
+        click(menu.findViewById(R.id.mainmenu_upbar), "注册");
+        RegisterScreen register = follow(menu, RegisterScreen.class);
+        ((EditText) register.findViewById(R.id.reg_phone)).setText(phone);
+        register.findViewById(R.id.reg_phone_ok).performClick();
+        waitFor(() -> server.accounts.smsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.reg_code)).setText(server.accounts.smsCode(phone));
+        register.findViewById(R.id.reg_code_ok).performClick();
+        waitFor(() -> ((EditText) register.findViewById(R.id.reg_password)).getText().length() == 6);
+        server.accounts.grant(phone, rights);
+        register.findViewById(R.id.reg_login_ok).performClick();
+        waitFor(register::isFinishing);
     }
 
     /** 启动 dzh, 返回它打开的启动界面 */

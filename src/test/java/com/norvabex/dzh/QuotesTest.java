@@ -23,7 +23,6 @@ import java.net.ServerSocket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J9 大盘指数和最新浏览, J10 涨跌排行, J11 栏目设置; 行情的两种通道和出错. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,8 +103,7 @@ public class QuotesTest extends AppTest {
         }
         tap((GridView) menu.findViewById(R.id.mainmenu_grid), 2);
         follow(menu, StockListScreen.class);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message(ShadowAlertDialog.getLatestAlertDialog()).contains("连接行情服务器失败"));
+        waitFor(() -> showing("连接行情服务器失败"));
     }
 
     @Test

@@ -63,6 +63,10 @@ public final class AppUtils {
 		return false;
 	}
 
+	public static boolean checkPermission(int right, WindowsManager screen) {
+		return hasPermission(right, screen);
+	}
+
 	public static boolean checkAccess(int right, WindowsManager screen) {
 		return hasPermission(right, screen);
 	}

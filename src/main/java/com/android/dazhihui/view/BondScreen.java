@@ -1,9 +1,11 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.WindowsManager;
-
 /**
- * 债券 (20013, 20023).
+ * 债券: 20013 国债, 20023 可转债, 工具栏在两者间切换.
  */
-public class BondScreen extends WindowsManager {
+public class BondScreen extends StockListScreen {
+	@Override
+	final int[] taskIcons() {
+		return new int[] { 13, screenId == 20013 ? 12 : 11 };
+	}
 }

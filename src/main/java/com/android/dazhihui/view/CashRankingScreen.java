@@ -15,6 +15,11 @@ public class CashRankingScreen extends StockListScreen {
 	}
 
 	@Override
+	final int[] taskIcons() {
+		return new int[] { 13, 8 };
+	}
+
+	@Override
 	final void prepareHotKeys() {
 		prepareCashRankingHotKeys();
 	}

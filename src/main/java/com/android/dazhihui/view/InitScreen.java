@@ -54,6 +54,7 @@ public class InitScreen extends WindowsManager {
 		AppState.firstView = settingsStore.getInt("FIRST_VIEW");
 		AppState.tableF10 = settingsStore.getInt("TABLE_F10");
 		AppState.infoAutoShow = settingsStore.getInt("INFO_AUTO_SHOW");
+		AppState.stockPondWarnState = settingsStore.getInt("STOCKPOND_WARN");
 		byte[] messageBoxes = settingsStore.getBytes("MESSAGEBOX_CHOICE");
 		if (messageBoxes != null) {
 			AppState.messageBoxChoice = messageBoxes;

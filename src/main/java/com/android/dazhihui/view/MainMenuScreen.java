@@ -236,10 +236,15 @@ public class MainMenuScreen extends WindowsManager {
 		RegisterScreen.readLogin(this, response, AppState.userName, AppState.userPassword);
 	}
 
-	/** 快捷菜单: 打开九宫格中同名的功能 ("设置" 即系统设定) */
+	/** 快捷菜单: 打开九宫格中同名的功能 ("设置" 即系统设定, "DDE决策" 即决策子菜单 1001) */
 	@Override
 	public final void onListItemClick(int position) {
 		String label = ShortCutSettingScreen.menuItems[Integer.parseInt(AppState.shortCutChoices[position])];
+		if (label.equals("DDE决策")) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("screenId", 1001);
+			showScreenWithExtras(SubMenuScreen.class, bundle);
+		}
 		for (int i = 0; i < menuLabels.length; i++) {
 			if (menuLabels[i].equals(label) || menuLabels[i].equals("系统设定") && label.equals("设置")) {
 				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);

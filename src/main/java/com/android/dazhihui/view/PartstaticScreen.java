@@ -1,9 +1,7 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.WindowsManager;
-
 /**
- * 阶段统计.
+ * 阶段统计 (4601): A 股按 20 日涨幅, 服务器给出的市场列表.
  */
-public class PartstaticScreen extends WindowsManager {
+public class PartstaticScreen extends StockListScreen {
 }

@@ -14,6 +14,6 @@ final class QuoteRowClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		screen.openStock(screen.codes[position], screen.names[position]);
+		screen.openRow(position);
 	}
 }

@@ -1,6 +1,7 @@
 package com.android.dazhihui.view;
 
 import android.view.Gravity;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,8 @@ import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * 行情列表: 大盘指数 (1200, MenuConfig.indexCodes) 和最新浏览 (1110, 用户打开过的股票); 涨跌排行和我的自选也是它.
+ * 行情列表: 大盘指数 (1200, MenuConfig.indexCodes) 和最新浏览 (1110, 用户打开过的股票), 各市场的列表 (列表号即 screenId);
+ * 涨跌排行, 我的自选和股票池也是它.
  * 栏目按栏目设置显示, 点栏目头排序, 每 TIME_RANK 秒刷新, 点一行打开该股.
  * 请求字段 2955: 代码表; 应答 2955: 行 (代码, 名称, 9 栏数值).
  */
@@ -37,16 +39,50 @@ public class StockListScreen extends WindowsManager {
 		setContentView(R.layout.stocklist_layout);
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitleText(getTitleText());
 		TaskBar taskBar = (TaskBar) findViewById(R.id.mainmenu_btnbar);
-		taskBar.setLeftIcon(13);
-		taskBar.setRightIcon(this instanceof CashRankingScreen ? 8 : 6);
+		taskBar.setLeftIcon(taskIcons()[0]);
+		taskBar.setRightIcon(taskIcons()[1]);
 		adapter = new QuoteListAdapter(this);
 		ListView list = (ListView) findViewById(R.id.stocklist_list);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener(new QuoteRowClickListener(this));
+		list.setOnItemClickListener(rowListener());
 	}
 
 	String getTitleText() {
-		return screenId == 1110 ? "最新浏览" : "大盘指数";
+		switch (listId()) {
+		case 1110: return "最新浏览";
+		case 1200: return "大盘指数";
+		case 5001: return "全球指数";
+		case 5002: return "外汇市场";
+		case 4100: return "股指期货";
+		case 4300: return "港股行情";
+		case 2601: return "开放基金";
+		case 2602: return "货币基金";
+		case 20013: return "国债";
+		case 20023: return "可转债";
+		case 4500: return "板块监测";
+		case 4601: return "阶段统计";
+		case 4703: return "Level2排行";
+		default: return "量能排行";
+		}
+	}
+
+	/** 列表号: 1200 1110 按代码取, 其余由服务器按市场给出 (字段 2962) */
+	int listId() {
+		return screenId;
+	}
+
+	/** 工具栏左右两个图标 */
+	int[] taskIcons() {
+		return new int[] { 13, 6 };
+	}
+
+	AdapterView.OnItemClickListener rowListener() {
+		return new QuoteRowClickListener(this);
+	}
+
+	/** 点一行: 打开该股 */
+	void openRow(int position) {
+		openStock(codes[position], names[position]);
 	}
 
 	/** 显示的栏目号, 按栏目设置的顺序 */
@@ -119,13 +155,17 @@ public class StockListScreen extends WindowsManager {
 	}
 
 	void sendQuery() {
-		PacketWriter writer = new PacketWriter(2955);
-		writer.writeStrings(screenId == 1110 ? AppState.cachedCodes : new Vector(Arrays.asList(MenuConfig.indexCodes)));
+		PacketWriter writer = new PacketWriter(listField());
+		if (listField() == 2955) {
+			writer.writeStrings(screenId == 1110 ? AppState.cachedCodes : new Vector(Arrays.asList(MenuConfig.indexCodes)));
+		} else {
+			writer.writeShort(listId());
+		}
 		sendRequest(new RequestPacket(writer, screenId));
 	}
 
 	int listField() {
-		return 2955;
+		return listId() == 1110 || listId() == 1200 ? 2955 : 2962;
 	}
 
 	@Override

@@ -1,9 +1,7 @@
 package com.android.dazhihui.view;
 
-import com.android.dazhihui.WindowsManager;
-
 /**
- * 板块监测.
+ * 板块监测 (4500), 服务器给出的市场列表.
  */
-public class StockRegionListScreen extends WindowsManager {
+public class StockRegionListScreen extends StockListScreen {
 }
