@@ -32,7 +32,8 @@ public class DispatchServer implements Runnable {
     private final Set<Long> sessions = new HashSet<>();
     private final Set<Long> pushed = new HashSet<>();
     private long nextSession = 1000;
-    /** 交易服务器地址 (交易替身的端口), 由启动它的一方设定 */
+    /** 交易服务器的替身, 它的地址在握手应答里给出 */
+    public final TradeServer trade;
     public String tradeAddress;
 
     /** dir: 数据目录, 含 dispatch.properties 和行情数据 */
@@ -42,7 +43,8 @@ public class DispatchServer implements Runnable {
             data.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
         }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        tradeAddress = "127.0.0.1:0";
+        trade = new TradeServer(0, dir);
+        tradeAddress = trade.address();
         Thread thread = new Thread(this, "dispatch-stand-in");
         thread.setDaemon(true);
         thread.start();
@@ -53,6 +55,7 @@ public class DispatchServer implements Runnable {
     }
 
     public void close() throws IOException {
+        trade.close();
         server.close();
     }
 
@@ -214,7 +217,7 @@ public class DispatchServer implements Runnable {
 
     public static void main(String[] args) throws Exception {
         DispatchServer server = new DispatchServer(args.length > 0 ? Integer.parseInt(args[0]) : 12346, "stubs");
-        System.out.println("dispatch stand-in on " + server.address());
+        System.out.println("dispatch stand-in on " + server.address() + ", trade stand-in on " + server.tradeAddress);
         Thread.currentThread().join();
     }
 }

@@ -6,6 +6,8 @@
  *   会话密钥 = MD5(挑战 + 用户密钥 + 客户端密钥), 盐 = 用它解密挑战; 用户不明时盐为随机数, 应用的校验便不过.
  *   此后加密来的数据帧 (AES) 用本连接的会话密钥解开, 应答也加密.
  * 数据帧正文是 ResultTable 文本 "键=值\u0001": 21000 功能号, 21008 出错码 (0 成功), 21009 出错信息; 21000 另起一行.
+ *   13010 手机注册: 2002 手机号; 给该号一个 6 位密钥 (如同短信发出, 测试从 secretFor 读), 用户自选营业部
+ *   13012 验证注册: 2002 手机号, 2007 密钥
  *   13008 用户的营业部: 2002 用户号, 2007 密钥; 头 32003 (1 固定营业部, 0 自选), 32002 会话码; 行 1005 代码, 1006 名称, 1021 0
  *   12010 登录可用的账号类别: 行 1021 (0 资金帐户, 3 上海A股, 2 深圳A股; 按账号里有的市场)
  *   11100 登录: 1021 类别, 1019 (或 1016) 账号, 1030 密码, 1005 营业部, 1552=1 融资融券, 1325 栏目表, 1329 栏目版本;
@@ -142,6 +144,8 @@ public class TradeServer implements Runnable {
                 accounts.put(id, a);
             }
         }
+        functions.put("13010", this::register);
+        functions.put("13012", this::verify);
         functions.put("13008", this::branches);
         functions.put("12010", this::accountTypes);
         functions.put("11100", this::login);
@@ -330,6 +334,24 @@ public class TradeServer implements Runnable {
             }
         }
         return values;
+    }
+
+    /** 发给手机 user 的注册密钥 */
+    public synchronized String secretFor(String user) {
+        return users.containsKey(user) ? users.get(user)[0] : null;
+    }
+
+    private synchronized String register(ResultTable q, Link link) {
+        String phone = q.get("2002");
+        if (phone == null || phone.length() != 11) {
+            return error("13010", "请输入11位手机号码");
+        }
+        users.put(phone, new String[] { String.format("%06d", random.nextInt(1000000)), "" });
+        return ok("13010", "21009", "密钥已通过短信发送到 " + phone).toString();
+    }
+
+    private String verify(ResultTable q, Link link) {
+        return registered(q) ? ok("13012").toString() : error("13012", "密钥不对, 请重新输入");
     }
 
     private String branches(ResultTable q, Link link) {

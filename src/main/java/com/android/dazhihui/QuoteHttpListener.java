@@ -14,7 +14,7 @@ final class QuoteHttpListener implements ResponseListener {
 	}
 
 	public final void onError(Exception exception) {
-		window.runOnUiThread(new QuoteErrorTask(window));
+		window.runOnUiThread(new ConnectionErrorTask(window, "连接行情服务器失败, 请稍后重试."));
 	}
 
 	public final void onResponse(ResponsePacket response) {

@@ -46,7 +46,9 @@ public class WindowsManager extends Activity {
 	private Menu popupMenu;
 	private RefreshTimer refreshTimer;
 	private static SocketHandler quoteSocket;
-	private static QuoteSocketListener quoteListener;
+	private static ConnectionListener quoteListener;
+	private static SocketHandler tradeSocket;
+	private static ConnectionListener tradeListener;
 	private static RequestManager quoteHttp;
 	private static QuoteHttpListener httpListener;
 	protected int requestCode = 0;
@@ -410,8 +412,16 @@ public class WindowsManager extends Activity {
 		sendRequest(packet, tag);
 	}
 
-	/** 行情请求: 启动时选定的通道, 1 长连接, 2 HTTP */
+	/** 请求: 交易包 (PacketFrame) 走交易长连接; 行情包走启动时选定的通道, 1 长连接, 2 HTTP */
 	public void sendRequest(RequestPacket packet) {
+		if (packet.getKind() == 2) {
+			if (tradeSocket == null) {
+				tradeListener = new ConnectionListener(this, "连接交易服务器失败, 请稍后重试.");
+				tradeSocket = new SocketHandler(tradeListener, (byte) 0);
+			}
+			send(tradeSocket, tradeListener, packet);
+			return;
+		}
 		if (AppState.connectType == 2) {
 			if (quoteHttp == null) {
 				httpListener = new QuoteHttpListener(this);
@@ -422,21 +432,30 @@ public class WindowsManager extends Activity {
 			return;
 		}
 		if (quoteSocket == null) {
-			quoteListener = new QuoteSocketListener(this);
+			quoteListener = new ConnectionListener(this, "连接行情服务器失败, 请稍后重试.");
 			quoteSocket = new SocketHandler(quoteListener);
 		}
-		quoteListener.window = this;
-		quoteListener.waiting = true;
-		if (quoteSocket.isAvailable()) {
-			quoteSocket.sendPacket(packet);
+		send(quoteSocket, quoteListener, packet);
+	}
+
+	private void send(SocketHandler socket, ConnectionListener listener, RequestPacket packet) {
+		listener.window = this;
+		listener.waiting = true;
+		listener.senders.addLast(this);
+		if (socket.isAvailable()) {
+			socket.sendPacket(packet);
 		} else {
-			quoteListener.pending = packet;
-			quoteSocket.connect();
+			listener.pending = packet;
+			socket.connect();
 		}
 	}
 
-	/** 关闭行情连接 */
+	/** 关闭行情和交易连接 */
 	public static void closeQuote() {
+		if (tradeSocket != null) {
+			tradeSocket.cleanup();
+			tradeSocket = null;
+		}
 		if (quoteSocket != null) {
 			quoteSocket.cleanup();
 			quoteSocket = null;

@@ -2,10 +2,12 @@ package com.norvabex.dzh;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.trade.AccountStore;
 import com.android.dazhihui.util.AppUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.DispatchServer;
 
@@ -18,6 +20,7 @@ public abstract class AppTest {
         AppState.windowStack.clear();
         WindowsManager.current = null;
         AppUtils.cleanup();
+        new AccountStore(RuntimeEnvironment.getApplication()).clear();
         server = new DispatchServer(0, "stubs");
         System.setProperty("dzh.dispatch", server.address());
     }

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.android.dazhihui.db.SettingsDatabase;
 
 /**
- * 保存在本机的账号与服务器记录. 打开时读出全部记录, save/commit/request/sendRequest 写回编号对应的一条.
+ * 保存在本机的账号与服务器记录. 打开时读出全部记录, save/commit/request/sendRequest 写回编号对应的一条:
+ * 19 券商, 29 栏目版本, 30-32 栏目, 39 保存的账号, 44 自定服务器地址, 45 交易注册的用户号和密钥.
  */
 public final class AccountStore {
     public static final int brokerFieldCount = 4;
@@ -36,6 +37,7 @@ public final class AccountStore {
         fieldKeys = readTable(32, fieldKeys);
         records = readTable(39, records);
         customServers = readList(44, customServers);
+        userInfo = readList(45, userInfo);
         database.close();
     }
 
@@ -62,6 +64,9 @@ public final class AccountStore {
         case 44:
             writeTable(id, new String[][] { customServers });
             break;
+        case 45:
+            writeTable(id, new String[][] { userInfo });
+            break;
         default:
             break;
         }
@@ -80,11 +85,12 @@ public final class AccountStore {
     }
 
     public final void clear() {
-        for (int id : new int[] { 29, 30, 31, 32, 39, 44 }) {
+        for (int id : new int[] { 29, 30, 31, 32, 39, 44, 45 }) {
             database.saveString(key(id), "");
         }
         records = new String[0][];
         customServers = new String[0];
+        userInfo = null;
         database.close();
     }
 

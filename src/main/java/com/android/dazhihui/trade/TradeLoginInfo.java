@@ -25,7 +25,15 @@ public class TradeLoginInfo extends WindowsManager {
     public static String[][] loginInfoRows = (String[][]) null;
     public static String loginInfo;
 
+    /** 交易菜单打开时: 登录后第一次则按登录应答列出上次登录的情况, 显示登录提示 */
     public static void resetLoginState() {
+        if (loginInfoShown || loginInfo == null) {
+            return;
+        }
+        ResultTable login = ResultTable.parseText(loginInfo);
+        loginInfoRows = new String[][] { { "上次登录时间", login.getValue(0, "9027") }, { "上次登录地点", login.getValue(0, "9028") },
+                { "上次登录IP", login.getValue(0, "9029") } };
+        WindowsManager.getInstance().openScreen(TradeLoginInfo.class);
     }
 
     public final void requestLoginInfo() {

@@ -5,16 +5,22 @@ import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.net2.SocketHandler;
 import com.android.dazhihui.net2.SocketListener;
 
+import java.util.LinkedList;
+
 /**
- * 行情长连接的事件: 连上后发出待发的请求, 应答交给发请求的界面, 断开或超时告诉它.
+ * 行情或交易长连接的事件: 连上后发出待发的请求, 应答交给发请求的界面, 断开或超时告诉它.
  */
-final class QuoteSocketListener implements SocketListener {
+final class ConnectionListener implements SocketListener {
 	WindowsManager window;
+	/** 发了请求还没收到应答的界面, 应答按序到达 */
+	final LinkedList<WindowsManager> senders = new LinkedList<WindowsManager>();
 	RequestPacket pending;
 	boolean waiting;
+	private final String failure;
 
-	QuoteSocketListener(WindowsManager window) {
+	ConnectionListener(WindowsManager window, String failure) {
 		this.window = window;
+		this.failure = failure;
 	}
 
 	public final void onConnected(SocketHandler socket) {
@@ -27,7 +33,8 @@ final class QuoteSocketListener implements SocketListener {
 	public final void onDisconnected(SocketHandler socket) {
 		pending = null;
 		waiting = false;
-		window.runOnUiThread(new QuoteErrorTask(window));
+		senders.clear();
+		window.runOnUiThread(new ConnectionErrorTask(window, failure));
 	}
 
 	/** 空闲超时只关连接, 下次请求时重连; 等应答时超时则报错 */
@@ -39,7 +46,10 @@ final class QuoteSocketListener implements SocketListener {
 	}
 
 	public final void onPacket(ResponsePacket response) {
-		waiting = false;
-		window.dispatchResponse(response);
+		WindowsManager sender = senders.isEmpty() ? window : senders.removeFirst();
+		waiting = !senders.isEmpty();
+		if (!sender.isFinishing()) {
+			sender.dispatchResponse(response);
+		}
 	}
 }
