@@ -44,6 +44,7 @@ public class DispatchServer implements Runnable {
         }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         trade = new TradeServer(0, dir);
+        trade.quotes = quotes;
         tradeAddress = trade.address();
         Thread thread = new Thread(this, "dispatch-stand-in");
         thread.setDaemon(true);

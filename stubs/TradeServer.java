@@ -102,6 +102,10 @@ public class TradeServer implements Runnable {
     /** 会话号 21010 -> 账号 */
     final Map<String, Account> sessions = new HashMap<>();
     final Map<String, Function> functions = new HashMap<>();
+    /** 查询, 撤单和转账 */
+    final TradeQueries queries;
+    /** 行情替身, 给持仓的最新价 */
+    QuoteBook quotes;
 
     /** dir: 数据目录, 含 trade.properties */
     public TradeServer(int port, String dir) throws IOException {
@@ -144,6 +148,7 @@ public class TradeServer implements Runnable {
                 accounts.put(id, a);
             }
         }
+        queries = new TradeQueries(this, data);
         functions.put("13010", this::register);
         functions.put("13012", this::verify);
         functions.put("13008", this::branches);

@@ -12,8 +12,9 @@ import java.util.LinkedList;
  */
 final class ConnectionListener implements SocketListener {
 	WindowsManager window;
-	/** 发了请求还没收到应答的界面, 应答按序到达 */
+	/** 发了请求还没收到应答的界面和请求, 应答按序到达 */
 	final LinkedList<WindowsManager> senders = new LinkedList<WindowsManager>();
+	final LinkedList<RequestPacket> requests = new LinkedList<RequestPacket>();
 	RequestPacket pending;
 	boolean waiting;
 	private final String failure;
@@ -34,6 +35,7 @@ final class ConnectionListener implements SocketListener {
 		pending = null;
 		waiting = false;
 		senders.clear();
+		requests.clear();
 		window.runOnUiThread(new ConnectionErrorTask(window, failure));
 	}
 
@@ -47,6 +49,9 @@ final class ConnectionListener implements SocketListener {
 
 	public final void onPacket(ResponsePacket response) {
 		WindowsManager sender = senders.isEmpty() ? window : senders.removeFirst();
+		if (!requests.isEmpty()) {
+			response.setTag(requests.removeFirst().getTag());
+		}
 		waiting = !senders.isEmpty();
 		if (!sender.isFinishing()) {
 			sender.dispatchResponse(response);

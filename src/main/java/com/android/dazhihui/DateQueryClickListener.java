@@ -25,10 +25,12 @@ final class DateQueryClickListener implements View.OnClickListener {
     			case 3055:
     				intent = new Intent();
     				bundle = new Bundle();
+    				activity.query(intent, bundle);
     				break;
     			case 3068:
     				intent = new Intent();
     				bundle = new Bundle();
+    				activity.query(intent, bundle);
     				break;
     			}
 			}

@@ -442,6 +442,7 @@ public class WindowsManager extends Activity {
 		listener.window = this;
 		listener.waiting = true;
 		listener.senders.addLast(this);
+		listener.requests.addLast(packet);
 		if (socket.isAvailable()) {
 			socket.sendPacket(packet);
 		} else {
@@ -554,7 +555,10 @@ public class WindowsManager extends Activity {
 	/** 工具栏: 资金股份 (未登录交易时先登录) */
 	public final void showHoldTab() {
 		if (TradeHelper.isLoggedIn()) {
-			showScreen(HoldQuiry.class);
+			Bundle bundle = new Bundle();
+			bundle.putInt("mark_id", 11147);
+			bundle.putString("mark_name", "资金股份");
+			showScreenWithExtras(HoldQuiry.class, bundle);
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putInt("login_state", 0);

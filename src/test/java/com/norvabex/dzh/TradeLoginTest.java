@@ -28,15 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.DispatchServer;
+
 /** J17 交易注册和营业部, J18 交易登录. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeLoginTest extends AppTest {
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** 新用户: 手机注册, 验证密钥, 到交易登录 */
-    TradeLogin register(MainMenuScreen menu, String phone) throws Exception {
+    public static TradeLogin register(MainMenuScreen menu, DispatchServer server, String phone) throws Exception {
         tap((GridView) menu.findViewById(R.id.mainmenu_grid), 3);
         TradeLogin first = follow(menu, TradeLogin.class);
         MobileLogin mobile = follow(first, MobileLogin.class);
@@ -51,7 +53,7 @@ public class TradeLoginTest extends AppTest {
     }
 
     /** 等登录页的账号类别到了再填账号, 密码和显示的验证码, 点登录 */
-    static void logIn(TradeLogin login, String account, String password, boolean rightCode) throws Exception {
+    public static void logIn(TradeLogin login, String account, String password, boolean rightCode) throws Exception {
         waitFor(() -> ((Spinner) login.findViewById(R.id.account_type)).getSelectedItem() != null);
         type(login, R.id.account, account);
         type(login, R.id.pass, password);
@@ -61,7 +63,7 @@ public class TradeLoginTest extends AppTest {
     }
 
     /** 点营业部, 选第一个, 回到登录页 */
-    static TradeLogin chooseBranch(TradeLogin login) throws Exception {
+    public static TradeLogin chooseBranch(TradeLogin login) throws Exception {
         EditText depart = (EditText) login.findViewById(R.id.depart);
         waitFor(() -> depart.getHint() != null && depart.isClickable());
         depart.performClick();
@@ -75,7 +77,7 @@ public class TradeLoginTest extends AppTest {
     @Test
     public void newUserRegistersPicksABranchAndLogsInToTheTradeMenu() throws Exception {
         MainMenuScreen menu = restart();
-        TradeLogin login = register(menu, "13700000001");
+        TradeLogin login = register(menu, server, "13700000001");
         login = chooseBranch(login);
         TradeLogin again = login;
         logIn(login, "10001", "111111", true);
@@ -102,7 +104,7 @@ public class TradeLoginTest extends AppTest {
     @Test
     public void marginLoginWrongPasswordAndWrongCode() throws Exception {
         MainMenuScreen menu = restart();
-        TradeLogin first = register(menu, "13700000002");
+        TradeLogin first = register(menu, server, "13700000002");
         waitFor(() -> first.findViewById(R.id.margin).isClickable());
         first.findViewById(R.id.margin).performClick();
         TradeLogin login = chooseBranch(first);
@@ -118,7 +120,7 @@ public class TradeLoginTest extends AppTest {
     @Test
     public void aSecretTheServerNoLongerKnowsAsksToRegisterAgain() throws Exception {
         MainMenuScreen menu = restart();
-        register(menu, "13700000003").finish();
+        register(menu, server, "13700000003").finish();
         MobileLogin elsewhere = open(MobileLogin.class, null);
         type(elsewhere, R.id.mobile_input, "13700000003");
         elsewhere.findViewById(R.id.mobile_ok).performClick();

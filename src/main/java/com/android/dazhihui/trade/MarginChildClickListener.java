@@ -16,7 +16,9 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		String label = ((TreeItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition)).getLabel();
-		if (label.equals("切换账号")) {
+		if (QueryRoutes.open(menu, label)) {
+			return true;
+		} else if (label.equals("切换账号")) {
 			menu.showSwitchAccountDialog();
 		} else if (label.equals("退出")) {
 			MarginMenu.showExitDialog(menu);

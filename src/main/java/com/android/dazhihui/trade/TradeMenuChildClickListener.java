@@ -16,7 +16,9 @@ final class TradeMenuChildClickListener implements ExpandableListView.OnChildCli
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		String label = ((TreeItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition)).getLabel();
-		if (label.equals("退市整理板开通")) {
+		if (QueryRoutes.open(menu, label)) {
+			return true;
+		} else if (label.equals("退市整理板开通")) {
 			menu.queryAssets();
 		} else if (label.equals("退出")) {
 			menu.showQuitDialog();

@@ -34,6 +34,14 @@ public class CustomTitle extends LinearLayout {
 		titleText.setText(text);
 	}
 
+	/** 3: 交易查询, 登录按钮用作刷新 */
+	public final void setMode(int mode) {
+		this.mode = mode;
+		if (mode == 3) {
+			((TextView) findViewById(R.id.denglu_button)).setText("刷新");
+		}
+	}
+
 	/** 网页载入进度, 到 100 时只显示标题 */
 	public final void setProgress(int progress) {
 		titleText.setText(progress < 100 ? title + " " + progress + "%" : title);

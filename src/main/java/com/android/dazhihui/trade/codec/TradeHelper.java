@@ -237,8 +237,8 @@ public final class TradeHelper extends TradePage {
       calendar.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
       calendar.set(5, Integer.parseInt(date.substring(6, 8)));
       calendar.set(11, Integer.parseInt(time.substring(0, 2)));
-      calendar.set(12, Integer.parseInt(date.substring(3, 5)));
-      calendar.set(13, Integer.parseInt(date.substring(6, 8)));
+      calendar.set(12, Integer.parseInt(time.substring(3, 5)));
+      calendar.set(13, Integer.parseInt(time.substring(6, 8)));
     } catch (Throwable e) {
       return;
     }

@@ -27,6 +27,7 @@ public abstract class AbstractQuirys extends WindowsManager {
 	private final ArrayList rows = new ArrayList();
 	private ArrayAdapter rowAdapter;
 	ListView listView;
+	TextView headerView;
 
 	protected abstract void loadData();
 
@@ -71,9 +72,14 @@ public abstract class AbstractQuirys extends WindowsManager {
 		rowAdapter.notifyDataSetChanged();
 	}
 
+	/** 查询的参数 */
+	ResultTable queryParams() {
+		return TradeHelper.buildParams(String.valueOf(mark));
+	}
+
 	/** 发送本界面功能号的查询 */
 	protected void sendQuery() {
-		ResultTable request = TradeHelper.buildParams(String.valueOf(mark));
+		ResultTable request = queryParams();
 		PacketFrame[] frames = { new PacketFrame(request.toBytes()) };
 		sendRequest(new RequestPacket(frames, 21000, screenId), 0);
 	}
@@ -90,7 +96,7 @@ public abstract class AbstractQuirys extends WindowsManager {
 		listView = (ListView) findViewById(R.id.TradeMenu_ListView);
 		String header = getHeaderText();
 		if (header != null) {
-			TextView headerView = new TextView(this);
+			headerView = new TextView(this);
 			headerView.setText(header);
 			listView.addHeaderView(headerView, null, false);
 		}

@@ -1,11 +1,10 @@
 package com.android.dazhihui.trade.f;
 
-import com.android.dazhihui.WindowsManager;
-
 /**
- * 资金股份表.
+ * 融资融券的资金股份, 同普通交易的资金股份.
  */
-public class CapitalandHoldingTable extends WindowsManager {
+public class CapitalandHoldingTable extends HoldQuiry {
 	public final void refreshCapitalAndHolding() {
+		refreshHoldQuery();
 	}
 }

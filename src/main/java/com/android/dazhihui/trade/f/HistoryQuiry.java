@@ -1,9 +1,85 @@
 package com.android.dazhihui.trade.f;
 
-import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.ConfirmDialog;
+import com.android.dazhihui.net.RequestPacket;
+import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.codec.PacketFrame;
+import com.android.dazhihui.trade.codec.ResultTable;
+import com.android.dazhihui.trade.codec.TradeHelper;
 
-/** 历史委托、成交等查询界面. */
-public class HistoryQuiry extends WindowsManager {
-    /** 登录应答 1402: 历史查询的方式, 缺省为 "1" */
-    public static String field1402;
+/**
+ * 委托查询: 功能号 mark_id 的行 (11133 当日委托, 11135 当日成交, 11137 可撤委托, 11141 历史委托, 11143 历史成交),
+ * 列按登录下发的栏目; 历史的带 extra "start" "end". 可撤委托点一行确认后撤单 (11138).
+ */
+public class HistoryQuiry extends AbstractQuirys {
+	public static String field1402;
+	private int cancelRow = -1;
+
+	/** 功能号 mark 的栏目: {标题, 字段} */
+	static String[][] catalog(int mark) {
+		switch (mark) {
+		case 11105: return new String[][] { TradeLogin.fields11105, TradeLogin.keys11105 };
+		case 11147: return new String[][] { TradeLogin.fields11147, TradeLogin.keys11147 };
+		case 11133: return new String[][] { TradeLogin.fieldsA, TradeLogin.keysA };
+		case 11135: return new String[][] { TradeLogin.fields11135, TradeLogin.keys11135 };
+		case 11137: return new String[][] { TradeLogin.fields11137, TradeLogin.keys11137 };
+		case 11141: return new String[][] { TradeLogin.fields11141, TradeLogin.keys11141 };
+		case 11143: return new String[][] { TradeLogin.fields11143, TradeLogin.keys11143 };
+		default: return new String[][] { { "时间", "方向", "金额" }, { "1039", "1026", "1092" } };
+		}
+	}
+
+	@Override
+	ResultTable queryParams() {
+		ResultTable params = super.queryParams();
+		String start = getIntent().getStringExtra("start");
+		return start == null ? params : params.put("1022", start).put("1023", getIntent().getStringExtra("end"));
+	}
+
+	@Override
+	protected void loadData() {
+		sendQuery();
+	}
+
+	@Override
+	public String[] getTitles(int index) {
+		return catalog(mark)[0];
+	}
+
+	@Override
+	public String[] getValues(int index) {
+		return catalog(mark)[1];
+	}
+
+	@Override
+	protected String getHeaderText() {
+		return null;
+	}
+
+	@Override
+	protected String getFooterText() {
+		return mark == 11137 ? "点一笔委托撤单" : null;
+	}
+
+	/** 可撤委托: 确认后撤单 */
+	@Override
+	protected void onSelected(Object obj) {
+		if (mark == 11137) {
+			cancelRow = ((Integer) obj).intValue();
+			new ConfirmDialog(this, 3054, result.getValue(cancelRow, "1037"));
+		}
+	}
+
+	@Override
+	public final void onConfirmed() {
+		ResultTable request = TradeHelper.buildParams("11138").put("1042", result.getValue(cancelRow, "1042"));
+		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 1);
+	}
+
+	/** 撤单的应答: 提示后重新查询 */
+	@Override
+	protected void handleResponse(String type, ResultTable rt) {
+		showMessage(rt.getMessage());
+		sendQuery();
+	}
 }

@@ -1,11 +1,41 @@
 package com.android.dazhihui.trade.f;
 
-import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.RequestPacket;
+import com.android.dazhihui.trade.codec.PacketFrame;
+import com.android.dazhihui.trade.codec.ResultTable;
+import com.android.dazhihui.trade.codec.TradeHelper;
+import com.android.dazhihui.widget.CustomTitle;
+import com.norvabex.dzh.R;
 
 /**
- * 资金股份查询.
+ * 资金股份: 表头是资金 (11105), 各行是持仓 (11147); 标题栏的按钮刷新.
  */
-public class HoldQuiry extends WindowsManager {
+public class HoldQuiry extends HistoryQuiry {
+	@Override
+	protected final String getHeaderText() {
+		return "";
+	}
+
+	@Override
+	protected final void loadData() {
+		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setMode(3);
+		ResultTable capital = TradeHelper.buildParams("11105");
+		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(capital.toBytes()) }, 21000, screenId), 1);
+		sendQuery();
+	}
+
+	/** 资金的应答放在表头 */
+	@Override
+	protected final void handleResponse(String type, ResultTable rt) {
+		String[][] columns = catalog(11105);
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < columns[0].length; i++) {
+			text.append(columns[0][i]).append("：").append(rt.getValue(0, columns[1][i])).append(i % 2 == 0 ? "  " : "\n");
+		}
+		headerView.setText(text.toString().trim());
+	}
+
 	public final void refreshHoldQuery() {
+		loadData();
 	}
 }

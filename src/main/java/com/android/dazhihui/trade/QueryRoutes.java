@@ -1,0 +1,45 @@
+package com.android.dazhihui.trade;
+
+import android.os.Bundle;
+
+import com.android.dazhihui.DateActivity;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.trade.f.CapitalandHoldingTable;
+import com.android.dazhihui.trade.f.HistoryQuiry;
+import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.trade.f.TransferQuiry;
+
+import java.util.Arrays;
+
+/**
+ * 交易菜单和融资融券菜单里查询和转账各项打开的界面.
+ */
+final class QueryRoutes {
+	static final String[] labels = { "资金股份", "当日成交", "当日委托", "委托撤单", "历史成交", "历史委托", "银行转证券", "证券转银行", "银行余额", "转账查询" };
+	static final int[] marks = { 11147, 11135, 11133, 11137, 11143, 11141, 0, 1, 2, 11118 };
+
+	/** 打开 label 对应的界面, 没有对应的返回 false */
+	static boolean open(WindowsManager menu, String label) {
+		int item = Arrays.asList(labels).indexOf(label.trim());
+		if (item < 0) {
+			return false;
+		}
+		Bundle bundle = new Bundle();
+		bundle.putInt("mark_id", marks[item]);
+		bundle.putString("mark_name", labels[item]);
+		if (item == 0) {
+			menu.openScreen(menu instanceof MarginMenu ? CapitalandHoldingTable.class : HoldQuiry.class, bundle);
+		} else if (item < 4) {
+			menu.openScreen(HistoryQuiry.class, bundle);
+		} else if (item < 6) {
+			bundle.putInt("queryType", 3055);
+			menu.openScreen(DateActivity.class, bundle);
+		} else if (item < 9) {
+			bundle.putInt("type", marks[item]);
+			menu.openScreen(TransferMenu.class, bundle);
+		} else {
+			menu.openScreen(TransferQuiry.class, bundle);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,127 @@
+package com.norvabex.dzh;
+
+import static com.norvabex.dzh.Driver.*;
+import static com.norvabex.dzh.TradeLoginTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.android.dazhihui.DateActivity;
+import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.TradeMenu;
+import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.f.HistoryQuiry;
+import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.trade.f.TransferQuiry;
+import com.android.dazhihui.view.MainMenuScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19 资金股份, J21 当日和历史查询 (及撤单), J22 银证转账. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeQueryTest extends AppTest {
+    /** 新用户登录账号 10001, 到交易菜单 */
+    TradeMenu tradeMenu() throws Exception {
+        MainMenuScreen menu = restart();
+        TradeLogin login = chooseBranch(register(menu, server, "13700000009"));
+        logIn(login, "10001", "111111", true);
+        waitFor(login::isFinishing);
+        return follow(login, TradeMenu.class);
+    }
+
+    /** 点菜单中写着 label 的一项 */
+    static void item(TradeMenu menu, String label) {
+        ExpandableListView list = (ExpandableListView) menu.findViewById(R.id.listview);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (adapter.getChild(g, c).toString().trim().equals(label) || texts(adapter.getChildView(g, c, false, null, list)).startsWith(label)) {
+                    list.expandGroup(g);
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(list.getAdapter().getView(flat, null, list), flat, 0);
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    static ListView rows(View screen) throws Exception {
+        ListView rows = (ListView) screen.findViewById(R.id.TradeMenu_ListView);
+        waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        return rows;
+    }
+
+    @Test
+    public void capitalAndHoldingsComeFromTheAccount() throws Exception {
+        TradeMenu menu = tradeMenu();
+        item(menu, "资金股份");
+        HoldQuiry hold = follow(menu, HoldQuiry.class);
+        ListView rows = rows(hold.getWindow().getDecorView());
+        waitFor(() -> row(rows, 0).contains("资金余额：100000.00"));
+        assertTrue(row(rows, 1).contains("证券名称：浦发银行"));
+        assertTrue(row(rows, 1).contains("浮动盈亏：430.00"));
+    }
+
+    @Test
+    public void todaysOrdersCancelAndHistoryByDateRange() throws Exception {
+        TradeMenu menu = tradeMenu();
+        item(menu, "委托撤单");
+        HistoryQuiry cancel = follow(menu, HistoryQuiry.class);
+        ListView open = rows(cancel.getWindow().getDecorView());
+        assertTrue(texts(open).contains("招商银行"));
+        tap(open, 0);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("撤单成功"));
+        waitFor(() -> open.getAdapter().getCount() == open.getFooterViewsCount());
+
+        item(menu, "历史成交");
+        DateActivity range = follow(menu, DateActivity.class);
+        type(range, R.id.date_start, "");
+        range.findViewById(R.id.date_query).performClick();
+        assertTrue(showing("请输入起始和结束日期"));
+        type(range, R.id.date_start, "20991231");
+        range.findViewById(R.id.date_query).performClick();
+        assertTrue(showing("起始日期不能晚于结束日期"));
+        type(range, R.id.date_start, "2026121");
+        range.findViewById(R.id.date_query).performClick();
+        assertTrue(showing("日期应为8位数字"));
+        type(range, R.id.date_start, com.android.dazhihui.trade.codec.TradeHelper.getStartDate());
+        range.findViewById(R.id.date_query).performClick();
+        HistoryQuiry deals = follow(range, HistoryQuiry.class);
+        ListView history = rows(deals.getWindow().getDecorView());
+        assertEquals(2, history.getAdapter().getCount());
+        assertTrue(texts(history).contains("成交金额：7200.00"));
+    }
+
+    @Test
+    public void bankTransfersMoveCashAndAreListed() throws Exception {
+        TradeMenu menu = tradeMenu();
+        item(menu, "银行转证券");
+        TransferMenu in = follow(menu, TransferMenu.class);
+        type(in, R.id.transfer_amount, "1000");
+        in.findViewById(R.id.transfer_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("转账成功"));
+        item(menu, "证券转银行");
+        TransferMenu out = follow(menu, TransferMenu.class);
+        type(out, R.id.transfer_amount, "999999");
+        out.findViewById(R.id.transfer_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("可取资金不足"));
+        item(menu, "银行余额");
+        follow(menu, TransferMenu.class);
+        waitFor(() -> showing("银行余额: 499000.00 元"));
+        item(menu, "转账查询");
+        TransferQuiry list = follow(menu, TransferQuiry.class);
+        assertTrue(texts(rows(list.getWindow().getDecorView())).contains("金额：1000"));
+    }
+}

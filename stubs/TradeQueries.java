@@ -1,0 +1,202 @@
+/*
+ * 替身: 交易服务器的查询, 撤单和银证转账 (TradeServer 的一部分), 都由账号的资金, 持仓, 委托和银行余额算出.
+ *   11105 资金: 行 1028 币种, 1078 资金余额, 1079 可用 (余额减未成交买单冻结), 1065 股票市值 (按行情替身的最新价), 1087 总资产
+ *   11147 持仓: 行 1036 代码, 1037 名称, 1060 股份余额, 1061 可用, 1062 成本价, 1181 最新价, 1065 市值, 1064 浮动盈亏, 1019 股东账号
+ *   11133 当日委托, 11137 可撤委托 (当日未成交), 11135 当日成交; 11141 历史委托, 11143 历史成交 (1022 起, 1023 止, yyyymmdd)
+ *   11138 撤单: 1042 委托编号, 只撤当日未成交的
+ *   11116 银证转账: 1026 0 银行转证券 1 证券转银行, 1092 金额; 11118 转账查询: 行 1039 时间, 1026, 1092; 11120 银行余额: 头 1093
+ * 数据: trade.properties 的 order.账号 和 bank.账号.
+ */
+package stubs;
+
+import com.android.dazhihui.trade.codec.ResultTable;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+final class TradeQueries {
+    /** 一笔委托 */
+    static final class Order {
+        String id, date, time, code, name, side;
+        BigDecimal price;
+        long quantity, filled;
+        boolean cancelled;
+    }
+
+    final TradeServer server;
+    final Map<String, List<Order>> orders = new HashMap<>();
+    final Map<String, BigDecimal> banks = new HashMap<>();
+    final Map<String, List<String[]>> transfers = new HashMap<>();
+    private int nextOrder = 1;
+
+    TradeQueries(TradeServer server, Properties data) {
+        this.server = server;
+        for (String key : data.stringPropertyNames()) {
+            String id = key.substring(key.indexOf('.') + 1);
+            if (key.startsWith("order.")) {
+                List<Order> list = orders.computeIfAbsent(id, k -> new ArrayList<>());
+                for (String o : data.getProperty(key).split(",")) {
+                    String[] f = o.split(":");
+                    Order order = new Order();
+                    order.id = String.valueOf(nextOrder++);
+                    order.date = LocalDate.now().plusDays(Integer.parseInt(f[0])).format(DateTimeFormatter.BASIC_ISO_DATE);
+                    order.time = f[1];
+                    order.code = f[2];
+                    order.name = f[3];
+                    order.side = f[4];
+                    order.price = new BigDecimal(f[5]);
+                    order.quantity = Long.parseLong(f[6]);
+                    order.filled = Long.parseLong(f[7]);
+                    list.add(order);
+                }
+            } else if (key.startsWith("bank.")) {
+                banks.put(id, new BigDecimal(data.getProperty(key)));
+            }
+        }
+        server.functions.put("11105", this::capital);
+        server.functions.put("11147", this::holdings);
+        for (String f : new String[] { "11133", "11137", "11135", "11141", "11143" }) {
+            server.functions.put(f, this::orderRows);
+        }
+        server.functions.put("11138", this::cancel);
+        server.functions.put("11116", this::transfer);
+        server.functions.put("11118", this::transferRows);
+        server.functions.put("11120", this::bankBalance);
+    }
+
+    static String today() {
+        return LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    /** 最新价: 行情替身有这只股票时取它的, 否则取成本 */
+    BigDecimal price(String code, TradeServer.Stock stock) {
+        long[] quote = server.quotes == null ? null : server.quotes.values.get(code);
+        return quote == null ? stock.cost : BigDecimal.valueOf(quote[0], 2);
+    }
+
+    BigDecimal frozen(TradeServer.Account a) {
+        BigDecimal frozen = BigDecimal.ZERO;
+        for (Order o : orders.getOrDefault(a.id, List.of())) {
+            if (o.side.equals("0") && open(o)) {
+                frozen = frozen.add(o.price.multiply(BigDecimal.valueOf(o.quantity - o.filled)));
+            }
+        }
+        return frozen;
+    }
+
+    static boolean open(Order o) {
+        return o.date.equals(today()) && !o.cancelled && o.filled < o.quantity;
+    }
+
+    private String capital(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error("11105", "会话无效, 请重新登录");
+        }
+        BigDecimal value = BigDecimal.ZERO;
+        for (Map.Entry<String, TradeServer.Stock> s : a.stocks.entrySet()) {
+            value = value.add(price(s.getKey(), s.getValue()).multiply(BigDecimal.valueOf(s.getValue().quantity)));
+        }
+        return TradeServer.put(TradeServer.ok("11105"), "21000", "11105", "1028", "人民币", "1078", a.cash.toPlainString(), "1079",
+                a.cash.subtract(frozen(a)).toPlainString(), "1065", value.setScale(2).toPlainString(), "1087",
+                a.cash.add(value).setScale(2).toPlainString()).toString();
+    }
+
+    private String holdings(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error("11147", "会话无效, 请重新登录");
+        }
+        StringBuilder text = TradeServer.ok("11147");
+        for (Map.Entry<String, TradeServer.Stock> s : a.stocks.entrySet()) {
+            TradeServer.Stock stock = s.getValue();
+            BigDecimal price = price(s.getKey(), stock);
+            BigDecimal quantity = BigDecimal.valueOf(stock.quantity);
+            TradeServer.put(text, "21000", "11147", "1036", s.getKey().substring(2), "1037", stock.name, "1060", quantity.toPlainString(), "1061",
+                    quantity.toPlainString(), "1062", stock.cost.toPlainString(), "1181", price.toPlainString(), "1065",
+                    price.multiply(quantity).toPlainString(), "1064", price.subtract(stock.cost).multiply(quantity).toPlainString(), "1019",
+                    a.holders.get(s.getKey().substring(0, 2)));
+        }
+        return text.toString();
+    }
+
+    private String orderRows(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000");
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error(f, "会话无效, 请重新登录");
+        }
+        String from = q.get("1022") == null ? today() : q.get("1022"), to = q.get("1023") == null ? today() : q.get("1023");
+        StringBuilder text = TradeServer.ok(f);
+        for (Order o : orders.getOrDefault(a.id, List.of())) {
+            boolean inRange = o.date.compareTo(from) >= 0 && o.date.compareTo(to) <= 0;
+            boolean todays = o.date.equals(today());
+            if (f.equals("11133") && todays || f.equals("11137") && open(o) || f.equals("11141") && inRange) {
+                TradeServer.put(text, "21000", f, "1038", o.date, "1039", o.time, "1036", o.code.substring(2), "1037", o.name, "1026", o.side, "1041",
+                        o.price.toPlainString(), "1040", String.valueOf(o.quantity), "1047", String.valueOf(o.filled), "1043",
+                        o.cancelled ? "已撤" : o.filled == o.quantity ? "已成" : "未成", "1042", o.id);
+            } else if (o.filled > 0 && (f.equals("11135") && todays || f.equals("11143") && inRange)) {
+                TradeServer.put(text, "21000", f, "1045", o.date, "1046", o.time, "1036", o.code.substring(2), "1037", o.name, "1026", o.side, "1048",
+                        o.price.toPlainString(), "1047", String.valueOf(o.filled), "1049",
+                        o.price.multiply(BigDecimal.valueOf(o.filled)).toPlainString(), "1042", o.id);
+            }
+        }
+        return text.toString();
+    }
+
+    private synchronized String cancel(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        for (Order o : a == null ? List.<Order>of() : orders.getOrDefault(a.id, List.of())) {
+            if (o.id.equals(q.get("1042")) && open(o)) {
+                o.cancelled = true;
+                return TradeServer.ok("11138", "21009", "撤单成功").toString();
+            }
+        }
+        return TradeServer.error("11138", "该委托不能撤单");
+    }
+
+    private synchronized String transfer(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error("11116", "会话无效, 请重新登录");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(q.get("1092"));
+        } catch (RuntimeException e) {
+            return TradeServer.error("11116", "请输入转账金额");
+        }
+        boolean in = "0".equals(q.get("1026"));
+        BigDecimal bank = banks.getOrDefault(a.id, BigDecimal.ZERO);
+        if (amount.signum() <= 0 || (in ? bank : a.cash.subtract(frozen(a))).compareTo(amount) < 0) {
+            return TradeServer.error("11116", in ? "银行余额不足" : "可取资金不足");
+        }
+        banks.put(a.id, in ? bank.subtract(amount) : bank.add(amount));
+        a.cash = in ? a.cash.add(amount) : a.cash.subtract(amount);
+        transfers.computeIfAbsent(a.id, k -> new ArrayList<>())
+                .add(new String[] { LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")), q.get("1026"), amount.toPlainString() });
+        return TradeServer.ok("11116", "21009", "转账成功").toString();
+    }
+
+    private String transferRows(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        StringBuilder text = TradeServer.ok("11118");
+        for (String[] t : a == null ? List.<String[]>of() : transfers.getOrDefault(a.id, List.of())) {
+            TradeServer.put(text, "21000", "11118", "1039", t[0], "1026", t[1], "1092", t[2]);
+        }
+        return text.toString();
+    }
+
+    private String bankBalance(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        return a == null ? TradeServer.error("11120", "会话无效, 请重新登录")
+                : TradeServer.ok("11120", "1093", banks.getOrDefault(a.id, BigDecimal.ZERO).toPlainString()).toString();
+    }
+}
