@@ -1,0 +1,20 @@
+package com.android.dazhihui.trade;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * 历史查询的一项: 按名称 (去掉 "查询") 打开对应的查询
+ */
+final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+	final HistoryMenu menu;
+
+	HistoryItemClickListener(HistoryMenu menu) {
+		this.menu = menu;
+	}
+
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		QueryRoutes.open(menu, ((TextView) view).getText().toString().replace("查询", ""));
+	}
+}
