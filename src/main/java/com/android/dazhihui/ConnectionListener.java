@@ -15,7 +15,8 @@ final class ConnectionListener implements SocketListener {
 	/** 发了请求还没收到应答的界面和请求, 应答按序到达 */
 	final LinkedList<WindowsManager> senders = new LinkedList<WindowsManager>();
 	final LinkedList<RequestPacket> requests = new LinkedList<RequestPacket>();
-	RequestPacket pending;
+	/** 连上前要发的请求 */
+	final LinkedList<RequestPacket> pending = new LinkedList<RequestPacket>();
 	boolean waiting;
 	private final String failure;
 
@@ -25,14 +26,13 @@ final class ConnectionListener implements SocketListener {
 	}
 
 	public final void onConnected(SocketHandler socket) {
-		if (pending != null) {
-			socket.sendPacket(pending);
-			pending = null;
+		while (!pending.isEmpty()) {
+			socket.sendPacket(pending.removeFirst());
 		}
 	}
 
 	public final void onDisconnected(SocketHandler socket) {
-		pending = null;
+		pending.clear();
 		waiting = false;
 		senders.clear();
 		requests.clear();

@@ -446,8 +446,10 @@ public class WindowsManager extends Activity {
 		if (socket.isAvailable()) {
 			socket.sendPacket(packet);
 		} else {
-			listener.pending = packet;
-			socket.connect();
+			listener.pending.addLast(packet);
+			if (listener.pending.size() == 1) {
+				socket.connect();
+			}
 		}
 	}
 

@@ -23,7 +23,6 @@ import com.android.dazhihui.view.ToldFriendScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -77,7 +76,7 @@ public class AccountTest extends AppTest {
         register.findViewById(R.id.reg_phone_ok).performClick();
         type(register, R.id.reg_code, "999999");
         register.findViewById(R.id.reg_code_ok).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && message(ShadowAlertDialog.getLatestAlertDialog()).contains("验证码错误"));
+        waitFor(() -> showing("验证码错误"));
 
         click(menu.findViewById(R.id.mainmenu_upbar), "登录");
         RegisterScreen login = follow(menu, RegisterScreen.class);
