@@ -4,6 +4,8 @@
  *   11147 持仓: 行 1036 代码, 1037 名称, 1060 股份余额, 1061 可用, 1062 成本价, 1181 最新价, 1065 市值, 1064 浮动盈亏, 1019 股东账号
  *   11133 当日委托, 11137 可撤委托 (当日未成交), 11135 当日成交; 11141 历史委托, 11143 历史成交 (1022 起, 1023 止, yyyymmdd)
  *   11138 撤单: 1042 委托编号, 只撤当日未成交的
+ *   12002 委托: 1036 代码 (6 位), 1021 账号类别 (3 沪 2 深), 1026 0 买 1 卖, 1041 价格, 1040 数量; 买要可用资金够, 卖要可用股份够;
+ *         价格不劣于行情替身的最新价即全部成交, 资金和持仓随之变, 否则挂着 (可撤); 应答头 1042 委托编号
  *   11116 银证转账: 1026 0 银行转证券 1 证券转银行, 1092 金额; 11118 转账查询: 行 1039 时间, 1026, 1092; 11120 银行余额: 头 1093
  * 数据: trade.properties 的 order.账号 和 bank.账号.
  */
@@ -66,6 +68,7 @@ final class TradeQueries {
             server.functions.put(f, this::orderRows);
         }
         server.functions.put("11138", this::cancel);
+        server.functions.put("12002", this::order);
         server.functions.put("11116", this::transfer);
         server.functions.put("11118", this::transferRows);
         server.functions.put("11120", this::bankBalance);
@@ -149,6 +152,76 @@ final class TradeQueries {
             }
         }
         return text.toString();
+    }
+
+    /** 持仓中可卖的数量: 余额减挂着的卖单 */
+    long sellable(TradeServer.Account a, String code) {
+        TradeServer.Stock stock = a.stocks.get(code);
+        long quantity = stock == null ? 0 : stock.quantity;
+        for (Order o : orders.getOrDefault(a.id, List.of())) {
+            if (o.side.equals("1") && open(o) && o.code.equals(code)) {
+                quantity -= o.quantity - o.filled;
+            }
+        }
+        return quantity;
+    }
+
+    private synchronized String order(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error("12002", "会话无效, 请重新登录");
+        }
+        String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
+        long[] quote = server.quotes == null ? null : server.quotes.values.get(code);
+        BigDecimal price;
+        long quantity;
+        try {
+            price = new BigDecimal(q.get("1041"));
+            quantity = Long.parseLong(q.get("1040"));
+        } catch (RuntimeException e) {
+            return TradeServer.error("12002", "请输入价格和数量");
+        }
+        if (quote == null || price.signum() <= 0 || quantity <= 0) {
+            return TradeServer.error("12002", quote == null ? "证券代码不存在" : "请输入价格和数量");
+        }
+        boolean buy = "0".equals(q.get("1026"));
+        BigDecimal cost = price.multiply(BigDecimal.valueOf(quantity));
+        if (buy && a.cash.subtract(frozen(a)).compareTo(cost) < 0) {
+            return TradeServer.error("12002", "可用资金不足");
+        }
+        if (!buy && sellable(a, code) < quantity) {
+            return TradeServer.error("12002", "可用股份不足");
+        }
+        Order o = new Order();
+        o.id = String.valueOf(nextOrder++);
+        o.date = today();
+        o.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
+        o.code = code;
+        o.name = server.quotes.names.get(code);
+        o.side = buy ? "0" : "1";
+        o.price = price;
+        o.quantity = quantity;
+        long market = quote[0];
+        if (buy ? price.movePointRight(2).longValue() >= market : price.movePointRight(2).longValue() <= market) {
+            o.filled = quantity;
+            TradeServer.Stock stock = a.stocks.computeIfAbsent(code, k -> {
+                TradeServer.Stock s = new TradeServer.Stock();
+                s.name = o.name;
+                s.cost = price;
+                return s;
+            });
+            if (buy) {
+                stock.cost = stock.cost.multiply(BigDecimal.valueOf(stock.quantity)).add(cost)
+                        .divide(BigDecimal.valueOf(stock.quantity + quantity), 2, java.math.RoundingMode.HALF_UP);
+            }
+            stock.quantity += buy ? quantity : -quantity;
+            a.cash = buy ? a.cash.subtract(cost) : a.cash.add(cost);
+            if (stock.quantity == 0) {
+                a.stocks.remove(code);
+            }
+        }
+        orders.computeIfAbsent(a.id, k -> new ArrayList<>()).add(o);
+        return TradeServer.ok("12002", "1042", o.id, "21009", o.filled > 0 ? "委托已成交" : "委托已提交").toString();
     }
 
     private synchronized String cancel(ResultTable q, TradeServer.Link link) {

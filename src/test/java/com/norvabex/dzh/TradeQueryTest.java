@@ -15,6 +15,7 @@ import com.android.dazhihui.DateActivity;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
 import com.android.dazhihui.trade.f.TransferQuiry;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 资金股份, J21 当日和历史查询 (及撤单), J22 银证转账. */
+/** J19 资金股份, J20 买卖和撤单, J21 当日和历史查询, J22 银证转账. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeQueryTest extends AppTest {
     /** 新用户登录账号 10001, 到交易菜单 */
@@ -123,5 +124,32 @@ public class TradeQueryTest extends AppTest {
         item(menu, "转账查询");
         TransferQuiry list = follow(menu, TransferQuiry.class);
         assertTrue(texts(rows(list.getWindow().getDecorView())).contains("金额：1000"));
+    }
+
+    @Test
+    public void buyAndSellNeedCashAndSharesAndChangeTheHoldings() throws Exception {
+        TradeMenu menu = tradeMenu();
+        item(menu, "委托买入");
+        EntrustNew buy = follow(menu, EntrustNew.class);
+        type(buy, R.id.entrust_code, "600000");
+        waitFor(() -> texts(buy.findViewById(R.id.entrust_max)).equals("最大可买: 12600|"));
+        assertEquals("浦发银行", ((android.widget.TextView) buy.findViewById(R.id.entrust_name)).getText().toString());
+        type(buy, R.id.entrust_amount, "999999");
+        buy.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("可用资金不足"));
+        type(buy, R.id.entrust_amount, "100");
+        buy.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("委托已成交"));
+
+        item(menu, "委托卖出");
+        EntrustNew sell = follow(menu, EntrustNew.class);
+        type(sell, R.id.entrust_code, "600000");
+        waitFor(() -> texts(sell.findViewById(R.id.entrust_max)).equals("最大可卖: 1100|"));
+        type(sell, R.id.entrust_amount, "2000");
+        sell.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("可用股份不足"));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.android.dazhihui.DateActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.trade.f.CapitalandHoldingTable;
+import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
 import com.android.dazhihui.trade.f.TransferQuiry;
@@ -12,7 +13,7 @@ import com.android.dazhihui.trade.f.TransferQuiry;
 import java.util.Arrays;
 
 /**
- * 交易菜单和融资融券菜单里查询和转账各项打开的界面.
+ * 交易菜单和融资融券菜单里委托, 查询和转账各项打开的界面.
  */
 final class QueryRoutes {
 	static final String[] labels = { "资金股份", "当日成交", "当日委托", "委托撤单", "历史成交", "历史委托", "银行转证券", "证券转银行", "银行余额", "转账查询" };
@@ -21,6 +22,13 @@ final class QueryRoutes {
 	/** 打开 label 对应的界面, 没有对应的返回 false */
 	static boolean open(WindowsManager menu, String label) {
 		int item = Arrays.asList(labels).indexOf(label.trim());
+		int side = Arrays.asList("委托买入", "委托卖出", "普通买入", "普通卖出").indexOf(label.trim());
+		if (side >= 0) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("type", side % 2);
+			menu.openScreen(EntrustNew.class, bundle);
+			return true;
+		}
 		if (item < 0) {
 			return false;
 		}
