@@ -6,6 +6,9 @@
  *   11138 撤单: 1042 委托编号, 只撤当日未成交的
  *   12002 委托: 1036 代码 (6 位), 1021 账号类别 (3 沪 2 深), 1026 0 买 1 卖, 1041 价格, 1040 数量; 买要可用资金够, 卖要可用股份够;
  *         价格不劣于行情替身的最新价即全部成交, 资金和持仓随之变, 否则挂着 (可撤); 应答头 1042 委托编号
+ *   12026 新股列表: 行 1036 代码, 1037 名称, 1041 发行价, 1040 申购上限; 12556 申购额度: 行 1021 市场, 1040 额度 (沪市每 1 万元市值 1000 股, 深市 500 股)
+ *   12004 新股申购: 1036 代码, 1021 市场, 1040 数量 (整 500 股, 不超上限和额度, 资金够), 冻结资金并配号
+ *   11148 配号: 行 1038 日期, 1036 代码, 1037 名称, 1050 起始配号, 1051 配号个数 (每 500 股一个); 12024 中签: 每三个配号中一个, 行 1047 中签股数
  *   11116 银证转账: 1026 0 银行转证券 1 证券转银行, 1092 金额; 11118 转账查询: 行 1039 时间, 1026, 1092; 11120 银行余额: 头 1093
  * 数据: trade.properties 的 order.账号 和 bank.账号.
  */
@@ -37,6 +40,10 @@ final class TradeQueries {
     final Map<String, BigDecimal> banks = new HashMap<>();
     final Map<String, List<String[]>> transfers = new HashMap<>();
     private int nextOrder = 1;
+    final Map<String, String[]> newShares = new java.util.TreeMap<>();
+    /** 账号 -> 申购: {日期, 代码, 名称, 起始配号, 配号个数} */
+    final Map<String, List<String[]>> subscriptions = new HashMap<>();
+    private long nextNumber = 10000001;
 
     TradeQueries(TradeServer server, Properties data) {
         this.server = server;
@@ -58,6 +65,8 @@ final class TradeQueries {
                     order.filled = Long.parseLong(f[7]);
                     list.add(order);
                 }
+            } else if (key.startsWith("newshare.")) {
+                newShares.put(id, data.getProperty(key).split(","));
             } else if (key.startsWith("bank.")) {
                 banks.put(id, new BigDecimal(data.getProperty(key)));
             }
@@ -69,6 +78,11 @@ final class TradeQueries {
         }
         server.functions.put("11138", this::cancel);
         server.functions.put("12002", this::order);
+        server.functions.put("12026", this::newShareRows);
+        server.functions.put("12556", this::quota);
+        server.functions.put("12004", this::subscribe);
+        server.functions.put("11148", this::subscriptionRows);
+        server.functions.put("12024", this::subscriptionRows);
         server.functions.put("11116", this::transfer);
         server.functions.put("11118", this::transferRows);
         server.functions.put("11120", this::bankBalance);
@@ -222,6 +236,73 @@ final class TradeQueries {
         }
         orders.computeIfAbsent(a.id, k -> new ArrayList<>()).add(o);
         return TradeServer.ok("12002", "1042", o.id, "21009", o.filled > 0 ? "委托已成交" : "委托已提交").toString();
+    }
+
+    private String newShareRows(ResultTable q, TradeServer.Link link) {
+        StringBuilder text = TradeServer.ok("12026");
+        newShares.forEach((code, f) -> TradeServer.put(text, "21000", "12026", "1036", code.substring(2), "1037", f[0], "1041", f[1], "1040", f[2]));
+        return text.toString();
+    }
+
+    /** 市场 (SH, SZ) 的申购额度: 持仓市值每 1 万元, 沪市 1000 股, 深市 500 股 */
+    long quota(TradeServer.Account a, String market) {
+        BigDecimal value = BigDecimal.ZERO;
+        for (Map.Entry<String, TradeServer.Stock> s : a.stocks.entrySet()) {
+            if (s.getKey().startsWith(market)) {
+                value = value.add(price(s.getKey(), s.getValue()).multiply(BigDecimal.valueOf(s.getValue().quantity)));
+            }
+        }
+        return value.longValue() / 10000 * (market.equals("SH") ? 1000 : 500);
+    }
+
+    private String quota(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error("12556", "会话无效, 请重新登录");
+        }
+        return TradeServer.put(TradeServer.ok("12556"), "21000", "12556", "1021", "沪A", "1040", String.valueOf(quota(a, "SH")), "21000", "12556",
+                "1021", "深A", "1040", String.valueOf(quota(a, "SZ"))).toString();
+    }
+
+    private synchronized String subscribe(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
+        String[] share = newShares.get(code);
+        long quantity;
+        try {
+            quantity = Long.parseLong(q.get("1040"));
+        } catch (RuntimeException e) {
+            quantity = 0;
+        }
+        if (a == null || share == null || quantity <= 0 || quantity % 500 != 0) {
+            return TradeServer.error("12004", share == null ? "该新股不在申购期" : "申购数量应为500股的整数倍");
+        }
+        if (quantity > Long.parseLong(share[2]) || quantity > quota(a, code.substring(0, 2))) {
+            return TradeServer.error("12004", "超过申购上限或申购额度");
+        }
+        BigDecimal cost = new BigDecimal(share[1]).multiply(BigDecimal.valueOf(quantity));
+        if (a.cash.subtract(frozen(a)).compareTo(cost) < 0) {
+            return TradeServer.error("12004", "可用资金不足");
+        }
+        a.cash = a.cash.subtract(cost);
+        subscriptions.computeIfAbsent(a.id, k -> new ArrayList<>())
+                .add(new String[] { today(), code.substring(2), share[0], String.valueOf(nextNumber), String.valueOf(quantity / 500) });
+        nextNumber += quantity / 500;
+        return TradeServer.ok("12004", "21009", "申购已受理").toString();
+    }
+
+    private String subscriptionRows(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000");
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        StringBuilder text = TradeServer.ok(f);
+        for (String[] s : a == null ? List.<String[]>of() : subscriptions.getOrDefault(a.id, List.of())) {
+            if (f.equals("11148")) {
+                TradeServer.put(text, "21000", f, "1038", s[0], "1036", s[1], "1037", s[2], "1050", s[3], "1051", s[4]);
+            } else if (Long.parseLong(s[4]) >= 3) {
+                TradeServer.put(text, "21000", f, "1038", s[0], "1036", s[1], "1037", s[2], "1047", String.valueOf(Long.parseLong(s[4]) / 3 * 500));
+            }
+        }
+        return text.toString();
     }
 
     private synchronized String cancel(ResultTable q, TradeServer.Link link) {

@@ -15,7 +15,9 @@ import com.android.dazhihui.DateActivity;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.NewShareMenu;
 import com.android.dazhihui.trade.f.EntrustNew;
+import com.android.dazhihui.trade.f.NewShareEntrust;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
 import com.android.dazhihui.trade.f.TransferQuiry;
@@ -25,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 资金股份, J20 买卖和撤单, J21 当日和历史查询, J22 银证转账. */
+/** J19 资金股份, J20 买卖和撤单, J21 当日和历史查询, J22 银证转账, J23 新股. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeQueryTest extends AppTest {
     /** 新用户登录账号 10001, 到交易菜单 */
@@ -151,5 +153,32 @@ public class TradeQueryTest extends AppTest {
         sell.findViewById(R.id.entrust_ok).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("可用股份不足"));
+    }
+
+    @Test
+    public void newShareSubscriptionWithinQuotaThenNumbersAndLottery() throws Exception {
+        TradeMenu menu = tradeMenu();
+        item(menu, "新股申购");
+        NewShareMenu shares = follow(menu, NewShareMenu.class);
+        ListView items = (ListView) shares.findViewById(R.id.IFundMenu_ListView);
+        tap(items, 1);
+        assertTrue(row(rows(follow(shares, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("申购额度：17000"));
+        tap(items, 0);
+        NewShareEntrust entrust = follow(shares, NewShareEntrust.class);
+        waitFor(() -> entrust.listDialog != null);
+        tap(find(entrust.listDialog.getWindow().getDecorView(), ListView.class), 0);
+        type(entrust, R.id.entrust_amount, "1200");
+        entrust.findViewById(R.id.entrust_ok).performClick();
+        waitFor(() -> showing("500股的整数倍"));
+        type(entrust, R.id.entrust_amount, "20000");
+        entrust.findViewById(R.id.entrust_ok).performClick();
+        waitFor(() -> showing("超过申购上限或申购额度"));
+        type(entrust, R.id.entrust_amount, "5000");
+        entrust.findViewById(R.id.entrust_ok).performClick();
+        waitFor(() -> showing("申购已受理"));
+        tap(items, 2);
+        assertTrue(row(rows(follow(shares, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("配号个数：10"));
+        tap(items, 3);
+        assertTrue(row(rows(follow(shares, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("中签股数：1500"));
     }
 }

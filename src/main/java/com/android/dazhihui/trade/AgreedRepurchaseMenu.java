@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.adapter.MenuAdapter;
+import com.android.dazhihui.adapter.MenuListAdapter;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.trade.f.AgreedRepurchaseQuirys;
 import com.android.dazhihui.trade.business.RepurchaseQuery;
@@ -52,7 +52,7 @@ public class AgreedRepurchaseMenu extends WindowsManager {
         this.titleBar.setTitleText("约定购回");
         // 初始化ListView控件，并设置适配器
         ListView v = (ListView) findViewById(R.id.TradeMenu_ListView);
-        v.setAdapter(new MenuAdapter(this, this.menuItems));
+        v.setAdapter(new MenuListAdapter(this, this.menuItems));
         v.setOnItemClickListener(new AgreedMenuItemListener(this));
     }
 

@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.adapter.MenuAdapter;
+import com.android.dazhihui.adapter.MenuListAdapter;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.trade.f.CashAppointment;
 import com.android.dazhihui.trade.f.CashBaoHandler;
@@ -53,7 +53,7 @@ public class CashBaoMenu extends WindowsManager {
         this.titleBar.setTitleText("现金宝");
         // 初始化ListView控件，并设置适配器
         ListView v = (ListView) findViewById(R.id.TradeMenu_ListView);
-        v.setAdapter(new MenuAdapter(this, this.menuItems));
+        v.setAdapter(new MenuListAdapter(this, this.menuItems));
         v.setOnItemClickListener(new CashBaoItemClickListener(this));
     }
 

@@ -26,26 +26,26 @@ final  class NewShareMenuItemClickListener
       TradeHelper.showWarn(this.menu);
       return;
     }
-    if (this.menu.menuItems[paramInt].equals("新股申购"))
+    if (this.menu.menuItems[paramInt].endsWith("新股申购"))
     {
       this.menu.openScreen(NewShareEntrust.class);
       return;
     }
-    if (this.menu.menuItems[paramInt].equals("额度查询"))
+    if (this.menu.menuItems[paramInt].endsWith("额度查询"))
     {
       Bundle bundle = new Bundle();
       bundle.putInt("screenId", 12556);
       this.menu.openScreen(HistoryQuiry.class, bundle);
       return;
     }
-    if (this.menu.menuItems[paramInt].equals("配号查询"))
+    if (this.menu.menuItems[paramInt].endsWith("配号查询"))
     {
       Bundle bundle = new Bundle();
       bundle.putInt("screenId", 11148);
       this.menu.openScreen(HistoryQuiry.class, bundle);
       return;
     }
-    if (this.menu.menuItems[paramInt].equals("中签查询"))
+    if (this.menu.menuItems[paramInt].endsWith("中签查询"))
     {
       Bundle bundle = new Bundle();
       bundle.putInt("screenId", 12024);

@@ -29,6 +29,17 @@ final class QueryRoutes {
 			menu.openScreen(EntrustNew.class, bundle);
 			return true;
 		}
+		int share = Arrays.asList("新股申购", "额度查询", "配号查询", "中签查询").indexOf(label.trim());
+		if (share == 0) {
+			menu.openScreen(NewShareMenu.class);
+			return true;
+		} else if (share > 0) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("screenId", new int[] { 0, 12556, 11148, 12024 }[share]);
+			bundle.putString("mark_name", label.trim());
+			menu.openScreen(HistoryQuiry.class, bundle);
+			return true;
+		}
 		if (item < 0) {
 			return false;
 		}

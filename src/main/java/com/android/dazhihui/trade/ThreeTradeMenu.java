@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.adapter.ListAdapter;
+import com.android.dazhihui.adapter.MenuListAdapter;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.norvabex.dzh.R;
@@ -29,7 +29,7 @@ public class ThreeTradeMenu extends WindowsManager {
             menuItems[i] = new StringBuilder(String.valueOf(i + 1)).append(".").append(menuItems[i])
                     .toString();
         }
-        listView.setAdapter(new ListAdapter(this, menuItems));
+        listView.setAdapter(new MenuListAdapter(this, menuItems));
         listView.setOnItemClickListener(new ThreeTradeItemClickListener(this));
     }
 

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.widget.ListView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.adapter.ListAdapter;
+import com.android.dazhihui.adapter.MenuListAdapter;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.trade.f.TianFuFundEntrust;
 import com.android.dazhihui.trade.f.TianFuFundQuirys;
@@ -48,7 +48,7 @@ public class TianFuFundMenu extends WindowsManager {
         ListView listView = (ListView) findViewById(R.id.TradeMenu_ListView);
         titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
         titleBar.setTitleText("货币基金 ");
-        listView.setAdapter(new ListAdapter(this, menuItems));
+        listView.setAdapter(new MenuListAdapter(this, menuItems));
         listView.setOnItemClickListener(new TianFuFundItemClickListener(this));
     }
 

@@ -88,7 +88,7 @@ public abstract class AbstractQuirys extends WindowsManager {
 	public void initLayout() {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			mark = extras.getInt("mark_id");
+			mark = extras.getInt("mark_id", screenId);
 			markName = extras.getString("mark_name");
 		}
 		setContentView(R.layout.trade_menu);

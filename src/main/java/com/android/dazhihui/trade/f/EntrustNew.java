@@ -99,7 +99,9 @@ public class EntrustNew extends WindowsManager {
 	private void showMax() {
 		String code = codeEdit.getText().toString();
 		long max = 0;
-		if (type == 0) {
+		if (priceEdit.getText().length() == 0) {
+			return;
+		} else if (type == 0) {
 			double price = priceEdit.getText().length() == 0 ? 0 : Double.parseDouble(priceEdit.getText().toString());
 			max = price <= 0 ? 0 : (long) (Double.parseDouble(available) / price) / 100 * 100;
 		} else {
@@ -142,10 +144,13 @@ public class EntrustNew extends WindowsManager {
 		ResultTable result = ResultTable.parse(response.getItems()[0].getPayload());
 		if (!result.isOk()) {
 			showMessage(result.getMessage());
-		} else if (response.getTag() == 1 && type == 0) {
-			available = result.getValue(0, "1079");
 		} else if (response.getTag() == 1) {
-			holdings = result;
+			if (type == 0) {
+				available = result.getValue(0, "1079");
+			} else {
+				holdings = result;
+			}
+			showMax();
 		} else {
 			showMessage(result.getMessage() + ", 委托编号 " + result.get("1042"));
 			amountEdit.setText("");

@@ -8,7 +8,8 @@ import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 
 /**
- * 委托查询: 功能号 mark_id 的行 (11133 当日委托, 11135 当日成交, 11137 可撤委托, 11141 历史委托, 11143 历史成交),
+ * 委托查询: 功能号 mark_id (没有时即 screenId) 的行 (11133 当日委托, 11135 当日成交, 11137 可撤委托, 11141 历史委托,
+ * 11143 历史成交, 12556 申购额度, 11148 配号, 12024 中签),
  * 列按登录下发的栏目; 历史的带 extra "start" "end". 可撤委托点一行确认后撤单 (11138).
  */
 public class HistoryQuiry extends AbstractQuirys {
@@ -25,6 +26,9 @@ public class HistoryQuiry extends AbstractQuirys {
 		case 11137: return new String[][] { TradeLogin.fields11137, TradeLogin.keys11137 };
 		case 11141: return new String[][] { TradeLogin.fields11141, TradeLogin.keys11141 };
 		case 11143: return new String[][] { TradeLogin.fields11143, TradeLogin.keys11143 };
+		case 12556: return new String[][] { { "市场", "申购额度" }, { "1021", "1040" } };
+		case 11148: return new String[][] { { "日期", "证券代码", "证券名称", "起始配号", "配号个数" }, { "1038", "1036", "1037", "1050", "1051" } };
+		case 12024: return new String[][] { { "日期", "证券代码", "证券名称", "中签股数" }, { "1038", "1036", "1037", "1047" } };
 		default: return new String[][] { { "时间", "方向", "金额" }, { "1039", "1026", "1092" } };
 		}
 	}
