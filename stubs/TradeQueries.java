@@ -9,6 +9,8 @@
  *   12026 新股列表: 行 1036 代码, 1037 名称, 1041 发行价, 1040 申购上限; 12556 申购额度: 行 1021 市场, 1040 额度 (沪市每 1 万元市值 1000 股, 深市 500 股)
  *   12004 新股申购: 1036 代码, 1021 市场, 1040 数量 (整 500 股, 不超上限和额度, 资金够), 冻结资金并配号
  *   11148 配号: 行 1038 日期, 1036 代码, 1037 名称, 1050 起始配号, 1051 配号个数 (每 500 股一个); 12024 中签: 每三个配号中一个, 行 1047 中签股数
+ *   12008 融资融券委托: 1026 种类 (2 融资买入, 3 融券卖出, 4 卖券还款, 5 现金还款, 6 买券还券, 7 现券还券), 1036, 1021, 1041, 1040 (现金还款为金额);
+ *         按最新价即时成交; 融资融券总额不超过授信额度 (信用账号 20 万元); 12134 信用资产: 头 1078 资金, 1100 融资负债, 1101 融券负债 (股数), 1102 剩余额度
  *   11116 银证转账: 1026 0 银行转证券 1 证券转银行, 1092 金额; 11118 转账查询: 行 1039 时间, 1026, 1092; 11120 银行余额: 头 1093
  * 数据: trade.properties 的 order.账号 和 bank.账号.
  */
@@ -44,6 +46,10 @@ final class TradeQueries {
     /** 账号 -> 申购: {日期, 代码, 名称, 起始配号, 配号个数} */
     final Map<String, List<String[]>> subscriptions = new HashMap<>();
     private long nextNumber = 10000001;
+    /** 账号 -> 融资负债 (元); 账号 -> 代码 -> 融券负债 (股) */
+    final Map<String, BigDecimal> cashDebts = new HashMap<>();
+    final Map<String, Map<String, Long>> shareDebts = new HashMap<>();
+    static final BigDecimal CREDIT = new BigDecimal("200000");
 
     TradeQueries(TradeServer server, Properties data) {
         this.server = server;
@@ -79,6 +85,8 @@ final class TradeQueries {
         server.functions.put("11138", this::cancel);
         server.functions.put("12002", this::order);
         server.functions.put("12026", this::newShareRows);
+        server.functions.put("12008", this::marginOrder);
+        server.functions.put("12134", this::creditAssets);
         server.functions.put("12556", this::quota);
         server.functions.put("12004", this::subscribe);
         server.functions.put("11148", this::subscriptionRows);
@@ -236,6 +244,94 @@ final class TradeQueries {
         }
         orders.computeIfAbsent(a.id, k -> new ArrayList<>()).add(o);
         return TradeServer.ok("12002", "1042", o.id, "21009", o.filled > 0 ? "委托已成交" : "委托已提交").toString();
+    }
+
+    /** 已用的授信: 融资负债加融券负债的市值 */
+    BigDecimal used(TradeServer.Account a) {
+        BigDecimal used = cashDebts.getOrDefault(a.id, BigDecimal.ZERO);
+        for (Map.Entry<String, Long> d : shareDebts.getOrDefault(a.id, Map.of()).entrySet()) {
+            used = used.add(BigDecimal.valueOf(server.quotes.values.get(d.getKey())[0], 2).multiply(BigDecimal.valueOf(d.getValue())));
+        }
+        return used;
+    }
+
+    private synchronized String marginOrder(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null || !a.margin) {
+            return TradeServer.error("12008", "请用信用账号登录");
+        }
+        int kind = Integer.parseInt(q.get("1026"));
+        BigDecimal cashDebt = cashDebts.getOrDefault(a.id, BigDecimal.ZERO);
+        if (kind == 5) {
+            BigDecimal amount = new BigDecimal(q.get("1040")).min(cashDebt);
+            if (a.cash.compareTo(amount) < 0) {
+                return TradeServer.error("12008", "可用资金不足");
+            }
+            a.cash = a.cash.subtract(amount);
+            cashDebts.put(a.id, cashDebt.subtract(amount));
+            return TradeServer.ok("12008", "21009", "还款成功").toString();
+        }
+        String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
+        long[] quote = server.quotes.values.get(code);
+        long quantity = Long.parseLong(q.get("1040"));
+        if (quote == null || quantity <= 0) {
+            return TradeServer.error("12008", "请输入证券代码和数量");
+        }
+        BigDecimal amount = BigDecimal.valueOf(quote[0], 2).multiply(BigDecimal.valueOf(quantity));
+        Map<String, Long> debts = shareDebts.computeIfAbsent(a.id, k -> new HashMap<>());
+        TradeServer.Stock stock = a.stocks.get(code);
+        long held = stock == null ? 0 : stock.quantity;
+        if ((kind == 2 || kind == 3) && used(a).add(amount).compareTo(CREDIT) > 0) {
+            return TradeServer.error("12008", "超过授信额度");
+        }
+        if ((kind == 4 || kind == 7) && held < quantity) {
+            return TradeServer.error("12008", "可用股份不足");
+        }
+        if ((kind == 6 || kind == 7) && debts.getOrDefault(code, 0L) < quantity) {
+            return TradeServer.error("12008", "没有这么多融券负债");
+        }
+        if (kind == 6 && a.cash.compareTo(amount) < 0) {
+            return TradeServer.error("12008", "可用资金不足");
+        }
+        if (kind == 2) {
+            cashDebts.put(a.id, cashDebt.add(amount));
+        } else if (kind == 3) {
+            debts.merge(code, quantity, Long::sum);
+            a.cash = a.cash.add(amount);
+        } else if (kind == 4) {
+            BigDecimal repaid = amount.min(cashDebt);
+            cashDebts.put(a.id, cashDebt.subtract(repaid));
+            a.cash = a.cash.add(amount.subtract(repaid));
+        } else if (kind == 6) {
+            a.cash = a.cash.subtract(amount);
+            debts.merge(code, -quantity, Long::sum);
+        } else {
+            debts.merge(code, -quantity, Long::sum);
+        }
+        if (kind == 2 || kind == 4 || kind == 7) {
+            TradeServer.Stock s = a.stocks.computeIfAbsent(code, k -> {
+                TradeServer.Stock n = new TradeServer.Stock();
+                n.name = server.quotes.names.get(code);
+                n.cost = BigDecimal.valueOf(quote[0], 2);
+                return n;
+            });
+            s.quantity += kind == 2 ? quantity : -quantity;
+            if (s.quantity == 0) {
+                a.stocks.remove(code);
+            }
+        }
+        return TradeServer.ok("12008", "21009", "委托已成交").toString();
+    }
+
+    private String creditAssets(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error("12134", "会话无效, 请重新登录");
+        }
+        long shares = shareDebts.getOrDefault(a.id, Map.of()).values().stream().mapToLong(Long::longValue).sum();
+        return TradeServer.put(TradeServer.ok("12134"), "21000", "12134", "1078", a.cash.toPlainString(), "1100",
+                cashDebts.getOrDefault(a.id, BigDecimal.ZERO).toPlainString(), "1101", String.valueOf(shares), "1102",
+                CREDIT.subtract(used(a)).toPlainString()).toString();
     }
 
     private String newShareRows(ResultTable q, TradeServer.Link link) {

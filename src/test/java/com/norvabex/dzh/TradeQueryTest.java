@@ -15,11 +15,13 @@ import com.android.dazhihui.DateActivity;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.TransferMenu;
+import com.android.dazhihui.trade.MarginMenu;
 import com.android.dazhihui.trade.NewShareMenu;
 import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.NewShareEntrust;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.trade.f.MarEntrust;
 import com.android.dazhihui.trade.f.TransferQuiry;
 import com.android.dazhihui.view.MainMenuScreen;
 
@@ -27,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 资金股份, J20 买卖和撤单, J21 当日和历史查询, J22 银证转账, J23 新股. */
+/** J19 资金股份, J20 买卖和撤单, J21 当日和历史查询, J22 银证转账, J23 新股, J24 融资融券. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeQueryTest extends AppTest {
     /** 新用户登录账号 10001, 到交易菜单 */
@@ -40,7 +42,7 @@ public class TradeQueryTest extends AppTest {
     }
 
     /** 点菜单中写着 label 的一项 */
-    static void item(TradeMenu menu, String label) {
+    static void item(com.android.dazhihui.WindowsManager menu, String label) {
         ExpandableListView list = (ExpandableListView) menu.findViewById(R.id.listview);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
@@ -180,5 +182,43 @@ public class TradeQueryTest extends AppTest {
         assertTrue(row(rows(follow(shares, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("配号个数：10"));
         tap(items, 3);
         assertTrue(row(rows(follow(shares, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("中签股数：1500"));
+    }
+
+    @Test
+    public void marginBuyRepayAndCreditLimit() throws Exception {
+        MainMenuScreen main = restart();
+        TradeLogin first = register(main, server, "13700000008");
+        waitFor(() -> first.findViewById(R.id.margin).isClickable());
+        first.findViewById(R.id.margin).performClick();
+        TradeLogin login = chooseBranch(first);
+        logIn(login, "20001", "333333", true);
+        waitFor(login::isFinishing);
+        MarginMenu menu = follow(login, MarginMenu.class);
+        item(menu, "融资买入");
+        MarEntrust buy = follow(menu, MarEntrust.class);
+        type(buy, R.id.entrust_code, "600000");
+        waitFor(() -> ((android.widget.EditText) buy.findViewById(R.id.entrust_price)).getText().length() > 0);
+        type(buy, R.id.entrust_amount, "1000");
+        buy.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("委托已成交"));
+        item(menu, "现金还款");
+        MarEntrust repay = follow(menu, MarEntrust.class);
+        type(repay, R.id.entrust_code, "600000");
+        type(repay, R.id.entrust_price, "1");
+        type(repay, R.id.entrust_amount, "1000");
+        repay.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("还款成功"));
+        item(menu, "融券卖出");
+        MarEntrust shortSell = follow(menu, MarEntrust.class);
+        type(shortSell, R.id.entrust_code, "600000");
+        waitFor(() -> ((android.widget.EditText) shortSell.findViewById(R.id.entrust_price)).getText().length() > 0);
+        type(shortSell, R.id.entrust_amount, "100000");
+        shortSell.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("超过授信额度"));
+        item(menu, "信用资产查询");
+        assertTrue(row(rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("融资负债：6630.00"));
     }
 }

@@ -8,6 +8,7 @@ import com.android.dazhihui.trade.f.CapitalandHoldingTable;
 import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.trade.f.MarEntrust;
 import com.android.dazhihui.trade.f.TransferQuiry;
 
 import java.util.Arrays;
@@ -27,6 +28,20 @@ final class QueryRoutes {
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", side % 2);
 			menu.openScreen(EntrustNew.class, bundle);
+			return true;
+		}
+		int margin = Arrays.asList("融资买入", "融券卖出", "卖券还款", "现金还款", "买券还券", "现券还券").indexOf(label.trim());
+		if (margin >= 0) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("type", margin + 2);
+			menu.openScreen(MarEntrust.class, bundle);
+			return true;
+		}
+		if (label.trim().equals("信用资产查询")) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("screenId", 12134);
+			bundle.putString("mark_name", label.trim());
+			menu.openScreen(HistoryQuiry.class, bundle);
 			return true;
 		}
 		int share = Arrays.asList("新股申购", "额度查询", "配号查询", "中签查询").indexOf(label.trim());

@@ -21,10 +21,11 @@ import com.norvabex.dzh.R;
 import java.util.Vector;
 
 /**
- * 委托买卖: extra "type" 0 买入, 1 卖出. 输入代码后查出名称和最新价 (行情 2955), 按可用资金 (11105) 或可用股份 (11147)
+ * 委托买卖: extra "type" 0 买入, 1 卖出 (融资融券见 MarEntrust). 输入代码后查出名称和最新价 (行情 2955), 按可用资金 (11105) 或可用股份 (11147)
  * 算出最大可委托数量; 股东账号按代码的市场选; 下单前按消息框设置确认, 再发委托 (12002).
  */
 public class EntrustNew extends WindowsManager {
+	static final String[] titles = { "委托买入", "委托卖出", "融资买入", "融券卖出", "卖券还款", "现金还款", "买券还券", "现券还券" };
 	int type;
 	EditText codeEdit;
 	EditText priceEdit;
@@ -38,7 +39,7 @@ public class EntrustNew extends WindowsManager {
 		type = getIntent().getIntExtra("type", 0);
 		setContentView(R.layout.entrust_layout);
 		CustomTitle title = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		title.setTitleText(type == 0 ? "委托买入" : "委托卖出");
+		title.setTitleText(titles[type]);
 		title.setMode(3);
 		accountSpinner = (Spinner) findViewById(R.id.entrust_account);
 		String[][] rows = TradeHelper.accountRows == null ? new String[0][] : TradeHelper.accountRows;
@@ -124,14 +125,19 @@ public class EntrustNew extends WindowsManager {
 			sendOrder();
 			return;
 		}
-		new AlertDialog.Builder(this).setTitle(type == 0 ? "委托买入" : "委托卖出")
+		new AlertDialog.Builder(this).setTitle(titles[type])
 				.setMessage(((TextView) findViewById(R.id.entrust_name)).getText() + " " + codeEdit.getText() + "\n价格: " + priceEdit.getText()
 						+ "\n数量: " + amountEdit.getText())
 				.setPositiveButton(R.string.confirm, new EntrustConfirmListener(this)).setNegativeButton(R.string.cancel, null).show();
 	}
 
+	/** 委托的功能号 */
+	String orderFunction() {
+		return "12002";
+	}
+
 	final void sendOrder() {
-		ResultTable request = TradeHelper.buildParams("12002").put("1036", codeEdit.getText().toString()).put("1021", market())
+		ResultTable request = TradeHelper.buildParams(orderFunction()).put("1036", codeEdit.getText().toString()).put("1021", market())
 				.put("1026", String.valueOf(type)).put("1041", priceEdit.getText().toString()).put("1040", amountEdit.getText().toString());
 		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 0);
 	}

@@ -26,6 +26,7 @@ public class HistoryQuiry extends AbstractQuirys {
 		case 11137: return new String[][] { TradeLogin.fields11137, TradeLogin.keys11137 };
 		case 11141: return new String[][] { TradeLogin.fields11141, TradeLogin.keys11141 };
 		case 11143: return new String[][] { TradeLogin.fields11143, TradeLogin.keys11143 };
+		case 12134: return new String[][] { { "资金余额", "融资负债", "融券负债(股)", "剩余额度" }, { "1078", "1100", "1101", "1102" } };
 		case 12556: return new String[][] { { "市场", "申购额度" }, { "1021", "1040" } };
 		case 11148: return new String[][] { { "日期", "证券代码", "证券名称", "起始配号", "配号个数" }, { "1038", "1036", "1037", "1050", "1051" } };
 		case 12024: return new String[][] { { "日期", "证券代码", "证券名称", "中签股数" }, { "1038", "1036", "1037", "1047" } };
