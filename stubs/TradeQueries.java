@@ -11,6 +11,7 @@
  *   11148 配号: 行 1038 日期, 1036 代码, 1037 名称, 1050 起始配号, 1051 配号个数 (每 500 股一个); 12024 中签: 每三个配号中一个, 行 1047 中签股数
  *   12008 融资融券委托: 1026 种类 (2 融资买入, 3 融券卖出, 4 卖券还款, 5 现金还款, 6 买券还券, 7 现券还券), 1036, 1021, 1041, 1040 (现金还款为金额);
  *         按最新价即时成交; 融资融券总额不超过授信额度 (信用账号 20 万元); 12134 信用资产: 头 1078 资金, 1100 融资负债, 1101 融券负债 (股数), 1102 剩余额度
+ *   12140 担保品划转: 1026 0 从同名普通账号划入信用账号, 1 划回; 1036, 1021, 1040
  *   11116 银证转账: 1026 0 银行转证券 1 证券转银行, 1092 金额; 11118 转账查询: 行 1039 时间, 1026, 1092; 11120 银行余额: 头 1093
  * 数据: trade.properties 的 order.账号 和 bank.账号.
  */
@@ -87,6 +88,7 @@ final class TradeQueries {
         server.functions.put("12026", this::newShareRows);
         server.functions.put("12008", this::marginOrder);
         server.functions.put("12134", this::creditAssets);
+        server.functions.put("12140", this::collateral);
         server.functions.put("12556", this::quota);
         server.functions.put("12004", this::subscribe);
         server.functions.put("11148", this::subscriptionRows);
@@ -321,6 +323,44 @@ final class TradeQueries {
             }
         }
         return TradeServer.ok("12008", "21009", "委托已成交").toString();
+    }
+
+    private synchronized String collateral(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account credit = server.sessions.get(q.get("21010"));
+        TradeServer.Account normal = null;
+        for (TradeServer.Account a : server.accounts.values()) {
+            if (credit != null && !a.margin && a.name.equals(credit.name)) {
+                normal = a;
+            }
+        }
+        if (credit == null || !credit.margin || normal == null) {
+            return TradeServer.error("12140", "没有同名的普通账号");
+        }
+        String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
+        boolean in = "0".equals(q.get("1026"));
+        TradeServer.Account from = in ? normal : credit, to = in ? credit : normal;
+        long quantity;
+        try {
+            quantity = Long.parseLong(q.get("1040"));
+        } catch (RuntimeException e) {
+            quantity = 0;
+        }
+        TradeServer.Stock stock = from.stocks.get(code);
+        if (stock == null || quantity <= 0 || stock.quantity < quantity) {
+            return TradeServer.error("12140", "可划转股份不足");
+        }
+        stock.quantity -= quantity;
+        if (stock.quantity == 0) {
+            from.stocks.remove(code);
+        }
+        TradeServer.Stock target = to.stocks.computeIfAbsent(code, k -> {
+            TradeServer.Stock n = new TradeServer.Stock();
+            n.name = stock.name;
+            n.cost = stock.cost;
+            return n;
+        });
+        target.quantity += quantity;
+        return TradeServer.ok("12140", "21009", "划转成功").toString();
     }
 
     private String creditAssets(ResultTable q, TradeServer.Link link) {

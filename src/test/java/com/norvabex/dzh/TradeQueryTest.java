@@ -21,6 +21,7 @@ import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.NewShareEntrust;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.trade.f.MarColVerify;
 import com.android.dazhihui.trade.f.MarEntrust;
 import com.android.dazhihui.trade.f.TransferQuiry;
 import com.android.dazhihui.view.MainMenuScreen;
@@ -220,5 +221,14 @@ public class TradeQueryTest extends AppTest {
         waitFor(() -> showing("超过授信额度"));
         item(menu, "信用资产查询");
         assertTrue(row(rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("融资负债：6630.00"));
+        item(menu, "担保品划转");
+        MarColVerify collateral = follow(menu, MarColVerify.class);
+        type(collateral, R.id.entrust_code, "600000");
+        type(collateral, R.id.entrust_amount, "500");
+        collateral.findViewById(R.id.entrust_ok).performClick();
+        waitFor(() -> showing("划转成功"));
+        type(collateral, R.id.entrust_amount, "5000");
+        collateral.findViewById(R.id.entrust_ok).performClick();
+        waitFor(() -> showing("可划转股份不足"));
     }
 }

@@ -8,6 +8,7 @@ import com.android.dazhihui.trade.f.CapitalandHoldingTable;
 import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.trade.f.MarColVerify;
 import com.android.dazhihui.trade.f.MarEntrust;
 import com.android.dazhihui.trade.f.TransferQuiry;
 
@@ -35,6 +36,10 @@ final class QueryRoutes {
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", margin + 2);
 			menu.openScreen(MarEntrust.class, bundle);
+			return true;
+		}
+		if (label.trim().equals("担保品划转")) {
+			menu.openScreen(MarColVerify.class);
 			return true;
 		}
 		if (label.trim().equals("信用资产查询")) {
