@@ -18,6 +18,8 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
 		String label = ((TreeItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition)).getLabel();
 		if (QueryRoutes.open(menu, label)) {
 			return true;
+		} else if (label.equals("安全信息")) {
+			menu.openScreen(Security.class);
 		} else if (label.equals("切换账号")) {
 			menu.showSwitchAccountDialog();
 		} else if (label.equals("退出")) {

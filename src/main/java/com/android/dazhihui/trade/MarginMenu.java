@@ -35,7 +35,7 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 			{ "新股申购", "额度查询", "配号查询", "中签查询" },
 			{ "担保品划转", "担保品划转撤单" },
 			{ "银行转证券", "证券转银行", "转账查询", "银行余额" },
-			{ "超时保护 ", "修改交易密码", "切换账号", "退出" } };
+			{ "超时保护 ", "安全信息", "修改交易密码", "切换账号", "退出" } };
 
 	private String[][] subMenuNames = {
 			{ "合约查询 ", "未平仓融资查询", "未平仓融券查询 " },
