@@ -16,6 +16,7 @@
  *         1331 第二位 1: 带栏目; 0: 1329 与应用存的版本相同, 不带
  *   12064 (须 21010): 带 1325 应答栏目行, 否则股东账号行
  *   13006 查账号: 2002, 2007, 1021, 1019, 1005; 应答头 1016 1005 1204, 行 股东账号
+ *   11112 改交易密码: 1030 原密码, 1208 新密码
  *   13036 改预留信息 9007 (登录应答带出), 应答 1208 提示
  *   其他功能号: 21008=-1, 21009=不支持的功能
  * 数据 trade.properties: 用户 (密钥, 固定营业部), 营业部, 资金账号 (密码, 普通/信用, 营业部, 姓名, 资金), 股东账号, 持仓,
@@ -158,6 +159,7 @@ public class TradeServer implements Runnable {
         functions.put("12064", this::accountList);
         functions.put("13006", this::accountQuery);
         functions.put("13036", this::earmark);
+        functions.put("11112", this::changePassword);
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this, "trade-stand-in");
         thread.setDaemon(true);
@@ -451,6 +453,17 @@ public class TradeServer implements Runnable {
         }
         a.earmark = q.get("9007") == null ? "" : q.get("9007");
         return ok("13036", "1208", "预留信息修改成功").toString();
+    }
+
+    private String changePassword(ResultTable q, Link link) {
+        Account a = sessions.get(q.get("21010"));
+        if (a == null) {
+            return error("11112", "会话无效, 请重新登录");
+        } else if (!a.password.equals(q.get("1030"))) {
+            return error("11112", "原密码错误");
+        }
+        a.password = q.get("1208");
+        return ok("11112", "1208", "交易密码修改成功").toString();
     }
 
     public static void main(String[] args) throws Exception {

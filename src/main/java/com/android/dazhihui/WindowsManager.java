@@ -582,8 +582,14 @@ public class WindowsManager extends Activity {
 		finish();
 	}
 
-	public void setScreenId(int id) {
-		screenId = id;
+	/** 关掉界面栈中编号为 id 的界面 */
+	public static void setScreenId(int id) {
+		for (int i = AppState.windowStack.size() - 1; i > 0; i--) {
+			WindowsManager window = (WindowsManager) AppState.windowStack.elementAt(i);
+			if (window.screenId == id) {
+				window.finish();
+			}
+		}
 	}
 
 	// 提示

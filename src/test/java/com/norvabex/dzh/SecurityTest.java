@@ -5,14 +5,19 @@ import static com.norvabex.dzh.TradeLoginTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.android.dazhihui.trade.AccountVerify;
 import com.android.dazhihui.trade.EarmarkedEitor;
 import com.android.dazhihui.trade.Security;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
-import com.android.dazhihui.view.MainMenuScreen;
+import com.android.dazhihui.trade.codec.TradeHelper;
+import com.android.dazhihui.trade.f.AccountPass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 /** J30 安全信息和密码, J31 退出交易. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest extends AppTest {
+    static TradeMenu logInTo(TradeLogin login, String password) throws Exception {
+        logIn(login, "10001", password, true);
+        waitFor(login::isFinishing);
+        return follow(login, TradeMenu.class);
+    }
+
     @Test
     public void reservedMessageChangesOnlyAfterTheRightPassword() throws Exception {
-        MainMenuScreen main = restart();
-        TradeLogin login = chooseBranch(register(main, server, "13700000011"));
-        logIn(login, "10001", "111111", true);
-        waitFor(login::isFinishing);
-        TradeMenu menu = follow(login, TradeMenu.class);
+        TradeMenu menu = logInTo(chooseBranch(register(restart(), server, "13700000011")), "111111");
         TradeQueryTest.item(menu, "安全信息");
         Security security = follow(menu, Security.class);
         click(security.getWindow().getDecorView(), "修改预留信息");
@@ -45,5 +52,41 @@ public class SecurityTest extends AppTest {
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(editor.isFinishing());
         assertEquals("芝麻开门", Security.earmarkedContent);
+    }
+
+    @Test
+    public void changedTradePasswordIsTheOneToLogInWith() throws Exception {
+        TradeMenu menu = logInTo(chooseBranch(register(restart(), server, "13700000012")), "111111");
+        TradeQueryTest.item(menu, "修改交易密码");
+        Intent opened = shadowOf(menu).peekNextStartedActivityForResult().intent;
+        AccountPass pass = follow(menu, AccountPass.class);
+        type(pass, R.id.et_old_pass, "222222");
+        type(pass, R.id.et_new_pass, "654321");
+        type(pass, R.id.et_confirm, "654321");
+        pass.findViewById(R.id.btn).performClick();
+        waitFor(() -> showing("原密码错误"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        type(pass, R.id.et_old_pass, "111111");
+        pass.findViewById(R.id.btn).performClick();
+        waitFor(() -> showing("交易密码修改成功"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pass.isFinishing());
+        shadowOf(menu).receiveResult(opened, 4097, null);
+        assertTrue(menu.isFinishing());
+        TradeLogin login = follow(menu, TradeLogin.class);
+        logIn(login, "10001", "111111", true);
+        waitFor(() -> showing("密码错误"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        logInTo(login, "654321");
+    }
+
+    @Test
+    public void switchingAccountLeavesTheTradeMenuForLogin() throws Exception {
+        TradeMenu menu = logInTo(chooseBranch(register(restart(), server, "13700000013")), "111111");
+        TradeQueryTest.item(menu, "切换账号");
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(menu.isFinishing());
+        assertFalse(TradeHelper.isLoggedIn());
+        follow(menu, TradeLogin.class);
     }
 }

@@ -20,6 +20,10 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
 			return true;
 		} else if (label.equals("安全信息")) {
 			menu.openScreen(Security.class);
+		} else if (label.equals("超时保护 ")) {
+			menu.openScreen(SetupMenu.class);
+		} else if (label.equals("修改交易密码")) {
+			SetupMenu.openPasswordSetting(menu);
 		} else if (label.equals("切换账号")) {
 			menu.showSwitchAccountDialog();
 		} else if (label.equals("退出")) {

@@ -2,6 +2,7 @@ package com.android.dazhihui.trade;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AbsListView;
@@ -155,5 +156,14 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	}
 	@Override
 	public final void onTimer() {
+	}
+
+	// 改了交易密码: 回到登录
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 3086 && resultCode == 4097) {
+			new WindowsManagerLogoutListener(this).onClick(null, 0);
+		}
 	}
 }

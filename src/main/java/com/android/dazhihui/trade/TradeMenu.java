@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AbsListView;
@@ -271,5 +272,14 @@ public class TradeMenu
     PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
     arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
     sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 2);
+  }
+
+  // 改了交易密码: 回到登录
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 3086 && resultCode == 4097) {
+      new WindowsManagerLogoutListener(this).onClick(null, 0);
+    }
   }
 }

@@ -20,8 +20,14 @@ final class TradeMenuChildClickListener implements ExpandableListView.OnChildCli
 			return true;
 		} else if (label.equals("安全信息")) {
 			menu.openScreen(Security.class);
+		} else if (label.equals("超时保护 ")) {
+			menu.openScreen(SetupMenu.class);
+		} else if (label.equals("修改交易密码")) {
+			SetupMenu.openPasswordSetting(menu);
 		} else if (label.equals("退市整理板开通")) {
 			menu.queryAssets();
+		} else if (label.equals("切换账号")) {
+			SetupMenu.confirmChangeAccount(menu);
 		} else if (label.equals("退出")) {
 			menu.showQuitDialog();
 		}
