@@ -18,12 +18,6 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
 		String label = ((TreeItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition)).getLabel();
 		if (QueryRoutes.open(menu, label)) {
 			return true;
-		} else if (label.equals("安全信息")) {
-			menu.openScreen(Security.class);
-		} else if (label.equals("超时保护 ")) {
-			menu.openScreen(SetupMenu.class);
-		} else if (label.equals("修改交易密码")) {
-			SetupMenu.openPasswordSetting(menu);
 		} else if (label.equals("切换账号")) {
 			menu.showSwitchAccountDialog();
 		} else if (label.equals("退出")) {

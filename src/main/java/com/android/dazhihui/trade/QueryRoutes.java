@@ -15,7 +15,7 @@ import com.android.dazhihui.trade.f.TransferQuiry;
 import java.util.Arrays;
 
 /**
- * 交易菜单和融资融券菜单里委托, 查询和转账各项打开的界面.
+ * 交易菜单和融资融券菜单里委托, 查询, 转账和设置各项打开的界面.
  */
 final class QueryRoutes {
 	static final String[] labels = { "资金股份", "当日成交", "当日委托", "委托撤单", "历史成交", "历史委托", "银行转证券", "证券转银行", "银行余额", "转账查询" };
@@ -36,6 +36,16 @@ final class QueryRoutes {
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", margin + 2);
 			menu.openScreen(MarEntrust.class, bundle);
+			return true;
+		}
+		if (label.trim().equals("安全信息")) {
+			menu.openScreen(Security.class);
+			return true;
+		} else if (label.trim().equals("超时保护")) {
+			menu.openScreen(SetupMenu.class);
+			return true;
+		} else if (label.trim().equals("修改交易密码")) {
+			SetupMenu.openPasswordSetting(menu);
 			return true;
 		}
 		if (label.trim().equals("担保品划转")) {

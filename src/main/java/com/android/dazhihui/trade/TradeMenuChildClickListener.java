@@ -18,12 +18,6 @@ final class TradeMenuChildClickListener implements ExpandableListView.OnChildCli
 		String label = ((TreeItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition)).getLabel();
 		if (QueryRoutes.open(menu, label)) {
 			return true;
-		} else if (label.equals("安全信息")) {
-			menu.openScreen(Security.class);
-		} else if (label.equals("超时保护 ")) {
-			menu.openScreen(SetupMenu.class);
-		} else if (label.equals("修改交易密码")) {
-			SetupMenu.openPasswordSetting(menu);
 		} else if (label.equals("退市整理板开通")) {
 			menu.queryAssets();
 		} else if (label.equals("切换账号")) {
