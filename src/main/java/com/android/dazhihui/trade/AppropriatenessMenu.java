@@ -50,7 +50,7 @@ public class AppropriatenessMenu extends WindowsManager {
     @Override
     public final void initWindow() {
         // 功能号
-        this.funcId = 3051;
+        this.screenId = 3051;
 
         // 设置主菜单界面；
         setContentView(R.layout.trademenu_layout);

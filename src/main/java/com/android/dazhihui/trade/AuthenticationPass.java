@@ -33,14 +33,14 @@ public class AuthenticationPass extends WindowsManager {
 		arrayOfDatagramItem[0] = new PacketFrame(localPacket.toBytes());
 
 		RequestPacket localDatagram = new RequestPacket(
-				arrayOfDatagramItem, 21000, this.funcId);
+				arrayOfDatagramItem, 21000, this.screenId);
 		sendRequest(localDatagram, 2);
 	}
 
 	@Override
 	public final void initWindow() {
 		// 设置界面
-		this.funcId = 3152;
+		this.screenId = 3152;
 		setContentView(R.layout.trade_authenticationpass);
 		// 与界面中的控件相关联
 		this.accountNo = ((EditText) findViewById(R.id.et_account));

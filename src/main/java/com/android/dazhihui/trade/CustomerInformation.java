@@ -56,14 +56,14 @@ public class CustomerInformation extends WindowsManager {
         PacketFrame[] arrayOfDatagramItem = new PacketFrame[1];
         arrayOfDatagramItem[0] = new PacketFrame(localMessage.toBytes());
 
-        RequestPacket localDatagram = new RequestPacket(arrayOfDatagramItem,21000,information.funcId);
+        RequestPacket localDatagram = new RequestPacket(arrayOfDatagramItem,21000,information.screenId);
         information.sendRequest(localDatagram, 3);
     }
 
     @Override
     public final void initWindow() {
         // 功能号
-        funcId = 7001;
+        screenId = 7001;
 
         // 设置界面
         setContentView(R.layout.trade_customer_information);
@@ -95,7 +95,7 @@ public class CustomerInformation extends WindowsManager {
         PacketFrame[] arrayOfDatagramItem = new PacketFrame[1];
         arrayOfDatagramItem[0] = new PacketFrame(localMessage.toBytes());
 
-        RequestPacket localDatagram = new RequestPacket(arrayOfDatagramItem,21000,funcId);
+        RequestPacket localDatagram = new RequestPacket(arrayOfDatagramItem,21000,screenId);
         sendRequest(localDatagram, 2);
     }
 
