@@ -4,7 +4,7 @@
  *   11147 持仓: 行 1036 代码, 1037 名称, 1060 股份余额, 1061 可用, 1062 成本价, 1181 最新价, 1065 市值, 1064 浮动盈亏, 1019 股东账号
  *   11133 当日委托, 11137 可撤委托 (当日未成交), 11135 当日成交; 11141 历史委托, 11143 历史成交 (1022 起, 1023 止, yyyymmdd)
  *   11138 撤单: 1042 委托编号, 只撤当日未成交的
- *   12002 委托: 1036 代码 (6 位), 1021 账号类别 (3 沪 2 深), 1026 0 买 1 卖, 1041 价格, 1040 数量; 买要可用资金够, 卖要可用股份够;
+ *   12002 委托: 1036 代码 (6 位), 1021 账号类别 (3 沪 2 深), 1026 0 买 1 卖 (报价转让 64..69, 双数买单数卖), 1041 价格, 1040 数量; 买要可用资金够, 卖要可用股份够;
  *         价格不劣于行情替身的最新价即全部成交, 资金和持仓随之变, 否则挂着 (可撤); 应答头 1042 委托编号
  *   12026 新股列表: 行 1036 代码, 1037 名称, 1041 发行价, 1040 申购上限; 12556 申购额度: 行 1021 市场, 1040 额度 (沪市每 1 万元市值 1000 股, 深市 500 股)
  *   12004 新股申购: 1036 代码, 1021 市场, 1040 数量 (整 500 股, 不超上限和额度, 资金够), 冻结资金并配号
@@ -111,7 +111,7 @@ final class TradeQueries {
     BigDecimal frozen(TradeServer.Account a) {
         BigDecimal frozen = BigDecimal.ZERO;
         for (Order o : orders.getOrDefault(a.id, List.of())) {
-            if (o.side.equals("0") && open(o)) {
+            if (buy(o.side) && open(o)) {
                 frozen = frozen.add(o.price.multiply(BigDecimal.valueOf(o.quantity - o.filled)));
             }
         }
@@ -183,7 +183,7 @@ final class TradeQueries {
         TradeServer.Stock stock = a.stocks.get(code);
         long quantity = stock == null ? 0 : stock.quantity;
         for (Order o : orders.getOrDefault(a.id, List.of())) {
-            if (o.side.equals("1") && open(o) && o.code.equals(code)) {
+            if (!buy(o.side) && open(o) && o.code.equals(code)) {
                 quantity -= o.quantity - o.filled;
             }
         }
@@ -208,7 +208,7 @@ final class TradeQueries {
         if (quote == null || price.signum() <= 0 || quantity <= 0) {
             return TradeServer.error("12002", quote == null ? "证券代码不存在" : "请输入价格和数量");
         }
-        boolean buy = "0".equals(q.get("1026"));
+        boolean buy = buy(q.get("1026"));
         BigDecimal cost = price.multiply(BigDecimal.valueOf(quantity));
         if (buy && a.cash.subtract(frozen(a)).compareTo(cost) < 0) {
             return TradeServer.error("12002", "可用资金不足");
@@ -222,7 +222,7 @@ final class TradeQueries {
         o.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
         o.code = code;
         o.name = server.quotes.names.get(code);
-        o.side = buy ? "0" : "1";
+        o.side = q.get("1026");
         o.price = price;
         o.quantity = quantity;
         long market = quote[0];
@@ -246,6 +246,11 @@ final class TradeQueries {
         }
         orders.computeIfAbsent(a.id, k -> new ArrayList<>()).add(o);
         return TradeServer.ok("12002", "1042", o.id, "21009", o.filled > 0 ? "委托已成交" : "委托已提交").toString();
+    }
+
+    /** 买卖类别 1026 双数是买 (0 买入, 64 意向买入, 66 定价买入, 68 成交确认买入), 单数是卖 */
+    static boolean buy(String side) {
+        return Integer.parseInt(side) % 2 == 0;
     }
 
     /** 已用的授信: 融资负债加融券负债的市值 */

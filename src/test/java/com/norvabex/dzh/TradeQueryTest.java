@@ -17,6 +17,7 @@ import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.TransferMenu;
 import com.android.dazhihui.trade.MarginMenu;
 import com.android.dazhihui.trade.NewShareMenu;
+import com.android.dazhihui.trade.ThreeTradeMenu;
 import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.NewShareEntrust;
 import com.android.dazhihui.trade.f.HistoryQuiry;
@@ -156,6 +157,26 @@ public class TradeQueryTest extends AppTest {
         sell.findViewById(R.id.entrust_ok).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("可用股份不足"));
+    }
+
+    @Test
+    public void quoteTransferOrderGoesOutWithItsKind() throws Exception {
+        TradeMenu menu = tradeMenu();
+        item(menu, "报价转让");
+        ThreeTradeMenu transfer = follow(menu, ThreeTradeMenu.class);
+        tap((ListView) transfer.findViewById(R.id.TradeMenu_ListView), 0);
+        EntrustNew order = follow(transfer, EntrustNew.class);
+        assertTrue(texts(order.getWindow().getDecorView()).contains("意向买入"));
+        type(order, R.id.entrust_code, "400002");
+        waitFor(() -> texts(order.findViewById(R.id.entrust_name)).startsWith("长白三"));
+        type(order, R.id.entrust_price, "2.00");
+        type(order, R.id.entrust_amount, "1000");
+        order.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("委托已提交"));
+        item(menu, "当日委托");
+        ListView rows = rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView());
+        waitFor(() -> row(rows, rows.getAdapter().getCount() - 1).contains("证券名称：长白三\n买卖标志：64"));
     }
 
     @Test

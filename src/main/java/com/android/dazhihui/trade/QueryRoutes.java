@@ -31,6 +31,10 @@ final class QueryRoutes {
 			menu.openScreen(EntrustNew.class, bundle);
 			return true;
 		}
+		if (label.trim().equals("报价转让")) {
+			menu.openScreen(ThreeTradeMenu.class);
+			return true;
+		}
 		int margin = Arrays.asList("融资买入", "融券卖出", "卖券还款", "现金还款", "买券还券", "现券还券").indexOf(label.trim());
 		if (margin >= 0) {
 			Bundle bundle = new Bundle();

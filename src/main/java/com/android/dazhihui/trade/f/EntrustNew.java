@@ -22,11 +22,12 @@ import java.util.Vector;
 
 /**
  * 委托买卖: extra "type" 0 买入, 1 卖出 (融资融券见 MarEntrust). 输入代码后查出名称和最新价 (行情 2955), 按可用资金 (11105) 或可用股份 (11147)
- * 算出最大可委托数量; 股东账号按代码的市场选; 下单前按消息框设置确认, 再发委托 (12002).
+ * 算出最大可委托数量; extra "kind" 是发出的买卖类别 1026 (报价转让 64..69), 缺省同 type; 股东账号按代码的市场选; 下单前按消息框设置确认, 再发委托 (12002).
  */
 public class EntrustNew extends WindowsManager {
 	static final String[] titles = { "委托买入", "委托卖出", "融资买入", "融券卖出", "卖券还款", "现金还款", "买券还券", "现券还券" };
 	int type;
+	int kind;
 	EditText codeEdit;
 	EditText priceEdit;
 	EditText amountEdit;
@@ -37,9 +38,10 @@ public class EntrustNew extends WindowsManager {
 	@Override
 	public final void initView() {
 		type = getIntent().getIntExtra("type", 0);
+		kind = getIntent().getIntExtra("kind", type);
 		setContentView(R.layout.entrust_layout);
 		CustomTitle title = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		title.setTitleText(titles[type]);
+		title.setTitleText(title());
 		title.setMode(3);
 		accountSpinner = (Spinner) findViewById(R.id.entrust_account);
 		String[][] rows = TradeHelper.accountRows == null ? new String[0][] : TradeHelper.accountRows;
@@ -125,10 +127,14 @@ public class EntrustNew extends WindowsManager {
 			sendOrder();
 			return;
 		}
-		new AlertDialog.Builder(this).setTitle(titles[type])
+		new AlertDialog.Builder(this).setTitle(title())
 				.setMessage(((TextView) findViewById(R.id.entrust_name)).getText() + " " + codeEdit.getText() + "\n价格: " + priceEdit.getText()
 						+ "\n数量: " + amountEdit.getText())
 				.setPositiveButton(R.string.confirm, new EntrustConfirmListener(this)).setNegativeButton(R.string.cancel, null).show();
+	}
+
+	final String title() {
+		return kind < titles.length ? titles[kind] : TradeHelper.getEntrustName(String.valueOf(kind));
 	}
 
 	/** 委托的功能号 */
@@ -138,7 +144,7 @@ public class EntrustNew extends WindowsManager {
 
 	final void sendOrder() {
 		ResultTable request = TradeHelper.buildParams(orderFunction()).put("1036", codeEdit.getText().toString()).put("1021", market())
-				.put("1026", String.valueOf(type)).put("1041", priceEdit.getText().toString()).put("1040", amountEdit.getText().toString());
+				.put("1026", String.valueOf(kind)).put("1041", priceEdit.getText().toString()).put("1040", amountEdit.getText().toString());
 		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 0);
 	}
 
