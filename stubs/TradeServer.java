@@ -17,6 +17,7 @@
  *   12064 (须 21010): 带 1325 应答栏目行, 否则股东账号行
  *   13006 查账号: 2002, 2007, 1021, 1019, 1005; 应答头 1016 1005 1204, 行 股东账号
  *   11112 改交易密码: 1030 原密码, 1208 新密码
+ *   13070 改认证口令: 1324 原口令, 1208 新口令 (auth.账号 给初值); 登录选动态口令 (1332=5) 时 1324 须与它相同
  *   13036 改预留信息 9007 (登录应答带出), 应答 1208 提示
  *   其他功能号: 21008=-1, 21009=不支持的功能
  * 数据 trade.properties: 用户 (密钥, 固定营业部), 营业部, 资金账号 (密码, 普通/信用, 营业部, 姓名, 资金), 股东账号, 持仓,
@@ -89,6 +90,8 @@ public class TradeServer implements Runnable {
         /** 上次登录: 时间, 地点, IP, 用户号 */
         String[] last = { "", "", "", "" };
         String earmark = "";
+        /** 认证口令 (动态口令登录时的 1324) */
+        String auth = "";
     }
 
     /** 市场 -> 账号类别 1021 */
@@ -134,6 +137,7 @@ public class TradeServer implements Runnable {
                 a.branch = v[2];
                 a.name = v[3];
                 a.cash = new BigDecimal(v[4]);
+                a.auth = data.getProperty("auth." + id, "");
                 for (String h : data.getProperty("holder." + id).split(",")) {
                     a.holders.put(h.substring(0, 2), h.substring(3));
                 }
@@ -160,6 +164,7 @@ public class TradeServer implements Runnable {
         functions.put("13006", this::accountQuery);
         functions.put("13036", this::earmark);
         functions.put("11112", this::changePassword);
+        functions.put("13070", this::changeAuth);
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this, "trade-stand-in");
         thread.setDaemon(true);
@@ -397,6 +402,8 @@ public class TradeServer implements Runnable {
         }
         if (!a.password.equals(q.get("1030"))) {
             return error("11100", "密码错误");
+        } else if ("5".equals(q.get("1332")) && !a.auth.equals(q.get("1324"))) {
+            return error("11100", "动态口令错误");
         }
         String token = Long.toHexString(random.nextLong());
         sessions.put(token, a);
@@ -464,6 +471,17 @@ public class TradeServer implements Runnable {
         }
         a.password = q.get("1208");
         return ok("11112", "1208", "交易密码修改成功").toString();
+    }
+
+    private String changeAuth(ResultTable q, Link link) {
+        Account a = sessions.get(q.get("21010"));
+        if (a == null) {
+            return error("13070", "会话无效, 请重新登录");
+        } else if (!a.auth.equals(q.get("1324"))) {
+            return error("13070", "原认证口令错误");
+        }
+        a.auth = q.get("1208");
+        return ok("13070", "1208", "认证口令修改成功").toString();
     }
 
     public static void main(String[] args) throws Exception {

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.android.dazhihui.trade.AccountVerify;
+import com.android.dazhihui.trade.AuthenticationPass;
 import com.android.dazhihui.trade.EarmarkedEitor;
 import com.android.dazhihui.trade.Security;
 import com.android.dazhihui.trade.TradeLogin;
@@ -22,6 +23,7 @@ import com.android.dazhihui.trade.f.AccountPass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J30 安全信息和密码, J31 退出交易. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,25 @@ public class SecurityTest extends AppTest {
         assertTrue(menu.isFinishing());
         assertFalse(TradeHelper.isLoggedIn());
         follow(menu, TradeLogin.class);
+    }
+
+    @Test
+    public void authenticationPasswordChangesOnlyFromTheRightOne() throws Exception {
+        TradeMenu menu = logInTo(chooseBranch(register(restart(), server, "13700000014")), "111111");
+        TradeQueryTest.item(menu, "修改认证口令");
+        AuthenticationPass pass = follow(menu, AuthenticationPass.class);
+        type(pass, R.id.et_old_authentication, "135790");
+        type(pass, R.id.et_new_authentication, "246810");
+        type(pass, R.id.et_confirm, "246811");
+        pass.findViewById(R.id.btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("不一致"));
+        for (String answer : new String[] { "认证口令修改成功", "原认证口令错误" }) {
+            type(pass, R.id.et_old_authentication, "135790");
+            type(pass, R.id.et_new_authentication, "246810");
+            type(pass, R.id.et_confirm, "246810");
+            pass.findViewById(R.id.btn).performClick();
+            waitFor(() -> showing(answer));
+            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        }
     }
 }

@@ -51,6 +51,9 @@ final class QueryRoutes {
 		} else if (label.trim().equals("修改交易密码")) {
 			SetupMenu.openPasswordSetting(menu);
 			return true;
+		} else if (label.trim().equals("修改认证口令")) {
+			menu.openScreen(AuthenticationPass.class);
+			return true;
 		}
 		if (label.trim().equals("担保品划转")) {
 			menu.openScreen(MarColVerify.class);
