@@ -3,6 +3,7 @@
  * 收 {...} 包: 直连 TCP (一个连接上可连续多个包), 或同一端口上的 HTTP POST (一个包).
  * 启动握手 (字段 2100): 应答会话号 (2925, 2946, 2952), 行情和交易服务器地址 (2101, 2102: 本机替身的端口),
  * 最新版本和说明 (2103, 2104, 取自 dispatch.properties).
+ * 服务信息 (字段 1903, 不带会话号): 收手机号和密钥, 回交易替身里该手机的注册情况 (见 TradeServer.serviceInfo).
  * 行情请求 (见 QuoteBook) 和注册登录 (见 AccountService): 须带握手给的会话号 2925, 否则应答 2924 (会话无效).
  */
 package stubs;
@@ -157,6 +158,8 @@ public class DispatchServer implements Runnable {
             writeField(reply, 2103, string(data.getProperty("version")));
             reply.write(':');
             writeField(reply, 2104, string(data.getProperty("message")));
+        } else if (request.containsKey(1903)) {
+            writeField(reply, 1903, string(trade.serviceInfo(request.get(1903))));
         } else if (!request.containsKey(2925) || !sessions.contains(readLong(request.get(2925)))) {
             writeField(reply, 2924, new byte[] { 1 });
         } else if (!accounts.answer(request, reply)) {

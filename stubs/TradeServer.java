@@ -251,6 +251,17 @@ public class TradeServer implements Runnable {
         out.flush();
     }
 
+    /** 服务信息 (调度替身的 1903): 收手机号和密钥, 回该手机的交易注册情况 */
+    public String serviceInfo(byte[] payload) {
+        PacketBuffer in = new PacketBuffer(payload);
+        String phone = in.readString(), secret = in.readString();
+        String[] user = users.get(phone);
+        if (user == null || !user[0].equals(secret)) {
+            return "手机号 " + phone + " 未注册交易服务, 请重新注册。";
+        }
+        return "手机号: " + phone + "\n交易服务: 已开通\n营业部: " + (user.length > 1 && branches.containsKey(user[1]) ? branches.get(user[1]) : "自选");
+    }
+
     /** 密钥交换: 用户号和密钥对上时本连接得到会话密钥 */
     private byte[] exchangeKeys(byte[] payload, Link link) {
         PacketBuffer in = new PacketBuffer(payload);

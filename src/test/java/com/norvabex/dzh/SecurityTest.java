@@ -15,6 +15,7 @@ import com.android.dazhihui.trade.AccountVerify;
 import com.android.dazhihui.trade.AuthenticationPass;
 import com.android.dazhihui.trade.EarmarkedEitor;
 import com.android.dazhihui.trade.Security;
+import com.android.dazhihui.trade.ServiceInfo;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.codec.TradeHelper;
@@ -110,5 +111,13 @@ public class SecurityTest extends AppTest {
             waitFor(() -> showing(answer));
             press(dialog(), DialogInterface.BUTTON_POSITIVE);
         }
+    }
+
+    @Test
+    public void serviceInfoShowsTheRegisteredPhone() throws Exception {
+        TradeMenu menu = logInTo(chooseBranch(register(restart(), server, "13700000015")), "111111");
+        TradeQueryTest.item(menu, "服务信息");
+        ServiceInfo info = follow(menu, ServiceInfo.class);
+        waitFor(() -> texts(info.findViewById(R.id.show)).startsWith("手机号: 13700000015\n交易服务: 已开通"));
     }
 }

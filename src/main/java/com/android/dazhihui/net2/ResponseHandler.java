@@ -39,6 +39,10 @@ final class ResponseHandler extends Handler
             responsePacket.setSerial(owner.getLastResponse().getVersion());
             responsePacket.setTag(owner.getLastResponse().getTag());
           }
+          else if (owner.getLastResponse().getKind() == 1)
+          {
+            responsePacket.setFuncId(owner.getLastResponse().getExtra());
+          }
 
           /**
            * 解析数据

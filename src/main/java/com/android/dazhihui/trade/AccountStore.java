@@ -19,7 +19,6 @@ public final class AccountStore {
     public static String[] backServer = null;
     public static String[] customServers = null;
     public static String[] entries = null;
-    public static String[] mobileAccounts = null;
     public static String[] fieldCodes = null;
     public static String[][] fieldValues = null;
     public static String[][] fieldKeys = null;

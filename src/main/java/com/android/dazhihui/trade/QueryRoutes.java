@@ -54,6 +54,9 @@ final class QueryRoutes {
 		} else if (label.trim().equals("修改认证口令")) {
 			menu.openScreen(AuthenticationPass.class);
 			return true;
+		} else if (label.trim().equals("服务信息")) {
+			menu.openScreen(ServiceInfo.class);
+			return true;
 		}
 		if (label.trim().equals("担保品划转")) {
 			menu.openScreen(MarColVerify.class);

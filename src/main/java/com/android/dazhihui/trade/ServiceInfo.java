@@ -26,8 +26,8 @@ public class ServiceInfo extends WindowsManager {
         infoView.setTextSize(20.0F);
         infoView.setTextColor(-1);
         PacketBuffer buf = new PacketBuffer(32);
-        buf.writeString(AccountStore.mobileAccounts[AppState.accountIndex][0]);
-        buf.writeString(AccountStore.mobileAccounts[AppState.accountIndex][1]);
+        buf.writeString(AccountStore.userInfo[0]);
+        buf.writeString(AccountStore.userInfo[1]);
         TradeBlock[] blocks = { new TradeBlock(1903, buf.toByteArray()) };
         sendRequest(new RequestPacket(blocks, 1904, screenId));
     }
