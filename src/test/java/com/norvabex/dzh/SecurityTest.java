@@ -15,6 +15,11 @@ import com.android.dazhihui.trade.AccountVerify;
 import com.android.dazhihui.trade.AuthenticationPass;
 import com.android.dazhihui.trade.EarmarkedEitor;
 import com.android.dazhihui.trade.Security;
+import com.android.dazhihui.trade.SetupMenu;
+import com.android.dazhihui.trade.f.HoldQuiry;
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.ProtectionActivity;
+import android.widget.ListView;
 import com.android.dazhihui.trade.ServiceInfo;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
@@ -119,5 +124,18 @@ public class SecurityTest extends AppTest {
         TradeQueryTest.item(menu, "服务信息");
         ServiceInfo info = follow(menu, ServiceInfo.class);
         waitFor(() -> texts(info.findViewById(R.id.show)).startsWith("手机号: 13700000015\n交易服务: 已开通"));
+    }
+
+    @Test
+    public void shorterProtectionTimeEndsAnIdleSessionSooner() throws Exception {
+        TradeMenu menu = logInTo(chooseBranch(register(restart(), server, "13700000016")), "111111");
+        TradeQueryTest.item(menu, "超时保护");
+        SetupMenu setup = follow(menu, SetupMenu.class);
+        tap((ListView) setup.findViewById(R.id.TradeMenu_ListView), 0);
+        tap(dialog().getListView(), 0);
+        AppState.lastActiveTime = System.currentTimeMillis() - 6 * 60000L;
+        TradeQueryTest.item(menu, "资金股份");
+        follow(follow(menu, HoldQuiry.class), ProtectionActivity.class);
+        AppState.protectTime = 10;
     }
 }

@@ -13,7 +13,9 @@ final class SetupItemClickListener implements AdapterView.OnItemClickListener {
 	// 超时保护, 修改交易密码, 更换账号
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position == 1) {
+		if (position == 0) {
+			menu.showProtectTimeDialog();
+		} else if (position == 1) {
 			SetupMenu.openPasswordSetting(menu);
 		} else if (position == 2) {
 			menu.showChangeAccountDialog();

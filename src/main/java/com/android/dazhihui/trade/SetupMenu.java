@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.android.dazhihui.AppState;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.trade.f.AccountPass;
@@ -87,6 +88,18 @@ public class SetupMenu extends WindowsManager {
             break;
         default:
         }
+    }
+
+    static final int[] protectMinutes = { 5, 10, 15, 30 };
+
+    public final void showProtectTimeDialog() {
+        String[] names = new String[protectMinutes.length];
+        int checked = -1;
+        for (int i = 0; i < names.length; i++) {
+            names[i] = protectMinutes[i] + "分钟";
+            checked = protectMinutes[i] == AppState.protectTime ? i : checked;
+        }
+        new AlertDialog.Builder(this).setTitle("超时保护").setSingleChoiceItems(names, checked, new ProtectTimeListener(this)).show();
     }
 
     public final void showChangeAccountDialog() {
