@@ -18,7 +18,7 @@ import com.norvabex.dzh.R;
 public class AppropriatenessMenu extends WindowsManager {
 
     // 0：在交易菜单中显示风险信息菜单；1：打开风险信息界面
-    public static int mode = 0;
+    public static int mode = 1;
 
     private CustomTitle titleBar;
 
@@ -39,7 +39,7 @@ public class AppropriatenessMenu extends WindowsManager {
                     ((TradeMenu) m).showRiskMenu();
                 }
             } else if (AppropriatenessMenu.mode == 1) {
-                RiskInformation.openItem(m, content);
+                RiskInformation.open(m, content);
             }
         } else if (content.equals("客户信息查询修改")) {
             m.openWindow(CustomerInformation.class);

@@ -20,6 +20,6 @@ final class OfferRepurchaseItemClickListener
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     String text = ((TextView)paramView.findViewById(R.id.child_tv)).getText().toString();
-    OfferRepurchaseMenu.access$000(this.menu, text);
+    OfferRepurchaseMenu.openItem(this.menu, text);
   }
 }

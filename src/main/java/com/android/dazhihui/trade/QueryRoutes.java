@@ -70,6 +70,12 @@ final class QueryRoutes {
 			menu.openScreen(HistoryQuiry.class, bundle);
 			return true;
 		}
+		int other = Arrays.asList("约定购回", "报价回购", "电子合同", "适当性管理").indexOf(label.trim());
+		if (other >= 0) {
+			menu.openScreen(new Class[] { AgreedRepurchaseMenu.class, OfferRepurchaseMenu.class, ElectronContractMenu.class,
+					AppropriatenessMenu.class }[other]);
+			return true;
+		}
 		if (item < 0) {
 			return false;
 		}

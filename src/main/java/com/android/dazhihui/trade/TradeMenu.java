@@ -71,6 +71,12 @@ public class TradeMenu
     sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 0);
   }
   
+  /** 适当性管理的风险信息: 查询 12282, 应答 (tag 0) 提示风险等级和评测到期日 */
+  public final void showRiskMenu()
+  {
+    queryAccountInfo();
+  }
+  
   public final void queryAssets()
   {
     if (!this.requesting)

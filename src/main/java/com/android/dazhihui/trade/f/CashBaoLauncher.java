@@ -1,5 +1,9 @@
 package com.android.dazhihui.trade.f;
 
+import android.content.Intent;
+
+import com.android.dazhihui.WindowsManager;
+
 /**
  * 现金宝各查询的栏目 (列标题和字段), 由登录应答下发.
  */
@@ -29,6 +33,14 @@ public final class CashBaoLauncher {
 
 	public static String functionId(int id) {
 		return String.valueOf(id);
+	}
+
+	/** 打开现金宝的查询界面 CashBaoQuirys (按名称, 它尚不在构建中): 功能号 id_Mark, 标题 name_Mark */
+	public static void start(WindowsManager menu, int mark, String name) {
+		Intent intent = new Intent().setClassName(menu, CashBaoLauncher.class.getPackage().getName() + ".CashBaoQuirys");
+		intent.putExtra("id_Mark", mark);
+		intent.putExtra("name_Mark", name);
+		menu.startActivity(intent);
 	}
 
 	public static void register(String code, String[] titles, String[] keys) {

@@ -12,6 +12,11 @@ public final class FieldCatalogA {
 		return String.valueOf(id);
 	}
 
+	/** 功能号 id 的栏目: {标题, 字段}, 没下发时为 null */
+	public static String[][] get(int id) {
+		return (String[][]) columns.get(functionId(id));
+	}
+
 	public static void register(String code, String[] titles, String[] keys) {
 		columns.put(code, new String[][] { titles, keys });
 	}
