@@ -15,6 +15,6 @@ final class InitWebChromeClient extends WebChromeClient {
 
 	public final void onProgressChanged(WebView view, int progress) {
 		AppUtils.log("progress= " + progress);
-		AppState.pageLoading.setProgress(progress);
+		AppState.progressBar.setProgress(progress);
 	}
 }

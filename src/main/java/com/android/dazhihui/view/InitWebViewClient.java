@@ -20,12 +20,12 @@ final class InitWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 
 		AppUtils.log("end ");
-		AppState.pageLoading.hide();
+		AppState.progressBar.stopAnimation();
 	}
 
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 		AppUtils.log("start ");
-		AppState.pageLoading.show();
+		AppState.progressBar.startAnimation();
 	}
 }
