@@ -151,6 +151,7 @@ public class TradeServer implements Runnable {
             }
         }
         queries = new TradeQueries(this, data);
+        new CashBaoQueries(this, data);
         functions.put("13010", this::register);
         functions.put("13012", this::verify);
         functions.put("13008", this::branches);

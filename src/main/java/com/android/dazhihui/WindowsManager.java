@@ -384,6 +384,23 @@ public class WindowsManager extends Activity {
 	public void resetRefreshing() {
 	}
 
+	// 表格 (widget/TableLayoutTrade)
+	/** updateStatus 的状态: 正在翻页 */
+	public static final int pagingStatus = 1;
+	public int status = 0;
+
+	public void updateStatus(int status) {
+		this.status = status;
+	}
+
+	/** 点了表格的一行 (已选中) */
+	public void handleRowClick() {
+	}
+
+	/** 表格翻页: 2 上一页, 3 下一页 */
+	public void handlePaging(int type) {
+	}
+
 	// 网络
 	public void handleResponse(ResponsePacket response) {
 	}

@@ -21,7 +21,7 @@ public class CashBaoMenu extends WindowsManager {
 
     // 主菜单的列表项
     private String[] menuItems = { "电子签名约定书", "集合资产管理计划电子合同", "现金宝解约", "资金保留额度设置",
-            "现金宝状态维护" };
+            "现金宝状态维护", "预约取款", "预约取款查询", "增值计划查询" };
 
     // 根据选中的菜单项打开对应的功能界面
     static void openItem(CashBaoMenu menu, String content) {

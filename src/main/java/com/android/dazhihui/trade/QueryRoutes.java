@@ -48,6 +48,10 @@ final class QueryRoutes {
 			SetupMenu.openPasswordSetting(menu);
 			return true;
 		}
+		if (label.trim().equals("现金宝")) {
+			menu.openScreen(CashBaoMenu.class);
+			return true;
+		}
 		if (label.trim().equals("担保品划转")) {
 			menu.openScreen(MarColVerify.class);
 			return true;

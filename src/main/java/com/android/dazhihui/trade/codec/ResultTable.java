@@ -109,6 +109,11 @@ public final class ResultTable {
 		return (String) ((Hashtable) rows.elementAt(row)).get(key);
 	}
 
+	/** 第 row 行的全部字段 (副本) */
+	public final Hashtable getRow(int row) {
+		return row < 0 || row >= rows.size() ? new Hashtable() : new Hashtable((Hashtable) rows.elementAt(row));
+	}
+
 	public final String getRowField(int row, String key) {
 		return getValue(row, key);
 	}

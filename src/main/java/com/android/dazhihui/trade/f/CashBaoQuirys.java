@@ -38,13 +38,13 @@ public class CashBaoQuirys extends WindowsManager
 	int mark;
 	private String markName;
 
-	private int pageSize = AppState.tradePageSize;
+	private int pageSize = AppState.pageSize;
 	private int startIndex = 0;
 	private int lastStartIndex = 0;
 	private byte state = 1;
 
-	private String[] columnTitles = TradeLogin.columnTitles;
-	private String[] columnKeys = TradeLogin.columnKeys;
+	private String[] columnTitles = TradeLogin.fieldsA;
+	private String[] columnKeys = TradeLogin.keysA;
 
 	protected boolean visible = true;
 
@@ -512,13 +512,12 @@ public class CashBaoQuirys extends WindowsManager
 		case 12314:
 			if (flagOperate == 1)
 			{
-				super.inflateMenu(R.menu.trade_cashbao_reserve, menu);
+				getMenuInflater().inflate(R.menu.trade_cashbao_reserve, menu);
 			}
 			break;
 		}
 	}
 
-	@Override
 	public final void handleTouch(MotionEvent event)
 	{
 	}
@@ -527,8 +526,8 @@ public class CashBaoQuirys extends WindowsManager
 	public final void handleResponse(ResponsePacket response)
 	{
 		TableLayoutTrade.endLoading();
-		PacketFrame[] rt = response.getFrames();
-		if (response.getRequestId() != -1369)
+		PacketFrame[] rt = response.getItems();
+		if (response.getTag() != -1369)
 		{
 			if (rt == null)
 			{
@@ -536,7 +535,7 @@ public class CashBaoQuirys extends WindowsManager
 			}
 			else
 			{
-				if (response.getRequestId() == 1)
+				if (response.getTag() == 1)
 				{
 					if (rt == null)
 					{
@@ -557,7 +556,7 @@ public class CashBaoQuirys extends WindowsManager
 						showMessage(result.getMessage());
 					}
 				}
-				if (response.getRequestId() == 2)
+				if (response.getTag() == 2)
 				{
 					queried = true;
 					if (rt == null)
@@ -566,7 +565,7 @@ public class CashBaoQuirys extends WindowsManager
 						return;
 					}
 					PacketFrame frame = rt[0];
-					Log.e("CashBaoQuirys", PacketBuffer.toDebugString(frame.getData()));
+					Log.e("CashBaoQuirys", PacketBuffer.decodeString(frame.getData()));
 					ResultTable result = ResultTable.parse(frame.getData());
 					if (!result.isSuccess())
 					{
@@ -664,7 +663,7 @@ public class CashBaoQuirys extends WindowsManager
 	}
 
 	@Override
-	public final void refreshScreen()
+	public final void refreshWindow()
 	{
 		if (table != null)
 		{
@@ -844,7 +843,6 @@ public class CashBaoQuirys extends WindowsManager
 		requestQuery();
 	}
 	
-	@Override
 	public final boolean consumesGesture()
 	{
 		return false;
