@@ -13,7 +13,7 @@ import com.android.dazhihui.trade.codec.TradeHelper;
  */
 public class CashBaoHandler extends CashBaoForm {
 	private int mark;
-	private String status = "";
+	private String state = "";
 
 	public static void open(WindowsManager menu, int funcNo, String title) {
 		Bundle bundle = new Bundle();
@@ -38,7 +38,7 @@ public class CashBaoHandler extends CashBaoForm {
 		if (mark == 12308) {
 			send(TradeHelper.buildParams("12308").put("1194", amountEdit.getText().toString()), 1);
 		} else {
-			send(TradeHelper.buildParams("12304").put("1195", status.equals("2") ? "1" : "2"), 1);
+			send(TradeHelper.buildParams("12304").put("1195", state.equals("2") ? "1" : "2"), 1);
 		}
 	}
 
@@ -48,10 +48,10 @@ public class CashBaoHandler extends CashBaoForm {
 		if (!result.isSuccess()) {
 			showMessage(result.getMessage());
 		} else if (response.getTag() == 0) {
-			status = String.valueOf(result.getValue(0, "1195"));
+			state = String.valueOf(result.getValue(0, "1195"));
 			info.setText("现金宝状态: " + result.getValue(0, "1196") + "\n资金保留额度: " + result.getValue(0, "1194") + " 元");
 			if (mark == 12304) {
-				okButton.setText(status.equals("2") ? "恢复现金宝" : "暂停现金宝");
+				okButton.setText(state.equals("2") ? "恢复现金宝" : "暂停现金宝");
 			}
 		} else {
 			showMessage(result.getValue(0, "1208"));
