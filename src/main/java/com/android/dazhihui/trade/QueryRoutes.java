@@ -58,6 +58,10 @@ final class QueryRoutes {
 			menu.openScreen(ServiceInfo.class);
 			return true;
 		}
+		if (label.trim().equals("现金宝")) {
+			menu.openScreen(CashBaoMenu.class);
+			return true;
+		}
 		if (label.trim().equals("担保品划转")) {
 			menu.openScreen(MarColVerify.class);
 			return true;

@@ -1,8 +1,7 @@
 package com.android.dazhihui.trade.f;
 
-import android.content.Intent;
-
 import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.trade.business.CashBaoQuery;
 
 /**
  * 现金宝各查询的栏目 (列标题和字段), 由登录应答下发.
@@ -35,12 +34,9 @@ public final class CashBaoLauncher {
 		return String.valueOf(id);
 	}
 
-	/** 打开现金宝的查询界面 CashBaoQuirys (按名称, 它尚不在构建中): 功能号 id_Mark, 标题 name_Mark */
+	/** 打开现金宝的查询界面 CashBaoQuirys: 功能号 mark, 标题 name */
 	public static void start(WindowsManager menu, int mark, String name) {
-		Intent intent = new Intent().setClassName(menu, CashBaoLauncher.class.getPackage().getName() + ".CashBaoQuirys");
-		intent.putExtra("id_Mark", mark);
-		intent.putExtra("name_Mark", name);
-		menu.startActivity(intent);
+		CashBaoQuery.open(menu, mark, name);
 	}
 
 	public static void register(String code, String[] titles, String[] keys) {
