@@ -263,7 +263,7 @@ public final class SocketHandler
         byte[] data = receive();
         if ((data != null) && (data.length > 0))
         {
-          this.handler.removeMessages(this.socketType);
+          // 每个应答都要送到: 应答按发送的先后对应请求, 丢掉一个, 后面的便都错位
           Message message = this.handler.obtainMessage(this.socketType, 1, 1, "Message order");
           Bundle bundle = new Bundle();
           bundle.putByteArray("response_key", data);
