@@ -19,6 +19,7 @@
  *   11112 改交易密码: 1030 原密码, 1208 新密码
  *   13036 改预留信息 9007 (登录应答带出), 应答 1208 提示
  *   其他功能号: 21008=-1, 21009=不支持的功能
+ * 基金的功能见 FundQueries.java.
  * 数据 trade.properties: 用户 (密钥, 固定营业部), 营业部, 资金账号 (密码, 普通/信用, 营业部, 姓名, 资金), 股东账号, 持仓,
  * 登录设置和栏目. 资金和持仓在内存里, 以后的功能 (委托, 查询, 转账) 照 functions 的样子加进来改它们.
  */
@@ -151,6 +152,7 @@ public class TradeServer implements Runnable {
             }
         }
         queries = new TradeQueries(this, data);
+        new FundQueries(this, data);
         functions.put("13010", this::register);
         functions.put("13012", this::verify);
         functions.put("13008", this::branches);

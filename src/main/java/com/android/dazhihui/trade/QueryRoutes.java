@@ -70,6 +70,11 @@ final class QueryRoutes {
 			menu.openScreen(HistoryQuiry.class, bundle);
 			return true;
 		}
+		int fund = Arrays.asList("开放基金", "场内基金", "货币基金").indexOf(label.trim());
+		if (fund >= 0) {
+			menu.openScreen(new Class[] { FundMenu.class, ETFFundMenu.class, TianFuFundMenu.class }[fund]);
+			return true;
+		}
 		if (item < 0) {
 			return false;
 		}

@@ -12,6 +12,11 @@ public final class FieldCatalogB {
 		return String.valueOf(id);
 	}
 
+	/** 功能号 code 的栏目 {标题, 字段}, 没有时 null */
+	public static String[][] get(int code) {
+		return (String[][]) columns.get(String.valueOf(code));
+	}
+
 	public static void register(String code, String[] titles, String[] keys) {
 		columns.put(code, new String[][] { titles, keys });
 	}
