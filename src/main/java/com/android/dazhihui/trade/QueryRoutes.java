@@ -31,10 +31,6 @@ final class QueryRoutes {
 			menu.openScreen(EntrustNew.class, bundle);
 			return true;
 		}
-		if (label.trim().equals("报价转让")) {
-			menu.openScreen(ThreeTradeMenu.class);
-			return true;
-		}
 		int margin = Arrays.asList("融资买入", "融券卖出", "卖券还款", "现金还款", "买券还券", "现券还券").indexOf(label.trim());
 		if (margin >= 0) {
 			Bundle bundle = new Bundle();
@@ -56,10 +52,6 @@ final class QueryRoutes {
 			return true;
 		} else if (label.trim().equals("服务信息")) {
 			menu.openScreen(ServiceInfo.class);
-			return true;
-		}
-		if (label.trim().equals("现金宝")) {
-			menu.openScreen(CashBaoMenu.class);
 			return true;
 		}
 		if (label.trim().equals("担保品划转")) {
@@ -84,10 +76,11 @@ final class QueryRoutes {
 			menu.openScreen(HistoryQuiry.class, bundle);
 			return true;
 		}
-		int other = Arrays.asList("约定购回", "报价回购", "电子合同", "适当性管理").indexOf(label.trim());
+		int other = Arrays.asList("开放基金", "场内基金", "货币基金", "现金宝", "约定购回", "报价回购", "电子合同", "适当性管理", "报价转让")
+				.indexOf(label.trim());
 		if (other >= 0) {
-			menu.openScreen(new Class[] { AgreedRepurchaseMenu.class, OfferRepurchaseMenu.class, ElectronContractMenu.class,
-					AppropriatenessMenu.class }[other]);
+			menu.openScreen(new Class[] { FundMenu.class, ETFFundMenu.class, TianFuFundMenu.class, CashBaoMenu.class, AgreedRepurchaseMenu.class,
+					OfferRepurchaseMenu.class, ElectronContractMenu.class, AppropriatenessMenu.class, ThreeTradeMenu.class }[other]);
 			return true;
 		}
 		if (item < 0) {
