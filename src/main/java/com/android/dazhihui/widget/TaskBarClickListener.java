@@ -112,7 +112,7 @@ final class TaskBarClickListener implements View.OnClickListener {
                         bundle.putByteArray("hotkeyid", AppState.cashRankingHotKeyIds);
                         bundle.putInt("type", 0);
                         WindowsManager.openScreenWithExtras(this.bar.context, HotKeySettingScreen.class, bundle);
-                    } else if (this.bar.context instanceof StockListScreen) {
+                    } else if (this.bar.context instanceof StockListScreen && !(this.bar.context instanceof StockMineListScreen)) {
                         ((StockListScreen) this.bar.context).prepareStockListHotKeys();
                         bundle = new Bundle();
                         bundle.putStringArray("hotkey", AppState.stockListHotKeys);
