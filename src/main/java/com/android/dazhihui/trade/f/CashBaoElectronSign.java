@@ -1,7 +1,5 @@
 package com.android.dazhihui.trade.f;
 
-import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 
 /**
@@ -24,15 +22,5 @@ public class CashBaoElectronSign extends CashBaoForm {
 				.put("1819", getIntent().getStringExtra("id_signtype")).put("1090", getIntent().getStringExtra("id_fundcode"))
 				.put("1115", getIntent().getStringExtra("id_fundcompany")).put("1864", getIntent().getStringExtra("id_protocol"))
 				.put("1800", getIntent().getStringExtra("id_callARG")), 1);
-	}
-
-	@Override
-	public final void onResponse(ResponsePacket response) {
-		ResultTable result = ResultTable.parse(response.getItems()[0].getData());
-		if (result.isSuccess()) {
-			showError(result.getValue(0, "1208"));
-		} else {
-			showMessage(result.getMessage());
-		}
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.RequestPacket;
+import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.widget.CustomTitle;
@@ -35,6 +36,17 @@ abstract class CashBaoForm extends WindowsManager {
 	}
 
 	abstract void submit();
+
+	/** 提交的应答: 成功时提示后关闭界面, 失败时提示原因 */
+	@Override
+	public void onResponse(ResponsePacket response) {
+		ResultTable result = ResultTable.parse(response.getItems()[0].getData());
+		if (result.isSuccess()) {
+			showError(result.getValue(0, "1208"));
+		} else {
+			showMessage(result.getMessage());
+		}
+	}
 
 	final void send(ResultTable request, int tag) {
 		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), tag);

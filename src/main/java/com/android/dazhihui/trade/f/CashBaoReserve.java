@@ -1,7 +1,5 @@
 package com.android.dazhihui.trade.f;
 
-import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 
 /**
@@ -27,15 +25,5 @@ public class CashBaoReserve extends CashBaoForm {
 		send(TradeHelper.buildParams("12312").put("1026", String.valueOf(mark)).put("1287", dateEdit.getText().toString())
 				.put("1192", amountEdit.getText().toString()).put("1090", getIntent().getStringExtra("id_fundcode"))
 				.put("1800", getIntent().getStringExtra("id_callARG")), 1);
-	}
-
-	@Override
-	public final void onResponse(ResponsePacket response) {
-		ResultTable result = ResultTable.parse(response.getItems()[0].getData());
-		if (result.isSuccess()) {
-			showError(result.getValue(0, "1208"));
-		} else {
-			showMessage(result.getMessage());
-		}
 	}
 }
