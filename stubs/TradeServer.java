@@ -18,7 +18,7 @@
  *   13006 查账号: 2002, 2007, 1021, 1019, 1005; 应答头 1016 1005 1204, 行 股东账号
  *   11112 改交易密码: 1030 原密码, 1208 新密码
  *   13070 改认证口令: 1324 原口令, 1208 新口令 (auth.账号 给初值); 登录选动态口令 (1332=5) 时 1324 须与它相同
- *   13036 改预留信息 9007 (登录应答带出), 应答 1208 提示
+ *   13036 改预留信息 9007 (登录应答带出, 初值 earmark.账号; 没有预留信息时登录应答 1677=1, 应用先让用户设置), 应答 1208 提示
  *   其他功能号: 21008=-1, 21009=不支持的功能
  * 基金的功能见 FundQueries.java.
  * 数据 trade.properties: 用户 (密钥, 固定营业部), 营业部, 资金账号 (密码, 普通/信用, 营业部, 姓名, 资金), 股东账号, 持仓,
@@ -139,6 +139,7 @@ public class TradeServer implements Runnable {
                 a.name = v[3];
                 a.cash = new BigDecimal(v[4]);
                 a.auth = data.getProperty("auth." + id, "");
+                a.earmark = data.getProperty("earmark." + id, "");
                 for (String h : data.getProperty("holder." + id).split(",")) {
                     a.holders.put(h.substring(0, 2), h.substring(3));
                 }
@@ -432,6 +433,7 @@ public class TradeServer implements Runnable {
                 "1216", now.format(DateTimeFormatter.ofPattern("HH:mm:ss")), "9027", a.last[0], "9028", a.last[1],
                 "9029", a.last[2], "1203", a.last[3], "9007", a.earmark, "1329", version, "1331", send ? "01" : "00");
         settings.forEach((key, value) -> put(text, key, value));
+        put(text, "1677", a.earmark.isEmpty() ? "1" : "0");
         a.last = new String[] { now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                 link.peer.isLoopbackAddress() ? "本机" : "远程", link.peer.getHostAddress(), String.valueOf(q.get("1203")) };
         holderRows(text, a, rows);

@@ -138,4 +138,17 @@ public class SecurityTest extends AppTest {
         follow(follow(menu, HoldQuiry.class), ProtectionActivity.class);
         AppState.protectTime = 10;
     }
+
+    @Test
+    public void accountWithoutReservedMessageSetsOneBeforeTheMenu() throws Exception {
+        TradeLogin login = chooseBranch(register(restart(), server, "13700000017"));
+        logIn(login, "10003", "444444", true);
+        waitFor(login::isFinishing);
+        EarmarkedEitor editor = follow(login, EarmarkedEitor.class);
+        type(editor, R.id.earma_et, "马到成功");
+        editor.findViewById(R.id.certian).performClick();
+        waitFor(() -> showing("预留信息修改成功"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        follow(editor, TradeMenu.class);
+    }
 }

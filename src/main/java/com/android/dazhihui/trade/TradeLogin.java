@@ -443,7 +443,7 @@ public class TradeLogin extends WindowsManager {
             loginTypeIndex = 1;
             openScreen(MarginMenu.class);
         } else if (loginState == 0) {
-            openScreen(TradeMenu.class);
+            openScreen(Security.verifyState == 1 ? EarmarkedEitor.class : TradeMenu.class);
             loginTypeIndex = 0;
         }
         finish();
