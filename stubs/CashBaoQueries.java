@@ -1,5 +1,5 @@
 /*
- * 替身: 交易服务器的现金宝功能 (TradeServer 的一部分). 每个资金账号的现金宝在内存里: 约定书和电子合同是否已签, 状态,
+ * 替身: 交易服务器的现金宝功能 (TradeServer 的一部分). 每个资金账号的现金宝在内存里: 约定书是否已签 (电子合同记在 ContractQueries), 状态,
  * 资金保留额度, 预约取款; 应答都由它和 trade.properties 的 cashbao.* 算出. 请求都带会话号 21010.
  * 出错应答 21008=-1, 21009 原因; 操作成功的提示在第一行的 1208.
  *   12376 电子签名约定书, 12382 集合资产管理计划电子合同: 行 1090 产品代码, 1091 名称, 1115 管理人, 1863 已签 (1/0), 1869 签署状态,
@@ -29,7 +29,7 @@ import java.util.TreeMap;
 final class CashBaoQueries {
     /** 一个资金账号的现金宝 */
     static final class CashBao {
-        boolean agreement, contract;
+        boolean agreement;
         /** 0 未开通 1 正常 2 暂停 3 已解约 */
         int status;
         BigDecimal reserve = BigDecimal.ZERO;
@@ -55,7 +55,8 @@ final class CashBaoQueries {
             String reserve = data.getProperty("cashbao." + id);
             if (reserve != null) {
                 CashBao c = state(id);
-                c.agreement = c.contract = true;
+                c.agreement = true;
+                server.contracts.sign(id, product[0]);
                 c.status = 1;
                 c.reserve = new BigDecimal(reserve);
                 c.contractNo = "HT" + nextNo++;
@@ -91,7 +92,7 @@ final class CashBaoQueries {
         }
         CashBao c = state(a.id);
         boolean isContract = f.equals("12382");
-        boolean signed = isContract ? c.contract : c.agreement;
+        boolean signed = isContract ? server.contracts.isSigned(a.id, product[0]) : c.agreement;
         return TradeServer.put(TradeServer.ok(f, "1289", "1"), "21000", f, "1090", product[0], "1091", product[1], "1115", product[2],
                 "1863", signed ? "1" : "0", "1869", signed ? "已签署" : "未签署", "1871", !isContract || c.agreement ? "1" : "0",
                 "1864", (isContract ? "HT" : "YD") + product[0], "1865", prompt, "1867", isContract ? contract : agreement, "1819", "1",
@@ -115,10 +116,10 @@ final class CashBaoQueries {
             return done(f, "电子签名约定书签署成功");
         } else if (!c.agreement) {
             return TradeServer.error(f, "请先签署电子签名约定书");
-        } else if (c.contract) {
+        } else if (server.contracts.isSigned(a.id, product[0])) {
             return TradeServer.error(f, "电子合同已签署");
         }
-        c.contract = true;
+        server.contracts.sign(a.id, product[0]);
         c.status = 1;
         c.contractNo = "HT" + nextNo++;
         return done(f, "电子合同签署成功, 现金宝已开通, 合同编号 " + c.contractNo);
@@ -153,7 +154,7 @@ final class CashBaoQueries {
             return TradeServer.error("12306", "还有预约取款, 请先撤销");
         }
         c.status = 3;
-        c.contract = false;
+        server.contracts.signed.get(a.id).remove(product[0]);
         return done("12306", "现金宝解约成功");
     }
 

@@ -192,6 +192,17 @@ final class ContractQueries {
         return text.toString();
     }
 
+    /** 签署一份合同 (现金宝的合同由 CashBaoQueries 签), 记入流水 */
+    synchronized void sign(String account, String code) {
+        signed.computeIfAbsent(account, k -> new LinkedHashMap<>()).put(code, TradeQueries.today());
+        flows.computeIfAbsent(account, k -> new ArrayList<>())
+                .add(new String[] { TradeQueries.today(), LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")), code, "签署" });
+    }
+
+    synchronized boolean isSigned(String account, String code) {
+        return signed.getOrDefault(account, Map.of()).containsKey(code);
+    }
+
     private synchronized String revoke(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         String code = q.get("1090");

@@ -110,6 +110,8 @@ public class TradeServer implements Runnable {
     final Map<String, Function> functions = new HashMap<>();
     /** 查询, 撤单和转账 */
     final TradeQueries queries;
+    /** 约定购回, 电子合同 (签了哪些合同, 现金宝的合同也记在这里) 和客户资料 */
+    final ContractQueries contracts;
     /** 行情替身, 给持仓的最新价 */
     QuoteBook quotes;
 
@@ -157,7 +159,7 @@ public class TradeServer implements Runnable {
             }
         }
         queries = new TradeQueries(this, data);
-        new ContractQueries(this, data);
+        contracts = new ContractQueries(this, data);
         new CashBaoQueries(this, data);
         new FundQueries(this, data);
         functions.put("13010", this::register);

@@ -64,7 +64,10 @@ public class CashBaoTest extends AppTest {
 
     /** 在 label 的列表里点产品, 确认签署, 在签署页签下 */
     static void sign(CashBaoMenu menu, String label, String result) throws Exception {
-        CashBaoQuirys list = item(menu, label, CashBaoQuirys.class);
+        sign(item(menu, label, CashBaoQuirys.class), result);
+    }
+
+    static void sign(CashBaoQuirys list, String result) throws Exception {
         waitFor(() -> table(list).contains("未签署"));
         row(list, "970001");
         press(dialog(), OK);

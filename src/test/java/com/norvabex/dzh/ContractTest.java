@@ -4,11 +4,9 @@ import static com.norvabex.dzh.Driver.*;
 import static com.norvabex.dzh.TradeLoginTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,11 +14,13 @@ import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.trade.AgreedRepurchaseMenu;
 import com.android.dazhihui.trade.AppropriatenessMenu;
 import com.android.dazhihui.trade.CustomerInformation;
+import com.android.dazhihui.trade.CashBaoMenu;
 import com.android.dazhihui.trade.ElectronContractMenu;
 import com.android.dazhihui.trade.OfferRepurchaseMenu;
 import com.android.dazhihui.trade.RiskInformation;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.f.AgreedRepurchaseQuirys;
+import com.android.dazhihui.trade.f.CashBaoQuirys;
 import com.android.dazhihui.trade.f.ElectronContractQuirys;
 
 import org.junit.Test;
@@ -75,26 +75,26 @@ public class ContractTest extends AppTest {
     }
 
     @Test
-    public void revokedContractLeavesTheSignedList() throws Exception {
+    public void contractSignedThroughCashBaoIsListedAndRevoked() throws Exception {
         TradeMenu menu = tradeMenu("13700000062");
+        TradeQueryTest.item(menu, "现金宝");
+        CashBaoTest.sign(follow(menu, CashBaoMenu.class), "电子签名约定书", "电子签名约定书签署成功");
         TradeQueryTest.item(menu, "电子合同");
         ElectronContractMenu contracts = follow(menu, ElectronContractMenu.class);
         tap((ListView) contracts.findViewById(R.id.TradeMenu_ListView), 0);
-        Intent sign = shadowOf(contracts).getNextStartedActivity();
-        assertTrue(sign.getComponent().getClassName().endsWith(".CashBaoQuirys"));
-        assertEquals(12382, sign.getIntExtra("id_Mark", 0));
+        CashBaoTest.sign(follow(contracts, CashBaoQuirys.class), "现金宝已开通");
 
-        assertTrue(all(open(contracts, 1, ElectronContractQuirys.class)).contains("产品代码：AM0001\n产品名称：稳健增利集合资产管理计划\n公司代码：C01\n状态：已签署"));
+        assertTrue(all(open(contracts, 1, ElectronContractQuirys.class)).contains("产品代码：970001\n产品名称：现金宝1号集合资产管理计划\n公司代码：C01\n状态：已签署"));
         ListView signed = open(contracts, 3, ElectronContractQuirys.class);
-        assertEquals(2, signed.getAdapter().getCount() - signed.getFooterViewsCount());
+        assertEquals(3, signed.getAdapter().getCount() - signed.getFooterViewsCount());
         tap(signed, 0);
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("电子合同已撤销"));
-        waitFor(() -> signed.getAdapter().getCount() - signed.getFooterViewsCount() == 1);
-        assertTrue(row(signed, 0).contains("AM0002"));
+        waitFor(() -> signed.getAdapter().getCount() - signed.getFooterViewsCount() == 2);
+        assertTrue(row(signed, 0).contains("AM0001"));
 
-        assertTrue(all(open(contracts, 1, ElectronContractQuirys.class)).contains("产品代码：AM0001\n产品名称：稳健增利集合资产管理计划\n公司代码：C01\n状态：未签署"));
-        assertTrue(all(open(contracts, 2, ElectronContractQuirys.class)).contains("产品代码：AM0001\n产品名称：稳健增利集合资产管理计划\n业务：撤销"));
+        assertTrue(all(open(contracts, 1, ElectronContractQuirys.class)).contains("产品代码：970001\n产品名称：现金宝1号集合资产管理计划\n公司代码：C01\n状态：未签署"));
+        assertTrue(all(open(contracts, 2, ElectronContractQuirys.class)).contains("产品代码：970001\n产品名称：现金宝1号集合资产管理计划\n业务：撤销"));
     }
 
     @Test
