@@ -16,6 +16,7 @@ import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.TransferMenu;
 import com.android.dazhihui.trade.MarginMenu;
+import com.android.dazhihui.trade.HistoryMenu;
 import com.android.dazhihui.trade.NewShareMenu;
 import com.android.dazhihui.trade.ThreeTradeMenu;
 import com.android.dazhihui.trade.f.EntrustNew;
@@ -90,8 +91,10 @@ public class TradeQueryTest extends AppTest {
         waitFor(() -> showing("撤单成功"));
         waitFor(() -> open.getAdapter().getCount() == open.getFooterViewsCount());
 
-        item(menu, "历史成交");
-        DateActivity range = follow(menu, DateActivity.class);
+        item(menu, "历史查询");
+        HistoryMenu historyMenu = follow(menu, HistoryMenu.class);
+        tap((ListView) historyMenu.findViewById(R.id.TradeMenu_ListView), 0);
+        DateActivity range = follow(historyMenu, DateActivity.class);
         type(range, R.id.date_start, "");
         range.findViewById(R.id.date_query).performClick();
         assertTrue(showing("请输入起始和结束日期"));

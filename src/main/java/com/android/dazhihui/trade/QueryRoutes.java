@@ -54,6 +54,10 @@ final class QueryRoutes {
 			menu.openScreen(ServiceInfo.class);
 			return true;
 		}
+		if (label.trim().equals("历史查询")) {
+			menu.openScreen(HistoryMenu.class);
+			return true;
+		}
 		if (label.trim().equals("担保品划转")) {
 			menu.openScreen(MarColVerify.class);
 			return true;
