@@ -22,6 +22,8 @@ import com.android.dazhihui.net.RequestManager;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.net2.SocketHandler;
+import com.android.dazhihui.trade.codec.PacketFrame;
+import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.f.HoldQuiry;
@@ -423,6 +425,11 @@ public class WindowsManager extends Activity {
 	public void sendRequest(RequestPacket packet, int tag) {
 		packet.setTag(tag);
 		sendRequest(packet);
+	}
+
+	/** 交易请求: 一帧 request, 走交易长连接 */
+	public final void sendTradeRequest(ResultTable request, int tag) {
+		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), tag);
 	}
 
 	public void sendTaggedRequest(RequestPacket packet, int tag) {

@@ -5,9 +5,7 @@ import android.widget.EditText;
 
 import com.android.dazhihui.ConfirmDialog;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -48,7 +46,7 @@ public class TransferMenu extends WindowsManager {
             amountEdit.setVisibility(View.GONE);
             findViewById(R.id.transfer_ok).setVisibility(View.GONE);
             ResultTable request = TradeHelper.buildParams("11120");
-            sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 0);
+            sendTradeRequest(request, 0);
         }
     }
 
@@ -60,7 +58,7 @@ public class TransferMenu extends WindowsManager {
     @Override
     public final void onConfirmed() {
         ResultTable request = TradeHelper.buildParams("11116").put("1026", String.valueOf(type)).put("1092", amountEdit.getText().toString());
-        sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 0);
+        sendTradeRequest(request, 0);
     }
 
     @Override

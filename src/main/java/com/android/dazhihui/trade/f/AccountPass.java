@@ -3,9 +3,7 @@ package com.android.dazhihui.trade.f;
 import android.widget.EditText;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -38,7 +36,7 @@ public class AccountPass extends WindowsManager {
             showMessage("两次输入的新密码不一致");
         } else {
             ResultTable request = TradeHelper.buildParams("11112").put("1030", oldEdit.getText().toString()).put("1208", newPass);
-            sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 0);
+            sendTradeRequest(request, 0);
         }
     }
 

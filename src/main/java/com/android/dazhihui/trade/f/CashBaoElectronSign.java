@@ -18,7 +18,7 @@ public class CashBaoElectronSign extends CashBaoForm {
 
 	@Override
 	final void submit() {
-		send(TradeHelper.buildParams(String.valueOf(mark + 2)).put("1021", getIntent().getStringExtra("id_accounttype"))
+		sendTradeRequest(TradeHelper.buildParams(String.valueOf(mark + 2)).put("1021", getIntent().getStringExtra("id_accounttype"))
 				.put("1819", getIntent().getStringExtra("id_signtype")).put("1090", getIntent().getStringExtra("id_fundcode"))
 				.put("1115", getIntent().getStringExtra("id_fundcompany")).put("1864", getIntent().getStringExtra("id_protocol"))
 				.put("1800", getIntent().getStringExtra("id_callARG")), 1);

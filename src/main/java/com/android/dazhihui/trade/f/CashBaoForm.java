@@ -6,9 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.widget.CustomTitle;
 import com.norvabex.dzh.R;
@@ -48,7 +46,4 @@ abstract class CashBaoForm extends WindowsManager {
 		}
 	}
 
-	final void send(ResultTable request, int tag) {
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), tag);
-	}
 }

@@ -30,15 +30,15 @@ public class CashBaoHandler extends CashBaoForm {
 	}
 
 	private void query() {
-		send(TradeHelper.buildParams("12302"), 0);
+		sendTradeRequest(TradeHelper.buildParams("12302"), 0);
 	}
 
 	@Override
 	final void submit() {
 		if (mark == 12308) {
-			send(TradeHelper.buildParams("12308").put("1194", amountEdit.getText().toString()), 1);
+			sendTradeRequest(TradeHelper.buildParams("12308").put("1194", amountEdit.getText().toString()), 1);
 		} else {
-			send(TradeHelper.buildParams("12304").put("1195", state.equals("2") ? "1" : "2"), 1);
+			sendTradeRequest(TradeHelper.buildParams("12304").put("1195", state.equals("2") ? "1" : "2"), 1);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class CashBaoReserve extends CashBaoForm {
 
 	@Override
 	final void submit() {
-		send(TradeHelper.buildParams("12312").put("1026", String.valueOf(mark)).put("1287", dateEdit.getText().toString())
+		sendTradeRequest(TradeHelper.buildParams("12312").put("1026", String.valueOf(mark)).put("1287", dateEdit.getText().toString())
 				.put("1192", amountEdit.getText().toString()).put("1090", getIntent().getStringExtra("id_fundcode"))
 				.put("1800", getIntent().getStringExtra("id_callARG")), 1);
 	}

@@ -2,8 +2,6 @@ package com.android.dazhihui.trade.f;
 
 import android.app.AlertDialog;
 
-import com.android.dazhihui.net.RequestPacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.trade.screens.FieldCatalogC;
@@ -42,7 +40,7 @@ public class ElectronContractQuirys extends AbstractQuirys {
 	final void revoke() {
 		ResultTable request = TradeHelper.buildParams(String.valueOf(trade())).put("1090", result.getValue(row, "1090"))
 				.put("1115", result.getValue(row, "1115"));
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 1);
+		sendTradeRequest(request, 1);
 	}
 
 	/** 撤销的应答: 提示后重新查询 */

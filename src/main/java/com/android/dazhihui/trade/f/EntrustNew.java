@@ -12,7 +12,6 @@ import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.PacketWriter;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -61,7 +60,7 @@ public class EntrustNew extends WindowsManager {
 	/** 可用资金或持仓 */
 	public final void refreshEntrust() {
 		ResultTable request = TradeHelper.buildParams(type == 0 ? "11105" : "11147");
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 1);
+		sendTradeRequest(request, 1);
 	}
 
 	/** 代码的市场: 6 开头上海 (账号类别 3), 其余深圳 (2) */
@@ -145,7 +144,7 @@ public class EntrustNew extends WindowsManager {
 	final void sendOrder() {
 		ResultTable request = TradeHelper.buildParams(orderFunction()).put("1036", codeEdit.getText().toString()).put("1021", market())
 				.put("1026", String.valueOf(kind)).put("1041", priceEdit.getText().toString()).put("1040", amountEdit.getText().toString());
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 0);
+		sendTradeRequest(request, 0);
 	}
 
 	@Override

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.android.dazhihui.ConfirmDialog;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -65,15 +63,11 @@ public class FundEntrust extends WindowsManager {
 		refreshEntrust();
 	}
 
-	private void send(ResultTable request, int tag) {
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), tag);
-	}
-
 	/** 基金列表和可用资金 */
 	private void refreshEntrust() {
-		send(TradeHelper.buildParams("11927").put("1300", kind), 1);
+		sendTradeRequest(TradeHelper.buildParams("11927").put("1300", kind), 1);
 		if (!redeem()) {
-			send(TradeHelper.buildParams("11105"), 2);
+			sendTradeRequest(TradeHelper.buildParams("11105"), 2);
 		}
 	}
 
@@ -118,7 +112,7 @@ public class FundEntrust extends WindowsManager {
 
 	@Override
 	public final void onConfirmed() {
-		send(TradeHelper.buildParams("11916").put("1036", funds.getValue(chosen, "1036")).put("1300", kind).put("1026", entrust)
+		sendTradeRequest(TradeHelper.buildParams("11916").put("1036", funds.getValue(chosen, "1036")).put("1300", kind).put("1026", entrust)
 				.put("1040", amountEdit.getText().toString()), 0);
 	}
 

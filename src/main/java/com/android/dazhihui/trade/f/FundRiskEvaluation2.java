@@ -5,10 +5,8 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.trade.FundMenu;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -44,11 +42,7 @@ public class FundRiskEvaluation2 extends WindowsManager {
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new FundRiskClickListener(this));
-        send(TradeHelper.buildParams("11921"), 1);
-    }
-
-    private void send(ResultTable request, int tag) {
-        sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), tag);
+        sendTradeRequest(TradeHelper.buildParams("11921"), 1);
     }
 
     private String[] options(int question) {
@@ -86,7 +80,7 @@ public class FundRiskEvaluation2 extends WindowsManager {
             }
             text.append(i > 0 ? "," : "").append(answers[i]);
         }
-        send(TradeHelper.buildParams("11923").put("1362", text.toString()), 0);
+        sendTradeRequest(TradeHelper.buildParams("11923").put("1362", text.toString()), 0);
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.android.dazhihui.trade.f;
 
 import com.android.dazhihui.ConfirmDialog;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.trade.TradeLogin;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 
@@ -78,7 +76,7 @@ public class HistoryQuiry extends AbstractQuirys {
 	@Override
 	public final void onConfirmed() {
 		ResultTable request = TradeHelper.buildParams("11138").put("1042", result.getValue(cancelRow, "1042"));
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 1);
+		sendTradeRequest(request, 1);
 	}
 
 	/** 撤单的应答: 提示后重新查询 */

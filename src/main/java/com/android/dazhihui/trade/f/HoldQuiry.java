@@ -1,7 +1,5 @@
 package com.android.dazhihui.trade.f;
 
-import com.android.dazhihui.net.RequestPacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -20,7 +18,7 @@ public class HoldQuiry extends HistoryQuiry {
 	protected final void loadData() {
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setMode(3);
 		ResultTable capital = TradeHelper.buildParams("11105");
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(capital.toBytes()) }, 21000, screenId), 1);
+		sendTradeRequest(capital, 1);
 		sendQuery();
 	}
 

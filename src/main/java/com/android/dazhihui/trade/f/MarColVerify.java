@@ -6,9 +6,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -47,7 +45,7 @@ public class MarColVerify extends WindowsManager {
         String code = codeEdit.getText().toString();
         ResultTable request = TradeHelper.buildParams("12140").put("1026", String.valueOf(direction.getSelectedItemPosition())).put("1036", code)
                 .put("1021", code.startsWith("6") ? "3" : "2").put("1040", amountEdit.getText().toString()).put("1030", passwordEdit.getText().toString());
-        sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 0);
+        sendTradeRequest(request, 0);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.widget.CustomTitle;
@@ -29,11 +27,7 @@ public class NewShareEntrust extends WindowsManager {
 		findViewById(R.id.entrust_code).setEnabled(false);
 		amountEdit = (EditText) findViewById(R.id.entrust_amount);
 		findViewById(R.id.entrust_ok).setOnClickListener(new NewShareClickListener(this));
-		send(TradeHelper.buildParams("12026"), 1);
-	}
-
-	private void send(ResultTable request, int tag) {
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), tag);
+		sendTradeRequest(TradeHelper.buildParams("12026"), 1);
 	}
 
 	/** 选了第 index 只新股 */
@@ -51,7 +45,7 @@ public class NewShareEntrust extends WindowsManager {
 			return;
 		}
 		String code = shares.getValue(chosen, "1036");
-		send(TradeHelper.buildParams("12004").put("1036", code).put("1021", code.startsWith("7") ? "3" : "2").put("1040", amountEdit.getText().toString()), 0);
+		sendTradeRequest(TradeHelper.buildParams("12004").put("1036", code).put("1021", code.startsWith("7") ? "3" : "2").put("1040", amountEdit.getText().toString()), 0);
 	}
 
 	@Override

@@ -1,8 +1,6 @@
 package com.android.dazhihui.trade.f;
 
 import com.android.dazhihui.ConfirmDialog;
-import com.android.dazhihui.net.RequestPacket;
-import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.trade.screens.FieldCatalogB;
@@ -59,7 +57,7 @@ public class TianFuFundQuirys extends AbstractQuirys {
 	@Override
 	public final void onConfirmed() {
 		ResultTable request = TradeHelper.buildParams("11918").put("1042", result.getValue(cancelRow, "1042"));
-		sendRequest(new RequestPacket(new PacketFrame[] { new PacketFrame(request.toBytes()) }, 21000, screenId), 1);
+		sendTradeRequest(request, 1);
 	}
 
 	/** 撤单的应答: 提示后重新查询 */
