@@ -7,10 +7,11 @@
  *   2958 分时: 请求代码串; 应答 short 241 + 每分钟 int 时间 (hhmm), int 价, int 均价: 开盘经最低最高 (涨时先低后高) 到最新
  *   2959 K线: 请求代码串, byte 周期 (1 日, 5 周), short 页 (0 最近, 每页 30 根); 应答 short 总页数, short 根数,
  *        每根 int 日期 (yyyymmdd), 开, 高, 低, 收: 收盘来自 history.csv, 开为前收, 高低为开收外各 0.5%, 当天来自 quotes.csv
- *   2960 F10: 请求代码串; 应答串
+ *   2960 F10: 请求代码串; 应答串: 名称 (代码), 换行, info.csv 里该代码的 F10 全文 (没有时为空)
  *   2961 新闻: 请求代码串 (空串为市场新闻), short 页 (每页 10 条); 应答 short 总条数, short 条数, 每条一串
  *   2962 市场列表: 请求 short 列表号; 应答行: 5001 全球指数, 5002 外汇, 4100 期货, 4300 港股, 2601 开放基金, 2602 货币基金,
- *        20013 国债, 20023 可转债, 4500 板块, 4601 A股按 20 日涨幅, 4703 A股按成交额, 4200 A股按成交量
+ *        20013 国债, 20023 可转债, 4500 板块, 4601 A股按 20 日涨幅, 4703 A股按成交额, 4200 A股按成交量,
+ *        10 A股按 5 分钟涨幅 (分时的最后 5 分钟)
  *   2963 基金净值: 请求代码串; 应答 short 天数, 每天 int 日期, int 净值, int 累计净值 (千分之一元, 累计 = 净值 + info.csv 的分红)
  *   2964 股票池: 请求 short 0; 应答行: 最新价高于 20 日均价的 A 股
  * 推送 (DispatchServer 每个会话各一次, 附在列表应答里): 2967 实时解盘 (最新的市场新闻串), 2966 股票池预警 (byte 市场 1 沪 2 深, int 代码)
@@ -56,9 +57,12 @@ public class QuoteBook {
             String[] f = line.split(",");
             long prev = cents(f[2]);
             long price = cents(f[6]);
+            // 涨跌和涨幅按数据的原值 (万分之一元) 算, 不用四舍五入到分的价
+            long exactPrev = Math.round(Double.parseDouble(f[2]) * 10000);
+            long change = Math.round(Double.parseDouble(f[6]) * 10000) - exactPrev;
             names.put(f[0], f[1]);
             markets.put(f[0], f[9]);
-            values.put(f[0], new long[] { price, price - prev, (price - prev) * 10000 / prev, cents(f[3]), cents(f[4]), cents(f[5]), prev,
+            values.put(f[0], new long[] { price, Math.round(change / 100.0), change * 10000 / exactPrev, cents(f[3]), cents(f[4]), cents(f[5]), prev,
                     Long.parseLong(f[7]), Long.parseLong(f[8]) });
         }
         for (String line : Files.readAllLines(Paths.get(dir, "history.csv"), StandardCharsets.UTF_8)) {
@@ -86,7 +90,7 @@ public class QuoteBook {
         for (String line : Files.readAllLines(Paths.get(dir, "info.csv"), StandardCharsets.UTF_8)) {
             String[] f = line.split(",", 4);
             if (f[0].equals("F10")) {
-                f10.put(f[1], f[2]);
+                f10.put(f[1], line.split(",", 3)[2]);
             } else if (f[0].equals("NEWS")) {
                 news.add(new String[] { f[1], f[2], f[3] });
             } else if (f[0].equals("DIV")) {
@@ -139,7 +143,7 @@ public class QuoteBook {
             return candles(days.getOrDefault(readString(in), new ArrayList<>()), in.read(), readShort(in));
         } else if (id == 2960) {
             String code = readString(in);
-            String text = names.get(code) + " (" + code + ")\n" + f10.getOrDefault(code, (code.startsWith("SH") ? "上海" : "深圳") + "证券交易所上市公司.");
+            String text = names.get(code) + " (" + code + ")\n" + f10.getOrDefault(code, "");
             return DispatchServer.string(text);
         } else if (id == 2961) {
             return newsPage(readString(in), readShort(in));
@@ -190,6 +194,10 @@ public class QuoteBook {
         case 4500: return market("K");
         case 4703: return ranked(8, true, 20);
         case 4200: return ranked(7, true, 20);
+        case 10:
+            List<String> fast = market("A");
+            fast.sort(Comparator.comparingDouble(code -> (double) minutePrice(values.get(code), 235) / minutePrice(values.get(code), 240)));
+            return fast;
         case 4601:
             List<String> codes = market("A");
             codes.sort(Comparator.comparingDouble(code -> -values.get(code)[0] / Double.parseDouble(navs.get(code)[navs.get(code).length - 20])));
@@ -231,17 +239,22 @@ public class QuoteBook {
         return out.toByteArray();
     }
 
-    /** 241 个分钟点: 开盘 -> 第一个极值 (第 60 分钟) -> 第二个极值 (第 150 分钟) -> 最新 */
-    static byte[] minutes(long[] v) {
+    /** 第 i 分钟的价: 开盘 -> 第一个极值 (第 60 分钟) -> 第二个极值 (第 150 分钟) -> 最新 */
+    static long minutePrice(long[] v, int i) {
         long first = v[0] >= v[3] ? v[5] : v[4];
         long second = v[0] >= v[3] ? v[4] : v[5];
         long[][] marks = { { 0, v[3] }, { 60, first }, { 150, second }, { 240, v[0] } };
+        int m = i < 60 ? 0 : i < 150 ? 1 : 2;
+        return marks[m][1] + (marks[m + 1][1] - marks[m][1]) * (i - marks[m][0]) / (marks[m + 1][0] - marks[m][0]);
+    }
+
+    /** 241 个分钟点 (minutePrice) */
+    static byte[] minutes(long[] v) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writeShort(out, 241);
         long sum = 0;
         for (int i = 0; i <= 240; i++) {
-            int m = i < 60 ? 0 : i < 150 ? 1 : 2;
-            long price = marks[m][1] + (marks[m + 1][1] - marks[m][1]) * (i - marks[m][0]) / (marks[m + 1][0] - marks[m][0]);
+            long price = minutePrice(v, i);
             sum += price;
             int minute = i <= 120 ? 9 * 60 + 30 + i : 13 * 60 + i - 120;
             out.write(DispatchServer.littleEndian(minute / 60 * 100 + minute % 60, 4), 0, 4);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
@@ -17,11 +18,15 @@ import android.widget.TextView;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.view.BulletScreen;
+import com.android.dazhihui.view.FutruesScreen;
+import com.android.dazhihui.view.HKMarketScreen;
 import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.MainMenuScreen;
 import com.android.dazhihui.view.NetSelectScreen;
+import com.android.dazhihui.view.RegisterScreen;
 import com.android.dazhihui.view.ScrectScreen;
 import com.android.dazhihui.view.ShortCutSettingScreen;
+import com.android.dazhihui.view.StockListScreen;
 import com.android.dazhihui.view.StockMineListScreen;
 
 import java.net.ServerSocket;
@@ -70,11 +75,27 @@ public class SettingsTest extends AppTest {
     @Test
     public void shortcutMenuNeedsExactlyFourItems() throws Exception {
         MainMenuScreen menu = restart();
+        login(menu, server, "13800138000", 1 << 2);
         tap(settings(menu), 3);
         ShortCutSettingScreen shortcuts = follow(menu, ShortCutSettingScreen.class);
         ((CheckBox) shortcuts.findViewById(1)).setChecked(false);
         click(shortcuts.getWindow().getDecorView(), "确定");
         assertTrue(shadowOf(dialog()).getTitle().toString().contains("不得少于4个"));
+
+        // 5分钟涨幅, 股指期货, 港股市场, 账户管理: 各打开同名的界面
+        for (int id = 2; id <= 17; id++) {
+            ((CheckBox) shortcuts.findViewById(id)).setChecked(id == 6 || id == 10 || id == 11 || id == 15);
+        }
+        click(shortcuts.getWindow().getDecorView(), "确定");
+        Class<?>[] screens = { StockListScreen.class, FutruesScreen.class, HKMarketScreen.class, RegisterScreen.class };
+        Activity[] opened = new Activity[screens.length];
+        for (int i = 0; i < screens.length; i++) {
+            shadowOf(menu).clickMenuItem(3);
+            tap(find(menu.listDialog.getWindow().getDecorView(), ListView.class), i);
+            opened[i] = follow(menu, (Class<Activity>) screens[i]);
+        }
+        assertTrue(row(MarketsTest.rows((StockListScreen) opened[0]), 0).startsWith("工商银行|5.10|"));
+        AppState.shortCutChoices = new String[] { "0", "1", "2", "3" };
     }
 
     @Test

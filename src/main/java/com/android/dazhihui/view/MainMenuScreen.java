@@ -14,9 +14,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.dazhihui.AppState;
+import com.android.dazhihui.MenuConfig;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.db.SettingsDatabase;
 import com.android.dazhihui.net.ResponsePacket;
+import com.android.dazhihui.util.AppUtils;
 import com.android.dazhihui.widget.CustomTitle;
 import com.norvabex.dzh.R;
 
@@ -236,14 +238,29 @@ public class MainMenuScreen extends WindowsManager {
 		RegisterScreen.readLogin(this, response, AppState.userName, AppState.userPassword);
 	}
 
-	/** 快捷菜单: 打开九宫格中同名的功能 ("设置" 即系统设定, "DDE决策" 即决策子菜单 1001) */
+	/** 快捷菜单: 打开九宫格中同名的功能 ("设置" 即系统设定, "DDE决策" 即决策子菜单 1001), 或同名的行情界面 ("5分钟涨幅" 即排行 10,
+	 * "账户管理" 即行情服务的登录页 502) */
 	@Override
 	public final void onListItemClick(int position) {
 		String label = ShortCutSettingScreen.menuItems[Integer.parseInt(AppState.shortCutChoices[position])];
+		Bundle bundle = new Bundle();
 		if (label.equals("DDE决策")) {
-			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 1001);
 			showScreenWithExtras(SubMenuScreen.class, bundle);
+		} else if (label.equals("5分钟涨幅")) {
+			bundle.putInt("screenId", MenuConfig.menuTypes[1]);
+			showScreenWithExtras(StockListScreen.class, bundle);
+		} else if (label.equals("股指期货")) {
+			bundle.putInt("screenId", 4100);
+			showScreenWithExtras(FutruesScreen.class, bundle);
+		} else if (label.equals("港股市场") && AppUtils.checkPermission(2, this)) {
+			showScreen(HKMarketScreen.class);
+		} else if (label.equals("全球指数") && AppUtils.checkPermission(0, this)) {
+			bundle.putInt("screenId", 5001);
+			showScreenWithExtras(WorldMarketScreen.class, bundle);
+		} else if (label.equals("账户管理")) {
+			bundle.putInt("screenId", 502);
+			showScreenWithExtras(RegisterScreen.class, bundle);
 		}
 		for (int i = 0; i < menuLabels.length; i++) {
 			if (menuLabels[i].equals(label) || menuLabels[i].equals("系统设定") && label.equals("设置")) {

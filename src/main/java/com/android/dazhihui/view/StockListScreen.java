@@ -62,6 +62,7 @@ public class StockListScreen extends WindowsManager {
 		case 4500: return "板块监测";
 		case 4601: return "阶段统计";
 		case 4703: return "Level2排行";
+		case 10: return MenuConfig.menuNames[1];
 		default: return "量能排行";
 		}
 	}
