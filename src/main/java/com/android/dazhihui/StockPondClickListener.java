@@ -3,6 +3,7 @@ package com.android.dazhihui;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.android.dazhihui.util.AppUtils;
 import com.android.dazhihui.view.MainMenuScreen;
 import com.android.dazhihui.view.StockPondScreen;
 
@@ -17,6 +18,9 @@ final class StockPondClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		AppState.pondPromptShown=false;
+		if (!AppUtils.checkPermission(11, windowsManager)) {
+			return;
+		}
     	Bundle bundle = new Bundle();
     	bundle.putInt("mid", windowsManager.mid);
     	bundle.putInt("sid", windowsManager.sid);

@@ -73,7 +73,10 @@ public class MarketsTest extends AppTest {
         pick(sub, 0);
         assertEquals(4, rows(follow(sub, WorldMarketScreen.class)).getAdapter().getCount());
         pick(sub, 3);
-        assertTrue(row(rows(follow(sub, WorldMarketScreen.class)), 0).startsWith("美元人民币|7.19|"));
+        WorldMarketScreen forex = follow(sub, WorldMarketScreen.class);
+        assertTrue(row(rows(forex), 0).startsWith("美元人民币|7.19|0.00|0.05%|"));
+        click(forex.findViewById(R.id.mainmenu_btnbar), "全球");
+        assertEquals(4, rows(follow(forex, WorldMarketScreen.class)).getAdapter().getCount());
     }
 
     @Test
@@ -114,9 +117,19 @@ public class MarketsTest extends AppTest {
         StockPondScreen pond = follow(sub, StockPondScreen.class);
         assertTrue(rows(pond).getAdapter().getCount() > 0);
 
+        // 没有股票池权限的用户从预警的查看得到权限提示, 不是股票池
         menu = restart();
+        login(menu, server, "13900139000", 0);
         tap((GridView) menu.findViewById(R.id.mainmenu_grid), 2);
         StockListScreen list = follow(menu, StockListScreen.class);
+        waitFor(() -> showing("股票池有新的预警"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        follow(list, WarnActivity.class);
+
+        menu = restart();
+        login(menu, server, "13800138000", 1 << 11);
+        tap((GridView) menu.findViewById(R.id.mainmenu_grid), 2);
+        list = follow(menu, StockListScreen.class);
         waitFor(() -> showing("股票池有新的预警"));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         pond = follow(list, StockPondScreen.class);

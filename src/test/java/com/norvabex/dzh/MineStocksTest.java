@@ -79,7 +79,7 @@ public class MineStocksTest extends AppTest {
 
         shadowOf(mine).clickMenuItem(1);
         edit = follow(mine, StockAddMineListScreen.class);
-        edit.findViewById(R.id.addmine_button).performClick();
+        click(edit.getWindow().getDecorView(), "删除全部自选股");
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, AppState.mineStocks.size());
         restart();

@@ -11,13 +11,14 @@ import com.android.dazhihui.net.PacketWriter;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.net.ResponsePacket;
 import com.android.dazhihui.widget.CustomTitle;
+import com.android.dazhihui.widget.TaskBar;
 import com.norvabex.dzh.R;
 
 import java.util.ArrayList;
 
 /**
  * 个股资料: F10 和新闻 (每页 10 条, 滑到底再取下一页). 先显示哪一页按 TABLE_F10 (0 F10, 1 新闻);
- * extra "stockinfo" 2200 (实时解盘) 显示市场新闻. 请求字段 2960 F10, 2961 新闻.
+ * extra "stockinfo" 2200 (实时解盘) 显示市场新闻. 请求字段 2960 F10, 2961 新闻. 工具栏: 资金股份, 首页, 浏览器.
  */
 public class StockInfoScreen extends WindowsManager {
 	String code;
@@ -40,6 +41,9 @@ public class StockInfoScreen extends WindowsManager {
 		findViewById(R.id.info_f10).setOnClickListener(new StockInfoTabListener(this, 0));
 		findViewById(R.id.info_news).setOnClickListener(new StockInfoTabListener(this, 1));
 		findViewById(R.id.info_f10).setVisibility(market ? View.GONE : View.VISIBLE);
+		TaskBar taskBar = (TaskBar) findViewById(R.id.mainmenu_btnbar);
+		taskBar.setLeftIcon(3);
+		taskBar.setRightIcon(4);
 		showTab(market ? 1 : AppState.tableF10);
 	}
 

@@ -60,7 +60,7 @@ public final class TrendChart extends BaseView {
 	}
 
 	private int scaleY(int i, int max) {
-		return plotTop + plotHeight - 1 - (plotHeight - 1) * i / max;
+		return plotTop + plotHeight - 1 - (plotHeight - 1) * i / Math.max(max, 1);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.dazhihui.AppState;
+import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.view2.MenuBar;
 
 import java.io.FileOutputStream;
@@ -102,9 +103,18 @@ public class StockTest extends AppTest {
         AppState.tableF10 = 1;
         click(menu.findViewById(R.id.mainmenu_upbar), "搜索");
         SearchStockScreen search = follow(menu, SearchStockScreen.class);
-        ((EditText) search.findViewById(R.id.search_edit)).setText("浦发");
         ListView results = (ListView) search.findViewById(R.id.search_list);
+        // 余额宝一天的价不变, 分时图照样画出
+        ((EditText) search.findViewById(R.id.search_edit)).setText("余额宝");
         waitFor(() -> results.getAdapter().getCount() > 0);
+        tap(results, 0);
+        MinuteScreen flat = follow(search, MinuteScreen.class);
+        layout(flat.getWindow().getDecorView());
+        waitFor(() -> texts(flat.getWindow().getDecorView()).contains("最新 1.00"));
+        flat.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(AppState.screenWidth, AppState.screenHeight, Bitmap.Config.ARGB_8888)));
+
+        ((EditText) search.findViewById(R.id.search_edit)).setText("浦发");
+        waitFor(() -> results.getAdapter().getCount() > 0 && row(results, 0).contains("浦发"));
         tap(results, 0);
         MinuteScreen minute = follow(search, MinuteScreen.class);
         layout(minute.getWindow().getDecorView());
@@ -119,5 +129,13 @@ public class StockTest extends AppTest {
                 .onScrollStateChanged(news, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> news.getAdapter().getCount() == 12);
         AppState.tableF10 = 0;
+
+        info.findViewById(R.id.info_f10).performClick();
+        TextView f10 = (TextView) info.findViewById(R.id.info_text);
+        waitFor(() -> f10.getText().toString().endsWith("1999年在上海证券交易所上市, 主营公司金融, 个人金融和资金业务."));
+        click(info.findViewById(R.id.mainmenu_btnbar), "浏览器");
+        follow(info, BrowserScreen.class);
+        click(info.findViewById(R.id.mainmenu_btnbar), "资金股份");
+        follow(info, TradeLogin.class);
     }
 }
