@@ -1,6 +1,7 @@
 package com.norvabex.dzh;
 
 import static com.norvabex.dzh.Driver.*;
+import static com.norvabex.dzh.TradeLoginTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.dazhihui.AppState;
+import com.android.dazhihui.SelectHostActivity;
+import com.android.dazhihui.trade.TradeLogin;
+import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.view.BulletScreen;
 import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.MainMenuScreen;
@@ -36,6 +40,12 @@ public class SettingsTest extends AppTest {
     static ListView settings(MainMenuScreen menu) {
         tap((GridView) menu.findViewById(R.id.mainmenu_grid), 11);
         return find(dialog().getWindow().getDecorView(), ListView.class);
+    }
+
+    static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     @Test
@@ -79,33 +89,57 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void proxyChosenInNetworkSettingsCarriesTheNextStart() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         String standIn = server.address();
-        System.setProperty("dzh.dispatch", "127.0.0.1:" + closedPort);
+        System.setProperty("dzh.dispatch", "127.0.0.1:" + closedPort());
         InitScreen init = launch();
         press(waitForDialog(null), DialogInterface.BUTTON_NEGATIVE);
+        // 同一次设置里选 CMWAP 并填代理
         NetSelectScreen net = follow(init, NetSelectScreen.class);
         ((RadioGroup) net.findViewById(R.id.net_radiogroup)).check(R.id.net_radio1);
-        net.findViewById(R.id.net_confirm).performClick();
-        follow(net, dzh.class);
-        assertEquals(1, AppState.connectionType);
-
-        MainMenuScreen menu = open(MainMenuScreen.class, null);
-        tap(settings(menu), 0);
-        net = follow(menu, NetSelectScreen.class);
         net.findViewById(R.id.proxy_check).performClick();
         String[] proxy = standIn.split(":");
         ((EditText) net.findViewById(R.id.proxy_host)).setText(proxy[0]);
         ((EditText) net.findViewById(R.id.proxy_port)).setText(proxy[1]);
         net.findViewById(R.id.net_confirm).performClick();
+        follow(net, dzh.class);
+        assertEquals(1, AppState.connectionType);
 
         // 直连不通, 经代理 (这里是替身) 的 HTTP 握手成功
         restart();
         assertEquals(standIn, AppState.proxyHost + ":" + AppState.proxyPort);
         assertEquals(2, AppState.connectType);
+    }
+
+    @Test
+    public void chosenTradingHostIsWhereTradeLoginConnectsAlsoAfterARestart() throws Exception {
+        // 握手给的交易地址不通, 第二项主机是交易替身
+        String host = server.tradeAddress;
+        server.tradeAddress = "127.0.0.1:" + closedPort();
+        System.setProperty("dzh.host.1", host);
+        MainMenuScreen menu = restart();
+        tap(settings(menu), 1);
+        SelectHostActivity hosts = follow(menu, SelectHostActivity.class);
+        tap(find(hosts.getWindow().getDecorView(), ListView.class), 1);
+        TradeLogin login = chooseBranch(register(menu, server, "13700000021"));
+        logIn(login, "10001", "111111", true);
+        waitFor(login::isFinishing);
+        follow(login, TradeMenu.class);
+
+        menu.onBackPressed();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        menu = restart();
+        tap((GridView) menu.findViewById(R.id.mainmenu_grid), 3);
+        TradeLogin again = follow(menu, TradeLogin.class);
+        logIn(again, "10001", "111111", true);
+        waitFor(again::isFinishing);
+        follow(again, TradeMenu.class);
+        System.clearProperty("dzh.host.1");
+
+        // 关于: 选定的交易主机和注册的手机号
+        shadowOf(menu).clickMenuItem(1);
+        ScrectScreen about = follow(menu, ScrectScreen.class);
+        assertEquals(host, ((TextView) about.findViewById(R.id.sce_text_trade)).getText().toString());
+        assertEquals("13700000021", ((TextView) about.findViewById(R.id.sce_text_phone)).getText().toString());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class TradeQueryTest extends AppTest {
         ListView open = rows(cancel.getWindow().getDecorView());
         assertTrue(texts(open).contains("招商银行"));
         tap(open, 0);
+        assertEquals("是否确认撤单 招商银行?", message(dialog()));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("撤单成功"));
         waitFor(() -> open.getAdapter().getCount() == open.getFooterViewsCount());
@@ -119,6 +120,7 @@ public class TradeQueryTest extends AppTest {
         TransferMenu in = follow(menu, TransferMenu.class);
         type(in, R.id.transfer_amount, "1000");
         in.findViewById(R.id.transfer_ok).performClick();
+        assertEquals("是否确认转账 1000 元?", message(dialog()));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("转账成功"));
         item(menu, "证券转银行");

@@ -37,6 +37,7 @@ public final class AccountStore {
         records = readTable(39, records);
         customServers = readList(44, customServers);
         userInfo = readList(45, userInfo);
+        phone = userInfo;
         database.close();
     }
 
@@ -64,6 +65,7 @@ public final class AccountStore {
             writeTable(id, new String[][] { customServers });
             break;
         case 45:
+            phone = userInfo;
             writeTable(id, new String[][] { userInfo });
             break;
         default:
@@ -90,6 +92,7 @@ public final class AccountStore {
         records = new String[0][];
         customServers = new String[0];
         userInfo = null;
+        phone = null;
         database.close();
     }
 

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.Globals;
+import com.android.dazhihui.SelectHostActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.db.SettingsDatabase;
 import com.android.dazhihui.net.NetworkConnector;
@@ -106,6 +107,10 @@ public class InitScreen extends WindowsManager {
 		AppState.tradeServerAddress = new PacketReader(trade).readString();
 		settingsStore.saveString("SERIP", AppState.hangqingServerAddress);
 		settingsStore.saveString("TRADE", AppState.tradeServerAddress);
+		// 用户在"交易主机设置"里选过主机时, 交易连到选定的一项
+		if (settingsStore.getString("BROKER_INDEX") != null) {
+			AppState.tradeServerAddress = SelectHostActivity.hostAddress(AppState.brokerIndex);
+		}
 		settingsStore.close();
 		// 用户在"修改服务器地址"里自定的地址优先
 		if (AccountStore.customServers != null && AccountStore.customServers.length == 2) {

@@ -22,7 +22,7 @@ final class NetSelectConfirmClickListener implements View.OnClickListener {
         screen.settingsStore.close();
         screen.settingsStore.saveInt("CONNCET_SUCCESS", 1);
         screen.settingsStore.close();
-        if (AppState.connectionType == 1) {
+        if (screen.netChoice == 1) {
             if (screen.useProxy) {
                 url = screen.proxyHostEdit.getText().toString();
                 port = Integer.parseInt(screen.proxyPortEdit.getText().toString());
