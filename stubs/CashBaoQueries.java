@@ -2,14 +2,15 @@
  * 替身: 交易服务器的现金宝功能 (TradeServer 的一部分). 每个资金账号的现金宝在内存里: 约定书是否已签 (电子合同记在 ContractQueries), 状态,
  * 资金保留额度, 预约取款; 应答都由它和 trade.properties 的 cashbao.* 算出. 请求都带会话号 21010.
  * 出错应答 21008=-1, 21009 原因; 操作成功的提示在第一行的 1208.
- *   12376 电子签名约定书, 12382 集合资产管理计划电子合同: 行 1090 产品代码, 1091 名称, 1115 管理人, 1863 已签 (1/0), 1869 签署状态,
- *         1871 可签 (约定书总可签, 合同要先签约定书), 1864 协议编号, 1865 提示, 1867 正文, 1819 签约类型, 1021 0, 1800 调用参数; 头 1289 行数
- *   12378 签约定书, 12384 签合同: 1090 产品代码, 1864 协议编号; 签了合同现金宝开通 (状态 1 正常), 给合同编号
+ *   12376 电子签名约定书, 12382 集合资产管理计划电子合同 (现金宝的, 和电子合同里其他未签的产品 contract.product): 行 1090 产品代码, 1091 名称,
+ *         1115 管理人 (公司代码), 1863 已签 (1/0), 1869 签署状态, 1871 可签 (约定书总可签, 合同要先签约定书), 1864 协议编号, 1865 提示,
+ *         1867 正文, 1819 签约类型, 1021 0, 1800 调用参数; 头 1289 行数
+ *   12378 签约定书, 12384 签合同: 1090 产品代码, 1864 协议编号; 签了现金宝的合同现金宝开通 (状态 1 正常), 给合同编号
  *   12300 增值计划: 开通 (正常或暂停) 时一行 1042 合同编号, 1090, 1091, 1196 状态, 1194 保留额度, 1800; 头 1289
- *   12306 解约: 1042 合同编号, 1090; 还有预约取款时不能解约; 解约后状态 3, 合同要重签
+ *   12306 解约: 1042 合同编号, 1090; 还有预约取款时不能解约; 解约后状态 3, 合同要重签 (在电子合同里撤销合同也一样)
  *   12302 现金宝账户: 行 1090, 1091, 1194 保留额度, 1195 状态 (0 未开通 1 正常 2 暂停 3 已解约), 1196 状态名称
  *   12304 状态维护: 1195 新状态 (1 正常, 2 暂停), 须已开通
- *   12308 资金保留额度: 1194 金额 (元), 须已开通, 不小于 0, 不超过资金余额
+ *   12308 资金保留额度: 1194 金额 (元, 金额至多两位小数), 须已开通, 不小于 0, 不超过资金余额
  *   12314 预约取款查询: 行 1186 预约编号, 1287 取款日期, 1192 金额, 1090, 1800; 头 1289
  *   12312 预约取款: 1026 0 新增 1 修改金额 2 撤销, 1287 取款日期 (yyyymmdd, 新增和修改不早于今天), 1192 金额, 1090;
  *         新增和修改须状态正常, 每个日期一笔, 各笔合计不超过资金余额减保留额度
@@ -21,7 +22,9 @@ package stubs;
 import com.android.dazhihui.trade.codec.ResultTable;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -62,6 +65,7 @@ final class CashBaoQueries {
                 c.contractNo = "HT" + nextNo++;
             }
         }
+        server.contracts.cashBao = this;
         server.functions.put("12376", this::documents);
         server.functions.put("12382", this::documents);
         server.functions.put("12378", this::sign);
@@ -92,11 +96,20 @@ final class CashBaoQueries {
         }
         CashBao c = state(a.id);
         boolean isContract = f.equals("12382");
-        boolean signed = isContract ? server.contracts.isSigned(a.id, product[0]) : c.agreement;
-        return TradeServer.put(TradeServer.ok(f, "1289", "1"), "21000", f, "1090", product[0], "1091", product[1], "1115", product[2],
-                "1863", signed ? "1" : "0", "1869", signed ? "已签署" : "未签署", "1871", !isContract || c.agreement ? "1" : "0",
-                "1864", (isContract ? "HT" : "YD") + product[0], "1865", prompt, "1867", isContract ? contract : agreement, "1819", "1",
-                "1021", "0", "1800", product[0]).toString();
+        List<String[]> rows = new ArrayList<>(List.<String[]>of(product));
+        server.contracts.products.forEach((code, p) -> {
+            if (isContract && !code.equals(product[0]) && !server.contracts.isSigned(a.id, code)) {
+                rows.add(new String[] { code, p[0], p[1] });
+            }
+        });
+        StringBuilder text = TradeServer.ok(f, "1289", String.valueOf(rows.size()));
+        for (String[] r : rows) {
+            boolean signed = isContract ? server.contracts.isSigned(a.id, r[0]) : c.agreement;
+            TradeServer.put(text, "21000", f, "1090", r[0], "1091", r[1], "1115", r[2], "1863", signed ? "1" : "0", "1869", signed ? "已签署" : "未签署",
+                    "1871", !isContract || c.agreement ? "1" : "0", "1864", (isContract ? "HT" : "YD") + r[0], "1865", prompt, "1867",
+                    isContract ? (r == product ? contract : r[1]) : agreement, "1819", "1", "1021", "0", "1800", r[0]);
+        }
+        return text.toString();
     }
 
     private String sign(ResultTable q, TradeServer.Link link) {
@@ -104,7 +117,9 @@ final class CashBaoQueries {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         if (a == null) {
             return TradeServer.error(f, "会话无效, 请重新登录");
-        } else if (!product[0].equals(q.get("1090"))) {
+        }
+        String code = String.valueOf(q.get("1090"));
+        if (!product[0].equals(code) && (f.equals("12378") || !server.contracts.products.containsKey(code))) {
             return TradeServer.error(f, "产品代码不对");
         }
         CashBao c = state(a.id);
@@ -116,10 +131,13 @@ final class CashBaoQueries {
             return done(f, "电子签名约定书签署成功");
         } else if (!c.agreement) {
             return TradeServer.error(f, "请先签署电子签名约定书");
-        } else if (server.contracts.isSigned(a.id, product[0])) {
+        } else if (server.contracts.isSigned(a.id, code)) {
             return TradeServer.error(f, "电子合同已签署");
         }
-        server.contracts.sign(a.id, product[0]);
+        server.contracts.sign(a.id, code);
+        if (!code.equals(product[0])) {
+            return done(f, "电子合同签署成功");
+        }
         c.status = 1;
         c.contractNo = "HT" + nextNo++;
         return done(f, "电子合同签署成功, 现金宝已开通, 合同编号 " + c.contractNo);
@@ -150,12 +168,20 @@ final class CashBaoQueries {
         CashBao c = state(a.id);
         if (!opened(c) || !c.contractNo.equals(q.get("1042"))) {
             return TradeServer.error("12306", "没有这份现金宝合同");
-        } else if (!c.appointments.isEmpty()) {
-            return TradeServer.error("12306", "还有预约取款, 请先撤销");
+        }
+        String refused = end(a.id);
+        return refused != null ? TradeServer.error("12306", refused) : done("12306", "现金宝解约成功");
+    }
+
+    /** 解约 (或在电子合同里撤销现金宝的合同): 还有预约取款时不能, 返回原因; 否则状态 3, 合同撤掉, 返回 null */
+    synchronized String end(String account) {
+        CashBao c = state(account);
+        if (!c.appointments.isEmpty()) {
+            return "还有预约取款, 请先撤销";
         }
         c.status = 3;
-        server.contracts.signed.get(a.id).remove(product[0]);
-        return done("12306", "现金宝解约成功");
+        server.contracts.signed.get(account).remove(product[0]);
+        return null;
     }
 
     private String account(ResultTable q, TradeServer.Link link) {
@@ -184,9 +210,10 @@ final class CashBaoQueries {
         return done("12304", "现金宝状态已改为" + STATUS[c.status]);
     }
 
+    /** 金额 (元, 至多两位小数), 不是这样的金额时为 null */
     static BigDecimal amount(String text) {
         try {
-            return new BigDecimal(text.trim());
+            return new BigDecimal(text.trim()).setScale(2);
         } catch (RuntimeException e) {
             return null;
         }
@@ -202,7 +229,7 @@ final class CashBaoQueries {
         if (!opened(c)) {
             return TradeServer.error("12308", "未开通现金宝");
         } else if (reserve == null || reserve.signum() < 0 || reserve.compareTo(a.cash) > 0) {
-            return TradeServer.error("12308", "保留额度须在 0 到资金余额 " + a.cash.toPlainString() + " 元之间");
+            return TradeServer.error("12308", "保留额度须在 0 到资金余额 " + a.cash.toPlainString() + " 元之间, 至多两位小数");
         }
         c.reserve = reserve.setScale(2);
         return done("12308", "资金保留额度已设为 " + c.reserve.toPlainString() + " 元");
@@ -239,7 +266,7 @@ final class CashBaoQueries {
         } else if (!date.matches("\\d{8}") || date.compareTo(TradeQueries.today()) < 0) {
             return TradeServer.error("12312", "取款日期须为今天或以后 (yyyymmdd)");
         } else if (money == null || money.signum() <= 0) {
-            return TradeServer.error("12312", "请输入取款金额");
+            return TradeServer.error("12312", "请输入取款金额, 至多两位小数");
         } else if (kind.equals("0") == c.appointments.containsKey(date)) {
             return TradeServer.error("12312", kind.equals("0") ? date + " 已有预约, 请修改金额" : "没有 " + date + " 的预约取款");
         }

@@ -8,13 +8,15 @@
  *         1885 到期金额; 12288 当日委托, 12290 历史委托: 行 1090, 1091, 1884, 1038
  *   12436 电子合同状态: 每个产品一行 1090 产品代码, 1089 名称, 1115 公司代码, 1863 状态 (已签署, 未签署), 1038 签署日
  *   12438 电子合同流水: 行 1038 日期, 1039 时间, 1090, 1089, 1026 业务 (签署, 撤销)
- *   12440 可撤销的电子合同 (已签署的): 行 1090, 1089, 1115, 1038; 12442 撤销: 1090, 1115, 须已签署; 应答 21009 提示
- *   12282 风险信息: 行 1322 风险等级, 1336 等级名称, 1337 评测到期日, 1393 评测类型, 1580 0, 1351 说明
+ *   12440 可撤销的电子合同 (已签署的): 行 1090, 1089, 1115, 1038; 12442 撤销: 1090, 1115, 须已签署; 应答 21009 提示;
+ *         撤销现金宝的合同同现金宝解约 (CashBaoQueries.end)
+ *   12282 风险信息: 行 1322 风险等级, 1336 等级名称, 1337 评测到期日 (客户资料的, 基金风险测评改它), 1393 评测类型, 1580 0, 1351 说明
  *   12364 客户资料: 行 1018 姓名, 1016 客户号, 1183 证件号码, 1024 联系电话, 3147 传真, 2002 手机, 1025 信箱, 1185 邮编, 1182 联系地址,
  *         1853 身份证地址; 12366 修改: 1024, 3147, 2002, 1025, 1185, 1182, 1853, 应答行 1208 提示, 以后的 12364 照新资料答
- *   12332 退市整理板开通: 未开通时行 1208 风险揭示书, 已开通报错; 12334 签署: 1026=1 开通, 应答行 1208 提示
+ *   12332 退市整理板开通: 未开通时行 1208 风险揭示书, 已开通报错; 12334 签署: 1026=1 开通, 应答行 1208 提示;
+ *         12336 风险警示板开通, 12338 签署: 同样
  * 数据: repo.stock, repo.kind, repo.contract.账号, repo.offer, repo.order.账号, contract.product, contract.signed.账号, contract.delist,
- *   customer.账号 (含风险等级和到期日).
+ *   contract.riskboard, customer.账号 (含风险等级和到期日).
  */
 package stubs;
 
@@ -47,8 +49,11 @@ final class ContractQueries {
     final Map<String, String[]> products = new TreeMap<>();
     final Map<String, Map<String, String>> signed = new HashMap<>();
     final Map<String, List<String[]>> flows = new HashMap<>();
-    final String delist;
+    final String delist, riskBoard;
+    /** 账号加开通的功能号 (12332, 12336) */
     final Set<String> delisted = new HashSet<>();
+    /** 现金宝, 撤销它的合同时解约 */
+    CashBaoQueries cashBao;
     /** 账号 -> 客户资料字段 -> 值 */
     final Map<String, Map<String, String>> customers = new HashMap<>();
     static final String[] CUSTOMER = { "1183", "1024", "3147", "2002", "1025", "1185", "1182", "1853", "1322", "1336", "1337" };
@@ -56,6 +61,7 @@ final class ContractQueries {
     ContractQueries(TradeServer server, Properties data) {
         this.server = server;
         delist = data.getProperty("contract.delist", "");
+        riskBoard = data.getProperty("contract.riskboard", "");
         for (String key : new java.util.TreeSet<>(data.stringPropertyNames())) {
             String id = key.substring(key.lastIndexOf('.') + 1);
             String[] v = data.getProperty(key).split(",");
@@ -102,6 +108,8 @@ final class ContractQueries {
         server.functions.put("12366", this::updateCustomer);
         server.functions.put("12332", this::delistAgreement);
         server.functions.put("12334", this::delistSign);
+        server.functions.put("12336", this::delistAgreement);
+        server.functions.put("12338", this::delistSign);
     }
 
     static String day(int offset) {
@@ -210,6 +218,10 @@ final class ContractQueries {
         if (a == null || product == null || !product[1].equals(q.get("1115")) || !signed.getOrDefault(a.id, Map.of()).containsKey(code)) {
             return TradeServer.error("12442", "该合同未签署, 不能撤销");
         }
+        String refused = code.equals(cashBao.product[0]) ? cashBao.end(a.id) : null;
+        if (refused != null) {
+            return TradeServer.error("12442", refused);
+        }
         signed.get(a.id).remove(code);
         flows.computeIfAbsent(a.id, k -> new ArrayList<>())
                 .add(new String[] { TradeQueries.today(), LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")), code, "撤销" });
@@ -257,19 +269,21 @@ final class ContractQueries {
     }
 
     private String delistAgreement(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000"), board = f.equals("12332") ? "退市整理板" : "风险警示板";
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null || delisted.contains(a.id)) {
-            return TradeServer.error("12332", a == null ? "会话无效, 请重新登录" : "您已开通退市整理板");
+        if (a == null || delisted.contains(a.id + f)) {
+            return TradeServer.error(f, a == null ? "会话无效, 请重新登录" : "您已开通" + board);
         }
-        return TradeServer.put(TradeServer.ok("12332"), "21000", "12332", "1208", delist).toString();
+        return TradeServer.put(TradeServer.ok(f), "21000", f, "1208", f.equals("12332") ? delist : riskBoard).toString();
     }
 
     private synchronized String delistSign(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000"), board = f.equals("12334") ? "退市整理板" : "风险警示板";
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         if (a == null || !"1".equals(q.get("1026"))) {
-            return TradeServer.error("12334", "未签署退市整理板风险揭示书");
+            return TradeServer.error(f, "未签署" + board + "风险揭示书");
         }
-        delisted.add(a.id);
-        return TradeServer.put(TradeServer.ok("12334"), "21000", "12334", "1208", "退市整理板已开通").toString();
+        delisted.add(a.id + (Integer.parseInt(f) - 2));
+        return TradeServer.put(TradeServer.ok(f), "21000", f, "1208", board + "已开通").toString();
     }
 }

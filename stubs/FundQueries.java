@@ -1,6 +1,7 @@
 /*
  * 替身: 交易服务器的基金业务 (TradeServer 的一部分). 基金, 份额和风险测评题来自 trade.properties 的 fund. 键; 份额, 委托和
- * 各账号的风险等级在内存里. 基金类别 1300: OF 开放基金, MF 货币基金, ETF 场内基金 (份额就是账号的持仓, 见 TradeQueries).
+ * 客户资料 (ContractQueries) 里各账号的风险等级在内存里. 基金类别 1300: OF 开放基金, MF 货币基金, ETF 场内基金 (份额就是账号的持仓,
+ * 见 TradeQueries).
  *   11917 基金公司: 行 1116 公司, 1117 基金只数
  *   11927 基金列表: 1300 类别, 1116 公司 (都可不填); 行 1036 代码, 1037 名称, 1116, 1090 净值, 1333 风险等级, 1334 状态 (认购期, 开放),
  *         1300, 1061 本账号可赎回的份额
@@ -12,8 +13,8 @@
  *   11909 开放基金当日委托, 11913 开放基金历史委托 (1022 起, 1023 止); 12344 货币基金当日委托, 12346 货币基金历史委托:
  *         行 1038 日期, 1039 时间, 1036, 1037, 1027 业务, 1049 金额, 1047 份额, 1043 状态 (已报, 已撤, 已确认), 1042
  *   11921 风险测评题: 行 1360 题目, 1361 选项 ("甲|乙|丙"); 11923 交测评: 1362 各题所选 (从 1 起, 逗号分隔),
- *         等级 = 各题得分之和 / 题数; 应答头 1322 等级, 1336 类型, 1337 到期日 (一年后)
- * 账号的风险等级起初取登录设置 login.1322.
+ *         等级 = 各题得分之和 / 题数, 记入客户资料; 应答头 1322 等级, 1336 类型, 1337 到期日 (一年后)
+ * 账号的风险等级取客户资料 customer.账号 的, 登录和风险信息 (12282) 也照它答.
  */
 package stubs;
 
@@ -56,8 +57,6 @@ final class FundQueries {
     /** 账号 -> 代码 -> 份额 (OF 和 MF) */
     final Map<String, Map<String, BigDecimal>> positions = new HashMap<>();
     final Map<String, List<FundOrder>> orders = new HashMap<>();
-    /** 账号 -> 风险等级 */
-    final Map<String, Integer> levels = new HashMap<>();
     /** 测评题: {题目, 选项:分, ...} */
     final List<String[]> questions = new ArrayList<>();
     private int nextOrder = 900001;
@@ -104,8 +103,9 @@ final class FundQueries {
         server.functions.put("11923", this::evaluate);
     }
 
+    /** 账号的风险等级: 客户资料的 (ContractQueries), 登录和风险信息答的也是它 */
     int level(TradeServer.Account a) {
-        return levels.computeIfAbsent(a.id, k -> Integer.parseInt(server.settings.getOrDefault("1322", "1")));
+        return Integer.parseInt(server.contracts.customers.get(a.id).get("1322"));
     }
 
     /** 本账号可赎回的份额: ETF 为可卖的持仓 */
@@ -297,9 +297,10 @@ final class FundQueries {
             return TradeServer.error("11923", "请回答全部题目");
         }
         int level = Math.max(1, Math.min(5, score / answers.length));
-        levels.put(a.id, level);
-        return TradeServer.ok("11923", "1322", String.valueOf(level), "1336", LEVELS[level], "1337",
-                LocalDate.now().plusYears(1).format(DateTimeFormatter.BASIC_ISO_DATE), "21009",
+        Map<String, String> risk = server.contracts.customers.get(a.id);
+        risk.putAll(Map.of("1322", String.valueOf(level), "1336", LEVELS[level], "1337",
+                LocalDate.now().plusYears(1).format(DateTimeFormatter.BASIC_ISO_DATE)));
+        return TradeServer.ok("11923", "1322", risk.get("1322"), "1336", risk.get("1336"), "1337", risk.get("1337"), "21009",
                 "测评完成, 您的风险承受能力: " + level + "级, " + LEVELS[level]).toString();
     }
 }

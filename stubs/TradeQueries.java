@@ -13,7 +13,13 @@
  *         按最新价即时成交; 融资融券总额不超过授信额度 (信用账号 20 万元); 12134 信用资产: 头 1078 资金, 1100 融资负债, 1101 融券负债 (股数), 1102 剩余额度
  *   12140 担保品划转: 1026 0 从同名普通账号划入信用账号, 1 划回; 1036, 1021, 1040
  *   11116 银证转账: 1026 0 银行转证券 1 证券转银行, 1092 金额; 11118 转账查询: 行 1039 时间, 1026, 1092; 11120 银行余额: 头 1093
- * 数据: trade.properties 的 order.账号 和 bank.账号.
+ *         1026 3 资金归集: 同名 (同一客户) 的其他资金账号的可用资金全部转入本账号; 4 资金调拨: 本账号 1092 元转入同名的另一个资金账号
+ *   11151 资金账号明细: 同名的资金账号各一行 1016 账号, 1027 类别, 1078 资金余额, 1079 可用
+ *   11165 调拨流水 (1022 起, 1023 止, 缺省今天): 行 1038 日期, 1039 时间, 1027 业务, 1016 对方账号, 1092 金额 (转入为正)
+ *   11149 资金流水 (1022, 1023 同上): 成交的委托, 银证转账和调拨各一行 1038, 1039, 1027 业务, 1037 摘要 (证券名称, 对方账号), 1092 发生金额 (收入为正)
+ *   12002 的 1026=12 权证行权: 权证 (warrant.代码) 按行权价换成标的股票, 要持有的权证和可用资金够
+ *   12075 意向行情: 各账号当日未成交未撤的意向买卖 (1026 64, 65) 各一行 1036, 1037, 1027 方向, 1041 价格, 1040 数量
+ * 数据: trade.properties 的 order.账号, bank.账号 和 warrant.代码 (标的代码,行权价).
  */
 package stubs;
 
@@ -42,6 +48,9 @@ final class TradeQueries {
     final Map<String, List<Order>> orders = new HashMap<>();
     final Map<String, BigDecimal> banks = new HashMap<>();
     final Map<String, List<String[]>> transfers = new HashMap<>();
+    /** 账号 -> 调拨: {日期, 时间, 业务, 对方账号, 金额}; 权证代码 -> {标的代码, 行权价} */
+    final Map<String, List<String[]>> allocations = new HashMap<>();
+    final Map<String, String[]> warrants = new HashMap<>();
     private int nextOrder = 1;
     final Map<String, String[]> newShares = new java.util.TreeMap<>();
     /** 账号 -> 申购: {日期, 代码, 名称, 起始配号, 配号个数} */
@@ -76,6 +85,8 @@ final class TradeQueries {
                 newShares.put(id, data.getProperty(key).split(","));
             } else if (key.startsWith("bank.")) {
                 banks.put(id, new BigDecimal(data.getProperty(key)));
+            } else if (key.startsWith("warrant.")) {
+                warrants.put(id, data.getProperty(key).split(","));
             }
         }
         server.functions.put("11105", this::capital);
@@ -96,6 +107,10 @@ final class TradeQueries {
         server.functions.put("11116", this::transfer);
         server.functions.put("11118", this::transferRows);
         server.functions.put("11120", this::bankBalance);
+        server.functions.put("11149", this::flowRows);
+        server.functions.put("11151", this::fundAccounts);
+        server.functions.put("11165", this::flowRows);
+        server.functions.put("12075", this::intentRows);
     }
 
     static String today() {
@@ -196,6 +211,9 @@ final class TradeQueries {
             return TradeServer.error("12002", "会话无效, 请重新登录");
         }
         String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
+        if ("12".equals(q.get("1026"))) {
+            return exercise(a, code, q.get("1040"));
+        }
         long[] quote = server.quotes == null ? null : server.quotes.values.get(code);
         BigDecimal price;
         long quantity;
@@ -462,6 +480,9 @@ final class TradeQueries {
         if (a == null) {
             return TradeServer.error("11116", "会话无效, 请重新登录");
         }
+        if ("3".equals(q.get("1026")) || "4".equals(q.get("1026"))) {
+            return allocate(a, "3".equals(q.get("1026")), q.get("1092"));
+        }
         BigDecimal amount;
         try {
             amount = new BigDecimal(q.get("1092"));
@@ -493,5 +514,133 @@ final class TradeQueries {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         return a == null ? TradeServer.error("11120", "会话无效, 请重新登录")
                 : TradeServer.ok("11120", "1093", banks.getOrDefault(a.id, BigDecimal.ZERO).toPlainString()).toString();
+    }
+
+    /** 同一客户 (同名) 的其他资金账号 */
+    List<TradeServer.Account> others(TradeServer.Account a) {
+        List<TradeServer.Account> others = new ArrayList<>();
+        server.accounts.values().forEach(o -> {
+            if (o != a && o.name.equals(a.name)) {
+                others.add(o);
+            }
+        });
+        return others;
+    }
+
+    /** 资金归集 (sweep) 或资金调拨 text 元: 两边的资金变, 调拨流水记在本账号 */
+    private String allocate(TradeServer.Account a, boolean sweep, String text) {
+        List<TradeServer.Account> others = others(a);
+        BigDecimal amount = sweep ? BigDecimal.ZERO : CashBaoQueries.amount(String.valueOf(text));
+        if (others.isEmpty()) {
+            return TradeServer.error("11116", "没有同一客户的其他资金账号");
+        } else if (!sweep && (amount == null || amount.signum() <= 0 || a.cash.subtract(frozen(a)).compareTo(amount) < 0)) {
+            return TradeServer.error("11116", "请输入不超过可用资金的调拨金额");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (TradeServer.Account o : sweep ? others : others.subList(0, 1)) {
+            BigDecimal moved = sweep ? o.cash.subtract(frozen(o)) : amount;
+            o.cash = o.cash.add(sweep ? moved.negate() : moved);
+            a.cash = a.cash.add(sweep ? moved : moved.negate());
+            total = total.add(moved);
+            allocations.computeIfAbsent(a.id, k -> new ArrayList<>()).add(new String[] { today(), LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")),
+                    sweep ? "资金归集" : "资金调拨", o.id, (sweep ? moved : moved.negate()).toPlainString() });
+        }
+        return TradeServer.ok("11116", "21009", (sweep ? "资金归集成功, 转入 " : "资金调拨成功, 转出 ") + total.toPlainString() + " 元").toString();
+    }
+
+    private String fundAccounts(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error("11151", "会话无效, 请重新登录");
+        }
+        List<TradeServer.Account> all = others(a);
+        all.add(0, a);
+        StringBuilder text = TradeServer.ok("11151");
+        for (TradeServer.Account o : all) {
+            TradeServer.put(text, "21000", "11151", "1016", o.id, "1027", o.margin ? "信用" : "普通", "1078", o.cash.toPlainString(), "1079",
+                    o.cash.subtract(frozen(o)).toPlainString());
+        }
+        return text.toString();
+    }
+
+    /** 调拨流水 (11165) 或资金流水 (11149) 的行: 日期在 1022..1023 (缺省今天) 里的 */
+    private String flowRows(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000");
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error(f, "会话无效, 请重新登录");
+        }
+        String from = q.get("1022") == null ? today() : q.get("1022"), to = q.get("1023") == null ? today() : q.get("1023");
+        List<String[]> rows = new ArrayList<>();
+        for (Order o : f.equals("11149") ? orders.getOrDefault(a.id, List.of()) : List.<Order>of()) {
+            BigDecimal amount = o.price.multiply(BigDecimal.valueOf(o.filled));
+            if (o.filled > 0) {
+                rows.add(new String[] { o.date, o.time, buy(o.side) ? "证券买入" : "证券卖出", o.name, (buy(o.side) ? amount.negate() : amount).toPlainString() });
+            }
+        }
+        for (String[] t : f.equals("11149") ? transfers.getOrDefault(a.id, List.of()) : List.<String[]>of()) {
+            rows.add(new String[] { today(), t[0], t[1].equals("0") ? "银行转证券" : "证券转银行", "", (t[1].equals("0") ? "" : "-") + t[2] });
+        }
+        rows.addAll(allocations.getOrDefault(a.id, List.of()));
+        StringBuilder text = TradeServer.ok(f);
+        for (String[] r : rows) {
+            if (r[0].compareTo(from) >= 0 && r[0].compareTo(to) <= 0) {
+                TradeServer.put(text, "21000", f, "1038", r[0], "1039", r[1], "1027", r[2], f.equals("11149") ? "1037" : "1016", r[3], "1092", r[4]);
+            }
+        }
+        return text.toString();
+    }
+
+    /** 权证行权: text 份权证按行权价换成标的股票, 记一笔成交的委托 (买卖类别 12) */
+    private String exercise(TradeServer.Account a, String code, String text) {
+        String[] warrant = warrants.get(code);
+        long quantity;
+        try {
+            quantity = Long.parseLong(text);
+        } catch (RuntimeException e) {
+            quantity = 0;
+        }
+        if (warrant == null) {
+            return TradeServer.error("12002", "该证券不是可行权的权证");
+        } else if (quantity <= 0 || sellable(a, code) < quantity) {
+            return TradeServer.error("12002", "可行权的权证不足");
+        }
+        BigDecimal price = new BigDecimal(warrant[1]), cost = price.multiply(BigDecimal.valueOf(quantity));
+        if (a.cash.subtract(frozen(a)).compareTo(cost) < 0) {
+            return TradeServer.error("12002", "可用资金不足");
+        }
+        TradeServer.Stock held = a.stocks.get(code), stock = a.stocks.computeIfAbsent(warrant[0], k -> new TradeServer.Stock());
+        stock.name = server.quotes.names.get(warrant[0]);
+        stock.cost = (stock.cost == null ? cost : stock.cost.multiply(BigDecimal.valueOf(stock.quantity)).add(cost))
+                .divide(BigDecimal.valueOf(stock.quantity + quantity), 2, java.math.RoundingMode.HALF_UP);
+        stock.quantity += quantity;
+        held.quantity -= quantity;
+        if (held.quantity == 0) {
+            a.stocks.remove(code);
+        }
+        a.cash = a.cash.subtract(cost);
+        Order o = new Order();
+        o.id = String.valueOf(nextOrder++);
+        o.date = today();
+        o.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
+        o.code = code;
+        o.name = held.name;
+        o.side = "12";
+        o.price = price;
+        o.quantity = o.filled = quantity;
+        orders.computeIfAbsent(a.id, k -> new ArrayList<>()).add(o);
+        return TradeServer.ok("12002", "1042", o.id, "21009", "行权成功, 得到 " + stock.name + " " + quantity + " 股").toString();
+    }
+
+    /** 意向行情: 各账号挂着的意向买卖 */
+    private String intentRows(ResultTable q, TradeServer.Link link) {
+        StringBuilder text = TradeServer.ok("12075");
+        orders.values().forEach(list -> list.forEach(o -> {
+            if (open(o) && (o.side.equals("64") || o.side.equals("65"))) {
+                TradeServer.put(text, "21000", "12075", "1036", o.code.substring(2), "1037", o.name, "1027", o.side.equals("64") ? "意向买入" : "意向卖出",
+                        "1041", o.price.toPlainString(), "1040", String.valueOf(o.quantity - o.filled));
+            }
+        }));
+        return text.toString();
     }
 }

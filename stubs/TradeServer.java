@@ -11,7 +11,7 @@
  *   13008 用户的营业部: 2002 用户号, 2007 密钥; 头 32003 (1 固定营业部, 0 自选), 32002 会话码; 行 1005 代码, 1006 名称, 1021 0
  *   12010 登录可用的账号类别: 行 1021 (0 资金帐户, 3 上海A股, 2 深圳A股; 按账号里有的市场)
  *   11100 登录: 1021 类别, 1019 (或 1016) 账号, 1030 密码, 1005 营业部, 1552=1 融资融券, 1325 栏目表, 1329 栏目版本;
- *         第 0 行 登录信息 (21010 会话号, 上次登录 9027 9028 9029 1203, login.* 设置 ...), 再是股东账号行 (1021, 1019, 1394),
+ *         第 0 行 登录信息 (21010 会话号, 上次登录 9027 9028 9029 1203, login.* 设置, 客户资料的风险等级 1322 1336 1337 ...), 再是股东账号行 (1021, 1019, 1394),
  *         再是栏目行 1326 "功能号,个数,字段=标题:1,...". 这些行的 21000 都是股东账号行数 (应用从第二个数据行的 21000 取).
  *         1331 第二位 1: 带栏目; 0: 1329 与应用存的版本相同, 不带
  *   12064 (须 21010): 带 1325 应答栏目行, 否则股东账号行
@@ -435,6 +435,8 @@ public class TradeServer implements Runnable {
                 "1216", now.format(DateTimeFormatter.ofPattern("HH:mm:ss")), "9027", a.last[0], "9028", a.last[1],
                 "9029", a.last[2], "1203", a.last[3], "9007", a.earmark, "1329", version, "1331", send ? "01" : "00");
         settings.forEach((key, value) -> put(text, key, value));
+        Map<String, String> risk = contracts.customers.get(a.id);
+        put(text, "1322", risk.get("1322"), "1336", risk.get("1336"), "1337", risk.get("1337"));
         put(text, "1677", a.earmark.isEmpty() ? "1" : "0");
         a.last = new String[] { now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
                 link.peer.isLoopbackAddress() ? "本机" : "远程", link.peer.getHostAddress(), String.valueOf(q.get("1203")) };

@@ -84,6 +84,16 @@ public final class ConfirmDialog {
     		buttonText = "行权";
     		message = this.owner.getString(R.string.warrant_confirm);
 	        break;
+    	case 3090:
+    		title = "资金归集";
+    		buttonText = "归集";
+    		message = this.owner.getString(R.string.transfer_confirm);
+	        break;
+    	case 3091:
+    		title = "资金调拨";
+    		buttonText = "调拨";
+    		message = this.owner.getString(R.string.transfer_confirm);
+	        break;
     	default:
     		break;
 		}

@@ -439,6 +439,10 @@ public class WindowsManager extends Activity {
 	/** 请求: 交易包 (PacketFrame) 走交易长连接; 行情包走启动时选定的通道, 1 长连接, 2 HTTP */
 	public void sendRequest(RequestPacket packet) {
 		if (packet.getKind() == 2) {
+			// 交易请求算作操作; 已空闲超时的留给 onResume 的超时保护
+			if (System.currentTimeMillis() - AppState.lastActiveTime <= AppState.protectTime * 60000L) {
+				AppState.dataProvider.update();
+			}
 			if (tradeSocket == null) {
 				tradeListener = new ConnectionListener(this, "连接交易服务器失败, 请稍后重试.");
 				tradeSocket = new SocketHandler(tradeListener, (byte) 0);

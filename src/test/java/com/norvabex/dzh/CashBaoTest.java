@@ -64,12 +64,13 @@ public class CashBaoTest extends AppTest {
 
     /** 在 label 的列表里点产品, 确认签署, 在签署页签下 */
     static void sign(CashBaoMenu menu, String label, String result) throws Exception {
-        sign(item(menu, label, CashBaoQuirys.class), result);
+        sign(item(menu, label, CashBaoQuirys.class), "970001", result);
     }
 
-    static void sign(CashBaoQuirys list, String result) throws Exception {
+    /** 在列表里点产品 code, 确认签署, 在签署页签下 */
+    static void sign(CashBaoQuirys list, String code, String result) throws Exception {
         waitFor(() -> table(list).contains("未签署"));
-        row(list, "970001");
+        row(list, code);
         press(dialog(), OK);
         CashBaoElectronSign sign = follow(list, CashBaoElectronSign.class);
         assertTrue(info(sign).contains("签署后生效"));
@@ -144,6 +145,9 @@ public class CashBaoTest extends AppTest {
         signBoth(menu);
         CashBaoHandler reserve = item(menu, "资金保留额度设置", CashBaoHandler.class);
         waitFor(() -> info(reserve).contains("资金保留额度: 0.00 元"));
+        type(reserve, R.id.cashbao_amount, "300.125");
+        reserve.findViewById(R.id.cashbao_ok).performClick();
+        waitFor(() -> showing("至多两位小数"));
         type(reserve, R.id.cashbao_amount, "99000");
         reserve.findViewById(R.id.cashbao_ok).performClick();
         waitFor(() -> showing("资金保留额度已设为 99000.00 元"));

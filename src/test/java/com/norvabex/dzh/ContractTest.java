@@ -20,6 +20,7 @@ import com.android.dazhihui.trade.OfferRepurchaseMenu;
 import com.android.dazhihui.trade.RiskInformation;
 import com.android.dazhihui.trade.TradeMenu;
 import com.android.dazhihui.trade.f.AgreedRepurchaseQuirys;
+import com.android.dazhihui.trade.f.CashBaoHandler;
 import com.android.dazhihui.trade.f.CashBaoQuirys;
 import com.android.dazhihui.trade.f.ElectronContractQuirys;
 
@@ -82,7 +83,7 @@ public class ContractTest extends AppTest {
         TradeQueryTest.item(menu, "电子合同");
         ElectronContractMenu contracts = follow(menu, ElectronContractMenu.class);
         tap((ListView) contracts.findViewById(R.id.TradeMenu_ListView), 0);
-        CashBaoTest.sign(follow(contracts, CashBaoQuirys.class), "现金宝已开通");
+        CashBaoTest.sign(follow(contracts, CashBaoQuirys.class), "970001", "现金宝已开通");
 
         assertTrue(all(open(contracts, 1, ElectronContractQuirys.class)).contains("产品代码：970001\n产品名称：现金宝1号集合资产管理计划\n公司代码：C01\n状态：已签署"));
         ListView signed = open(contracts, 3, ElectronContractQuirys.class);
@@ -92,6 +93,15 @@ public class ContractTest extends AppTest {
         waitFor(() -> showing("电子合同已撤销"));
         waitFor(() -> signed.getAdapter().getCount() - signed.getFooterViewsCount() == 2);
         assertTrue(row(signed, 0).contains("AM0001"));
+        TradeQueryTest.item(menu, "现金宝");
+        CashBaoHandler state = CashBaoTest.item(follow(menu, CashBaoMenu.class), "现金宝状态维护", CashBaoHandler.class);
+        waitFor(() -> CashBaoTest.info(state).contains("现金宝状态: 已解约"));
+        // 撤掉的 AM0001 在签署列表里, 可以再签
+        tap(signed, 0);
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> signed.getAdapter().getCount() - signed.getFooterViewsCount() == 1);
+        tap((ListView) contracts.findViewById(R.id.TradeMenu_ListView), 0);
+        CashBaoTest.sign(follow(contracts, CashBaoQuirys.class), "AM0001", "电子合同签署成功");
 
         assertTrue(all(open(contracts, 1, ElectronContractQuirys.class)).contains("产品代码：970001\n产品名称：现金宝1号集合资产管理计划\n公司代码：C01\n状态：未签署"));
         assertTrue(all(open(contracts, 2, ElectronContractQuirys.class)).contains("产品代码：970001\n产品名称：现金宝1号集合资产管理计划\n业务：撤销"));
@@ -108,7 +118,7 @@ public class ContractTest extends AppTest {
         assertTrue(showing("风险承受能力测评"));
 
         String risk = all(open(appropriateness, 1, RiskInformation.class));
-        assertTrue(risk, risk.contains("风险等级：3\n风险等级名称：稳健型\n评测到期日：20271231"));
+        assertTrue(risk, risk.contains("风险等级：3\n风险等级名称：平衡型\n评测到期日：20271231"));
 
         CustomerInformation info = customer(appropriateness, items);
         assertEquals("北京市朝阳区建国路1号", text(info, R.id.lxdz_et));
@@ -154,5 +164,9 @@ public class ContractTest extends AppTest {
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         TradeQueryTest.item(menu, "退市整理板开通");
         waitFor(() -> showing("您已开通退市整理板"));
+        TradeQueryTest.item(menu, "风险警示板开通");
+        waitFor(() -> showing("风险警示板股票风险揭示书"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("风险警示板已开通"));
     }
 }

@@ -12,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.dazhihui.ProtectionActivity;
+import com.android.dazhihui.trade.AppropriatenessMenu;
 import com.android.dazhihui.trade.ETFFundMenu;
 import com.android.dazhihui.trade.FundMenu;
+import com.android.dazhihui.trade.RiskInformation;
 import com.android.dazhihui.trade.TianFuFundMenu;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
@@ -113,9 +115,10 @@ public class FundTest extends AppTest {
         choose(buy, 0);
         assertEquals("000001", ((TextView) buy.findViewById(R.id.entrust_code)).getText().toString());
         waitFor(() -> max(buy).equals("可用资金: 96750.00"));
-        submit(buy, "1123", "风险等级为3级, 高于您的风险承受能力 (1级)");
-        evaluate(funds, 1, "3级, 平衡型");
         assertEquals("3", FundMenu.field1322);
+        choose(buy, 2);
+        submit(buy, "1123", "风险等级为4级, 高于您的风险承受能力 (3级)");
+        choose(buy, 0);
         submit(buy, "1123", "已确认 1000.00 份");
         waitFor(() -> max(buy).equals("可用资金: 95627.00"));
         choose(buy, 1);
@@ -161,6 +164,9 @@ public class FundTest extends AppTest {
         FundMenu funds = fundMenu(menu);
         press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         evaluate(funds, 2, "5级, 进取型");
+        item(menu, "适当性管理");
+        ListView risk = ContractTest.open(follow(menu, AppropriatenessMenu.class), 1, RiskInformation.class);
+        assertTrue(ContractTest.all(risk).contains("风险等级：5\n风险等级名称：进取型"));
 
         item(menu, "场内基金");
         ETFFundMenu etf = follow(menu, ETFFundMenu.class);
@@ -177,7 +183,7 @@ public class FundTest extends AppTest {
         item(menu, "资金股份");
         ListView hold = rows(follow(menu, HoldQuiry.class).getWindow().getDecorView());
         waitFor(() -> row(hold, 0).contains("资金余额：97350.00"));
-        assertTrue(row(hold, 4).contains("证券名称：上证50ETF") && row(hold, 4).contains("股份余额：1000"));
+        assertTrue(row(hold, 5).contains("证券名称：上证50ETF") && row(hold, 5).contains("股份余额：1000"));
         item(menu, "当日委托");
         ListView orders = rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView());
         assertTrue(row(orders, 1).contains("证券名称：上证50ETF") && row(orders, 2).contains("委托数量：1000"));

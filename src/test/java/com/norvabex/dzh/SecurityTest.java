@@ -16,6 +16,7 @@ import com.android.dazhihui.trade.AuthenticationPass;
 import com.android.dazhihui.trade.EarmarkedEitor;
 import com.android.dazhihui.trade.Security;
 import com.android.dazhihui.trade.SetupMenu;
+import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.HoldQuiry;
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.ProtectionActivity;
@@ -130,13 +131,29 @@ public class SecurityTest extends AppTest {
     public void shorterProtectionTimeEndsAnIdleSessionSooner() throws Exception {
         TradeMenu menu = logInTo(chooseBranch(register(restart(), server, "13700000016")), "111111");
         TradeQueryTest.item(menu, "超时保护");
+        Intent opened = shadowOf(menu).peekNextStartedActivityForResult().intent;
         SetupMenu setup = follow(menu, SetupMenu.class);
         tap((ListView) setup.findViewById(R.id.TradeMenu_ListView), 0);
         tap(dialog().getListView(), 0);
+        // 一直在操作的不退出: 登录 6 分钟后, 上次查询在 2 分钟前
+        AppState.lastActiveTime -= 4 * 60000L;
+        TradeQueryTest.item(menu, "资金股份");
+        follow(menu, HoldQuiry.class);
+        AppState.lastActiveTime -= 2 * 60000L;
+        TradeQueryTest.item(menu, "当日委托");
+        follow(menu, HistoryQuiry.class);
+        Intent next = shadowOf(menu).peekNextStartedActivity();
+        assertTrue(next == null || !next.getComponent().getClassName().equals(ProtectionActivity.class.getName()));
         AppState.lastActiveTime = System.currentTimeMillis() - 6 * 60000L;
         TradeQueryTest.item(menu, "资金股份");
         follow(follow(menu, HoldQuiry.class), ProtectionActivity.class);
         AppState.protectTime = 10;
+        // 委托设置里改了交易密码: 退出到登录
+        tap((ListView) setup.findViewById(R.id.TradeMenu_ListView), 1);
+        shadowOf(setup).receiveResult(shadowOf(setup).peekNextStartedActivityForResult().intent, 4097, null);
+        assertTrue(setup.isFinishing());
+        shadowOf(menu).receiveResult(opened, 4097, null);
+        follow(menu, TradeLogin.class);
     }
 
     @Test

@@ -110,6 +110,10 @@ public class TradeQueryTest extends AppTest {
         ListView history = rows(deals.getWindow().getDecorView());
         assertEquals(2, history.getAdapter().getCount());
         assertTrue(texts(history).contains("成交金额：7200.00"));
+        tap((ListView) historyMenu.findViewById(R.id.TradeMenu_ListView), 2);
+        DateActivity flowRange = follow(historyMenu, DateActivity.class);
+        flowRange.findViewById(R.id.date_query).performClick();
+        assertTrue(ContractTest.all(rows(follow(flowRange, HistoryQuiry.class).getWindow().getDecorView())).contains("业务：证券买入\n摘要：浦发银行\n发生金额：-7200.00"));
     }
 
     @Test
@@ -133,6 +137,28 @@ public class TradeQueryTest extends AppTest {
         item(menu, "转账查询");
         TransferQuiry list = follow(menu, TransferQuiry.class);
         assertTrue(texts(rows(list.getWindow().getDecorView())).contains("金额：1000"));
+        item(menu, "资金流水");
+        assertTrue(ContractTest.all(rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView())).contains("业务：银行转证券\n摘要：\n发生金额：1000"));
+
+        // 同一客户的资金账号之间: 调拨出去, 再归集回来
+        item(menu, "资金调拨");
+        TransferMenu move = follow(menu, TransferMenu.class);
+        type(move, R.id.transfer_amount, "2000");
+        move.findViewById(R.id.transfer_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("资金调拨成功, 转出 2000.00 元"));
+        item(menu, "资金账号明细");
+        assertTrue(ContractTest.all(rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView())).contains("资金账号：20001\n类别：信用\n资金余额：202000.00"));
+        item(menu, "资金归集");
+        follow(menu, TransferMenu.class).findViewById(R.id.transfer_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("资金归集成功, 转入 202000.00 元"));
+        item(menu, "当日调拨流水");
+        assertEquals(2, rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView()).getAdapter().getCount());
+        item(menu, "历史调拨流水");
+        DateActivity range = follow(menu, DateActivity.class);
+        range.findViewById(R.id.date_query).performClick();
+        assertTrue(ContractTest.all(rows(follow(range, HistoryQuiry.class).getWindow().getDecorView())).contains("业务：资金归集\n对方账号：20001\n金额：202000.00"));
     }
 
     @Test
@@ -160,6 +186,16 @@ public class TradeQueryTest extends AppTest {
         sell.findViewById(R.id.entrust_ok).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("可用股份不足"));
+
+        item(menu, "权证行权");
+        EntrustNew exercise = follow(menu, EntrustNew.class);
+        type(exercise, R.id.entrust_code, "031001");
+        waitFor(() -> texts(exercise.findViewById(R.id.entrust_max)).equals("最大可卖: 1000|"));
+        type(exercise, R.id.entrust_amount, "1000");
+        exercise.findViewById(R.id.entrust_ok).performClick();
+        assertTrue(showing("是否确认权证行权?"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("行权成功, 得到 平安银行 1000 股"));
     }
 
     @Test
@@ -180,6 +216,8 @@ public class TradeQueryTest extends AppTest {
         item(menu, "当日委托");
         ListView rows = rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView());
         waitFor(() -> row(rows, rows.getAdapter().getCount() - 1).contains("证券名称：长白三\n买卖标志：64"));
+        tap((ListView) transfer.findViewById(R.id.TradeMenu_ListView), 6);
+        assertTrue(ContractTest.all(rows(follow(transfer, HistoryQuiry.class).getWindow().getDecorView())).contains("证券名称：长白三\n方向：意向买入\n价格：2.00\n数量：1000"));
     }
 
     @Test
@@ -193,6 +231,9 @@ public class TradeQueryTest extends AppTest {
         tap(items, 0);
         NewShareEntrust entrust = follow(shares, NewShareEntrust.class);
         waitFor(() -> entrust.listDialog != null);
+        entrust.listDialog.cancel();
+        entrust.findViewById(R.id.entrust_ok).performClick();
+        waitFor(() -> entrust.listDialog.isShowing());
         tap(find(entrust.listDialog.getWindow().getDecorView(), ListView.class), 0);
         type(entrust, R.id.entrust_amount, "1200");
         entrust.findViewById(R.id.entrust_ok).performClick();

@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.dazhihui.DateActivity;
@@ -42,7 +43,7 @@ final class QueryRoutes {
 			menu.openScreen(Security.class);
 			return true;
 		} else if (label.trim().equals("超时保护")) {
-			menu.openScreen(SetupMenu.class);
+			menu.startActivityForResult(new Intent(menu, SetupMenu.class), 3086);
 			return true;
 		} else if (label.trim().equals("修改交易密码")) {
 			SetupMenu.openPasswordSetting(menu);
@@ -85,6 +86,25 @@ final class QueryRoutes {
 		if (other >= 0) {
 			menu.openScreen(new Class[] { FundMenu.class, ETFFundMenu.class, TianFuFundMenu.class, CashBaoMenu.class, AgreedRepurchaseMenu.class,
 					OfferRepurchaseMenu.class, ElectronContractMenu.class, AppropriatenessMenu.class, ThreeTradeMenu.class }[other]);
+			return true;
+		}
+		int flow = Arrays.asList("资金流水", "资金账号明细", "当日调拨流水", "历史调拨流水", "意向行情查询").indexOf(label.trim());
+		if (flow >= 0) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("mark_id", new int[] { 11149, 11151, 11165, 11165, 12075 }[flow]);
+			bundle.putString("mark_name", label.trim());
+			bundle.putInt("queryType", 3068);
+			menu.openScreen(flow == 3 || menu instanceof HistoryMenu ? DateActivity.class : HistoryQuiry.class, bundle);
+			return true;
+		}
+		int move = Arrays.asList("资金归集", "资金调拨", "权证行权").indexOf(label.trim());
+		if (move >= 0) {
+			// 资金归集和资金调拨是 TransferMenu 的 3, 4; 权证行权是 EntrustNew 卖出一方的买卖类别 12
+			Bundle bundle = new Bundle();
+			bundle.putInt("type", move < 2 ? move + 3 : 1);
+			bundle.putInt("kind", 12);
+			bundle.putString("mark_name", label.trim());
+			menu.openScreen(move < 2 ? TransferMenu.class : EntrustNew.class, bundle);
 			return true;
 		}
 		if (item < 0) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.android.dazhihui.trade.f.EntrustNew;
 
-/** 报价转让菜单: 前六项是委托, 买卖类别 64 意向买入 .. 69 成交确认卖出 (TradeHelper 的买卖类别表). */
+/** 报价转让菜单: 前六项是委托, 买卖类别 64 意向买入 .. 69 成交确认卖出 (TradeHelper 的买卖类别表); 第七项查意向行情. */
 final class ThreeTradeItemClickListener implements AdapterView.OnItemClickListener {
 	final ThreeTradeMenu menu;
 
@@ -21,6 +21,8 @@ final class ThreeTradeItemClickListener implements AdapterView.OnItemClickListen
 			bundle.putInt("type", position % 2);
 			bundle.putInt("kind", 64 + position);
 			menu.openScreen(EntrustNew.class, bundle);
+		} else {
+			QueryRoutes.open(menu, "意向行情查询");
 		}
 	}
 }

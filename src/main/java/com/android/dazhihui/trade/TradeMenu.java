@@ -43,6 +43,8 @@ public class TradeMenu
     { "超时保护 ", "安全信息", "修改交易密码", "修改认证口令", "服务信息", "切换账号", "退出" } };
   private View headerView;
   private boolean requesting = false;
+  /** 开通的板: 12332 退市整理板, 12336 风险警示板; 签署的功能号再加 2 */
+  int boardFunction = 12332;
   ArrayList groups;
   ExpandableListViewEx menuList;
   
@@ -82,7 +84,7 @@ public class TradeMenu
     if (!this.requesting)
     {
       this.requesting = true;
-      ResultTable localResultTable = TradeHelper.buildParams("12332");
+      ResultTable localResultTable = TradeHelper.buildParams(String.valueOf(this.boardFunction));
       PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
       arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
       sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 1);
@@ -203,7 +205,7 @@ public class TradeMenu
         else
         {
           String message = table.getValue(0, "1208");
-          new AlertDialog.Builder(this).setMessage(message).setTitle("退市板开通").setPositiveButton("签署", new TradeMenuDelistSignListener(this)).setNegativeButton(R.string.cancel, new TradeMenuDelistCancelListener(this)).show();
+          new AlertDialog.Builder(this).setMessage(message).setTitle(this.boardFunction == 12332 ? "退市板开通" : "风险警示板开通").setPositiveButton("签署", new TradeMenuDelistSignListener(this)).setNegativeButton(R.string.cancel, new TradeMenuDelistCancelListener(this)).show();
         }
       }
       else if (paramResponsePacket.getTag() == 2)
@@ -274,7 +276,7 @@ public class TradeMenu
   
   public final void queryStockDetail(String paramString)
   {
-    ResultTable localResultTable = TradeHelper.buildParams("12334").putParam("1026", paramString);
+    ResultTable localResultTable = TradeHelper.buildParams(String.valueOf(this.boardFunction + 2)).putParam("1026", paramString);
     PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
     arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
     sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 2);

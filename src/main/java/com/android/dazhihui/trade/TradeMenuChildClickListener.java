@@ -18,7 +18,8 @@ final class TradeMenuChildClickListener implements ExpandableListView.OnChildCli
 		String label = ((TreeItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition)).getLabel();
 		if (QueryRoutes.open(menu, label)) {
 			return true;
-		} else if (label.equals("退市整理板开通")) {
+		} else if (label.equals("退市整理板开通") || label.equals("风险警示板开通")) {
+			menu.boardFunction = label.equals("退市整理板开通") ? 12332 : 12336;
 			menu.queryAssets();
 		} else if (label.equals("切换账号")) {
 			SetupMenu.confirmChangeAccount(menu);

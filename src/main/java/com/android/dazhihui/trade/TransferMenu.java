@@ -12,7 +12,8 @@ import com.android.dazhihui.widget.CustomTitle;
 import com.norvabex.dzh.R;
 
 /**
- * 银证转账: extra "type" 0 银行转证券, 1 证券转银行: 输入金额, 确认后转账 (11116); 2 银行余额 (11120).
+ * 银证转账: extra "type" 0 银行转证券, 1 证券转银行: 输入金额, 确认后转账 (11116); 2 银行余额 (11120);
+ * 3 资金归集 (同名资金账号的资金转入本账号, 不填金额), 4 资金调拨 (本账号的金额转入同名的另一资金账号): 也是 11116, 标题取 mark_name.
  */
 public class TransferMenu extends WindowsManager {
     /** 登录应答 1563 为 1: 普通交易可做银证转账 */
@@ -48,11 +49,15 @@ public class TransferMenu extends WindowsManager {
             ResultTable request = TradeHelper.buildParams("11120");
             sendTradeRequest(request, 0);
         }
+        if (type > 2) {
+            ((CustomTitle) findViewById(R.id.mainmenu_upbar)).setTitleText(getIntent().getStringExtra("mark_name"));
+            amountEdit.setVisibility(type == 3 ? View.GONE : View.VISIBLE);
+        }
     }
 
     /** 转账键: 先确认 */
     final void confirm() {
-        new ConfirmDialog(this, type == 0 ? 3074 : 3075, amountEdit.getText().toString());
+        new ConfirmDialog(this, new int[] { 3074, 3075, 0, 3090, 3091 }[type], amountEdit.getText().toString());
     }
 
     @Override
@@ -64,7 +69,7 @@ public class TransferMenu extends WindowsManager {
     @Override
     public final void onResponse(ResponsePacket response) {
         ResultTable result = ResultTable.parse(response.getItems()[0].getPayload());
-        showMessage(!result.isOk() ? result.getMessage() : type == 2 ? "银行余额: " + result.get("1093") + " 元" : "转账成功");
+        showMessage(!result.isOk() || type > 2 ? result.getMessage() : type == 2 ? "银行余额: " + result.get("1093") + " 元" : "转账成功");
         amountEdit.setText("");
     }
 }

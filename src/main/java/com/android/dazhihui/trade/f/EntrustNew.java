@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.dazhihui.AppState;
+import com.android.dazhihui.ConfirmDialog;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.PacketReader;
 import com.android.dazhihui.net.PacketWriter;
@@ -21,7 +22,7 @@ import java.util.Vector;
 
 /**
  * 委托买卖: extra "type" 0 买入, 1 卖出 (融资融券见 MarEntrust). 输入代码后查出名称和最新价 (行情 2955), 按可用资金 (11105) 或可用股份 (11147)
- * 算出最大可委托数量; extra "kind" 是发出的买卖类别 1026 (报价转让 64..69), 缺省同 type; 股东账号按代码的市场选; 下单前按消息框设置确认, 再发委托 (12002).
+ * 算出最大可委托数量; extra "kind" 是发出的买卖类别 1026 (报价转让 64..69, 权证行权 12 按 ConfirmDialog 3089 确认), 缺省同 type; 股东账号按代码的市场选; 下单前按消息框设置确认, 再发委托 (12002).
  */
 public class EntrustNew extends WindowsManager {
 	static final String[] titles = { "委托买入", "委托卖出", "融资买入", "融券卖出", "卖券还款", "现金还款", "买券还券", "现券还券" };
@@ -125,6 +126,9 @@ public class EntrustNew extends WindowsManager {
 		if (AppState.messageBoxChoice[2] != 0) {
 			sendOrder();
 			return;
+		} else if (kind == 12) {
+			new ConfirmDialog(this, 3089);
+			return;
 		}
 		new AlertDialog.Builder(this).setTitle(title())
 				.setMessage(((TextView) findViewById(R.id.entrust_name)).getText() + " " + codeEdit.getText() + "\n价格: " + priceEdit.getText()
@@ -134,6 +138,12 @@ public class EntrustNew extends WindowsManager {
 
 	final String title() {
 		return kind < titles.length ? titles[kind] : TradeHelper.getEntrustName(String.valueOf(kind));
+	}
+
+	/** 权证行权的确认 */
+	@Override
+	public final void onConfirmed() {
+		sendOrder();
 	}
 
 	/** 委托的功能号 */

@@ -7,7 +7,7 @@ import com.android.dazhihui.trade.codec.TradeHelper;
 
 /**
  * 委托查询: 功能号 mark_id (没有时即 screenId) 的行 (11133 当日委托, 11135 当日成交, 11137 可撤委托, 11141 历史委托,
- * 11143 历史成交, 12556 申购额度, 11148 配号, 12024 中签),
+ * 11143 历史成交, 12556 申购额度, 11148 配号, 12024 中签, 11149 资金流水, 11151 资金账号明细, 11165 调拨流水, 12075 意向行情),
  * 列按登录下发的栏目; 历史的带 extra "start" "end". 可撤委托点一行确认后撤单 (11138).
  */
 public class HistoryQuiry extends AbstractQuirys {
@@ -24,6 +24,10 @@ public class HistoryQuiry extends AbstractQuirys {
 		case 11137: return new String[][] { TradeLogin.fields11137, TradeLogin.keys11137 };
 		case 11141: return new String[][] { TradeLogin.fields11141, TradeLogin.keys11141 };
 		case 11143: return new String[][] { TradeLogin.fields11143, TradeLogin.keys11143 };
+		case 11149: return new String[][] { TradeLogin.fields11149, TradeLogin.keys11149 };
+		case 11151: return new String[][] { TradeLogin.fields11151, TradeLogin.keys11151 };
+		case 11165: return new String[][] { TradeLogin.fields11165, TradeLogin.keys11165 };
+		case 12075: return new String[][] { TradeLogin.fields12075, TradeLogin.keys12075 };
 		case 12134: return new String[][] { { "资金余额", "融资负债", "融券负债(股)", "剩余额度" }, { "1078", "1100", "1101", "1102" } };
 		case 12556: return new String[][] { { "市场", "申购额度" }, { "1021", "1040" } };
 		case 11148: return new String[][] { { "日期", "证券代码", "证券名称", "起始配号", "配号个数" }, { "1038", "1036", "1037", "1050", "1051" } };

@@ -11,7 +11,7 @@ import com.android.dazhihui.widget.CustomTitle;
 import com.norvabex.dzh.R;
 
 /**
- * 新股申购: 列出申购期的新股 (12026), 选一只, 输入数量后申购 (12004).
+ * 新股申购: 列出申购期的新股 (12026), 选一只, 输入数量后申购 (12004); 没选就点下单时重新列出.
  */
 public class NewShareEntrust extends WindowsManager {
 	private ResultTable shares;
@@ -42,6 +42,7 @@ public class NewShareEntrust extends WindowsManager {
 
 	final void subscribe() {
 		if (chosen < 0) {
+			sendTradeRequest(TradeHelper.buildParams("12026"), 1);
 			return;
 		}
 		String code = shares.getValue(chosen, "1036");
