@@ -39,7 +39,12 @@ public class TradeLoginTest extends AppTest {
 
     /** 新用户: 手机注册, 验证密钥, 到交易登录 */
     public static TradeLogin register(MainMenuScreen menu, DispatchServer server, String phone) throws Exception {
-        tap((GridView) menu.findViewById(R.id.mainmenu_grid), 3);
+        return register(menu, server, phone, 3);
+    }
+
+    /** 从主菜单的委托交易 (grid 3) 或融资融券 (4) */
+    public static TradeLogin register(MainMenuScreen menu, DispatchServer server, String phone, int grid) throws Exception {
+        tap((GridView) menu.findViewById(R.id.mainmenu_grid), grid);
         TradeLogin first = follow(menu, TradeLogin.class);
         MobileLogin mobile = follow(first, MobileLogin.class);
         type(mobile, R.id.mobile_input, phone);
@@ -99,15 +104,19 @@ public class TradeLoginTest extends AppTest {
         saved.getAdapter().getView(0, null, saved).findViewById(R.id.imageView1).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, AccountStore.records.length);
+
+        // 再次登录: 登录提示是第一次登录的时间和 IP
+        TradeLogin last = chooseBranch(next);
+        logIn(last, "10001", "111111", true);
+        waitFor(last::isFinishing);
+        String second = texts(follow(follow(last, TradeMenu.class), TradeLoginInfo.class).getWindow().getDecorView());
+        assertTrue(second, second.contains(java.time.LocalDate.now().toString()) && second.contains("127.0.0.1"));
     }
 
     @Test
     public void marginLoginWrongPasswordAndWrongCode() throws Exception {
         MainMenuScreen menu = restart();
-        TradeLogin first = register(menu, server, "13700000002");
-        waitFor(() -> first.findViewById(R.id.margin).isClickable());
-        first.findViewById(R.id.margin).performClick();
-        TradeLogin login = chooseBranch(first);
+        TradeLogin login = chooseBranch(register(menu, server, "13700000002", 4));
         logIn(login, "20001", "000000", true);
         waitFor(() -> showing("密码错误"));
         logIn(login, "20001", "333333", false);

@@ -212,6 +212,7 @@ public class TradeLogin extends WindowsManager {
     boolean skipRegionQuery = false;
 
     final void goMobileLogin() {
+        loginState = getIntent().getIntExtra("login_state", loginState);
         openScreen(MobileLogin.class);
         finish();
     }

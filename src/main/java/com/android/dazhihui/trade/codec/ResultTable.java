@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.codec;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -149,12 +150,22 @@ public final class ResultTable {
 		return getMessage();
 	}
 
-	/** 报文头的正文, 请求就是这一条 */
+	/** 报文头和各行的正文 (每行以 21000 开始), 请求就是报文头这一条 */
 	public final String getRawText() {
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < headerKeys.size(); i++) {
 			String key = (String) headerKeys.elementAt(i);
 			text.append(key).append('=').append(header.get(key)).append(SEPARATOR);
+		}
+		for (int i = 0; i < rows.size(); i++) {
+			Hashtable record = (Hashtable) rows.elementAt(i);
+			text.append("21000=").append(record.get("21000")).append(SEPARATOR);
+			for (Enumeration keys = record.keys(); keys.hasMoreElements();) {
+				String key = (String) keys.nextElement();
+				if (!key.equals("21000")) {
+					text.append(key).append('=').append(record.get(key)).append(SEPARATOR);
+				}
+			}
 		}
 		return text.toString();
 	}

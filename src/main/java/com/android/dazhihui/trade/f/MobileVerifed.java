@@ -49,7 +49,7 @@ public class MobileVerifed extends WindowsManager {
 		store.save(45);
 		store.close();
 		Bundle bundle = new Bundle();
-		bundle.putInt("login_state", 0);
+		bundle.putInt("login_state", TradeLogin.loginState);
 		openScreen(TradeLogin.class, bundle);
 		finish();
 	}
