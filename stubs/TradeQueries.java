@@ -1,7 +1,7 @@
 /*
  * 替身: 交易服务器的查询, 撤单和银证转账 (TradeServer 的一部分), 都由账号的资金, 持仓, 委托和银行余额算出.
  *   11105 资金: 行 1028 币种, 1078 资金余额, 1079 可用 (余额减未成交买单冻结), 1065 股票市值 (按行情替身的最新价), 1087 总资产
- *   11147 持仓: 行 1036 代码, 1037 名称, 1060 股份余额, 1061 可用, 1062 成本价, 1181 最新价, 1065 市值, 1064 浮动盈亏, 1019 股东账号
+ *   11147 持仓: 行 1036 代码, 1037 名称, 1060 股份余额, 1061 可用 (减挂着的卖单), 1062 成本价, 1181 最新价, 1065 市值, 1064 浮动盈亏, 1019 股东账号
  *   11133 当日委托, 11137 可撤委托 (当日未成交), 11135 当日成交; 11141 历史委托, 11143 历史成交 (1022 起, 1023 止, yyyymmdd)
  *   11138 撤单: 1042 委托编号, 只撤当日未成交的
  *   12002 委托: 1036 代码 (6 位), 1021 账号类别 (3 沪 2 深), 1026 0 买 1 卖 (报价转让 64..69, 双数买单数卖), 1041 价格, 1040 数量; 买要可用资金够, 卖要可用股份够;
@@ -10,10 +10,15 @@
  *   12004 新股申购: 1036 代码, 1021 市场, 1040 数量 (整 500 股, 不超上限和额度, 资金够), 冻结资金并配号
  *   11148 配号: 行 1038 日期, 1036 代码, 1037 名称, 1050 起始配号, 1051 配号个数 (每 500 股一个); 12024 中签: 每三个配号中一个, 行 1047 中签股数
  *   12008 融资融券委托: 1026 种类 (2 融资买入, 3 融券卖出, 4 卖券还款, 5 现金还款, 6 买券还券, 7 现券还券), 1036, 1021, 1041, 1040 (现金还款为金额);
- *         按最新价即时成交; 融资融券总额不超过授信额度 (信用账号 20 万元); 12134 信用资产: 头 1078 资金, 1100 融资负债, 1101 融券负债 (股数), 1102 剩余额度
- *   12140 担保品划转: 1026 0 从同名普通账号划入信用账号, 1 划回; 1036, 1021, 1040
+ *         按输入的价格同 12002 成交或挂着 (可撤), 现金还款和现券还券即时, 应答头 1042 委托编号; 融资融券总额不超过授信额度 (信用账号 20 万元);
+ *         12134 信用资产: 头 1078 资金, 1100 融资负债, 1101 融券负债 (股数), 1102 剩余额度
+ *   12140 担保品划转: 1026 0 从同名普通账号划入信用账号, 1 划回; 1036, 1021, 1040; 应答头 1042 编号. 12145 当日的划转 (可撤), 11138 撤销即划回
+ *   融资融券菜单的查询: 12133 资金, 12131 持仓, 12139 当日委托, 12141 可撤委托, 12143 当日成交, 12147 历史委托, 12149 历史成交 (同普通的, 栏目也同)
+ *   12123 未平仓融资, 12127 未平仓融券: 成交了的融资买入 (融券卖出), 负债从新到旧分摊, 行 1042 1038 1036 1037 1040 1049, 1100 未还金额 (1101 未还股数)
+ *   12029 融券券源, 12155 可融资标的, 12153 可融券标的, 12051 担保品证券: 按 credit.代码, 行 1036 1037 1181 最新价, 1880 比例, 1040 券源, 1047 已融出, 1061 可融
+ *   12181 资金流水, 12253 负债变动流水: 委托成交, 还款和银证转账时记下, 行 1039 时间, 1027 业务, 1036 1037, 1092 发生金额, 1078 资金, 1100 融资负债, 1101 融券负债
  *   11116 银证转账: 1026 0 银行转证券 1 证券转银行, 1092 金额; 11118 转账查询: 行 1039 时间, 1026, 1092; 11120 银行余额: 头 1093
- * 数据: trade.properties 的 order.账号 和 bank.账号.
+ * 数据: trade.properties 的 order.账号, bank.账号 和 credit.代码.
  */
 package stubs;
 
@@ -47,6 +52,14 @@ final class TradeQueries {
     /** 账号 -> 申购: {日期, 代码, 名称, 起始配号, 配号个数} */
     final Map<String, List<String[]>> subscriptions = new HashMap<>();
     private long nextNumber = 10000001;
+    /** 账号 -> 担保品划转; 账号 -> 资金和负债的变动 {时间, 业务, 代码, 名称, 发生金额, 资金, 融资负债, 融券负债}; 代码 -> 融资融券的比例和券源 */
+    final Map<String, List<Order>> collaterals = new HashMap<>();
+    final Map<String, List<String[]>> flows = new HashMap<>();
+    final Map<String, String[]> credits = new java.util.TreeMap<>();
+    static final String[] KINDS = { "买入", "卖出", "融资买入", "融券卖出", "卖券还款", "现金还款", "买券还券", "现券还券" };
+    /** 融资融券菜单的查询 -> 同样的普通查询 */
+    static final Map<String, String> MARGIN_QUERIES = Map.of("12133", "11105", "12131", "11147", "12139", "11133", "12141", "11137", "12143", "11135",
+            "12147", "11141", "12149", "11143");
     /** 账号 -> 融资负债 (元); 账号 -> 代码 -> 融券负债 (股) */
     final Map<String, BigDecimal> cashDebts = new HashMap<>();
     final Map<String, Map<String, Long>> shareDebts = new HashMap<>();
@@ -76,6 +89,8 @@ final class TradeQueries {
                 newShares.put(id, data.getProperty(key).split(","));
             } else if (key.startsWith("bank.")) {
                 banks.put(id, new BigDecimal(data.getProperty(key)));
+            } else if (key.startsWith("credit.")) {
+                credits.put(id, data.getProperty(key).split(",", -1));
             }
         }
         server.functions.put("11105", this::capital);
@@ -96,6 +111,18 @@ final class TradeQueries {
         server.functions.put("11116", this::transfer);
         server.functions.put("11118", this::transferRows);
         server.functions.put("11120", this::bankBalance);
+        for (Map.Entry<String, String> m : MARGIN_QUERIES.entrySet()) {
+            server.functions.put(m.getKey(), server.functions.get(m.getValue()));
+            server.catalogs.put(m.getKey(), server.catalogs.get(m.getValue()));
+        }
+        server.functions.put("12123", this::contractRows);
+        server.functions.put("12127", this::contractRows);
+        for (String f : new String[] { "12029", "12155", "12153", "12051" }) {
+            server.functions.put(f, this::creditRows);
+        }
+        server.functions.put("12181", this::flowRows);
+        server.functions.put("12253", this::flowRows);
+        server.functions.put("12145", this::collateralRows);
     }
 
     static String today() {
@@ -147,7 +174,7 @@ final class TradeQueries {
             BigDecimal price = price(s.getKey(), stock);
             BigDecimal quantity = BigDecimal.valueOf(stock.quantity);
             TradeServer.put(text, "21000", "11147", "1036", s.getKey().substring(2), "1037", stock.name, "1060", quantity.toPlainString(), "1061",
-                    quantity.toPlainString(), "1062", stock.cost.toPlainString(), "1181", price.toPlainString(), "1065",
+                    String.valueOf(sellable(a, s.getKey())), "1062", stock.cost.toPlainString(), "1181", price.toPlainString(), "1065",
                     price.multiply(quantity).toPlainString(), "1064", price.subtract(stock.cost).multiply(quantity).toPlainString(), "1019",
                     a.holders.get(s.getKey().substring(0, 2)));
         }
@@ -155,7 +182,7 @@ final class TradeQueries {
     }
 
     private String orderRows(ResultTable q, TradeServer.Link link) {
-        String f = q.get("21000");
+        String f = MARGIN_QUERIES.getOrDefault(q.get("21000"), q.get("21000"));
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         if (a == null) {
             return TradeServer.error(f, "会话无效, 请重新登录");
@@ -216,15 +243,7 @@ final class TradeQueries {
         if (!buy && sellable(a, code) < quantity) {
             return TradeServer.error("12002", "可用股份不足");
         }
-        Order o = new Order();
-        o.id = String.valueOf(nextOrder++);
-        o.date = today();
-        o.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
-        o.code = code;
-        o.name = server.quotes.names.get(code);
-        o.side = q.get("1026");
-        o.price = price;
-        o.quantity = quantity;
+        Order o = newOrder(orders, a, code, q.get("1026"), price, quantity);
         long market = quote[0];
         if (buy ? price.movePointRight(2).longValue() >= market : price.movePointRight(2).longValue() <= market) {
             o.filled = quantity;
@@ -243,14 +262,40 @@ final class TradeQueries {
             if (stock.quantity == 0) {
                 a.stocks.remove(code);
             }
+            flow(a, buy ? "买入" : "卖出", code, buy ? cost.negate() : cost);
         }
-        orders.computeIfAbsent(a.id, k -> new ArrayList<>()).add(o);
         return TradeServer.ok("12002", "1042", o.id, "21009", o.filled > 0 ? "委托已成交" : "委托已提交").toString();
     }
 
-    /** 买卖类别 1026 双数是买 (0 买入, 64 意向买入, 66 定价买入, 68 成交确认买入), 单数是卖 */
+    /** 买卖类别 1026 双数是买 (0 买入, 2 融资买入, 6 买券还券, 64 意向买入, 66 定价买入, 68 成交确认买入), 单数和 4 卖券还款是卖 */
     static boolean buy(String side) {
-        return Integer.parseInt(side) % 2 == 0;
+        return Integer.parseInt(side) % 2 == 0 && !side.equals("4");
+    }
+
+    /** 在 book 里记下账号 a 新的一笔委托 (或划转) */
+    Order newOrder(Map<String, List<Order>> book, TradeServer.Account a, String code, String side, BigDecimal price, long quantity) {
+        Order o = new Order();
+        o.id = String.valueOf(nextOrder++);
+        o.date = today();
+        o.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss"));
+        o.code = code;
+        o.name = server.quotes.names.get(code);
+        o.side = side;
+        o.price = price;
+        o.quantity = quantity;
+        book.computeIfAbsent(a.id, k -> new ArrayList<>()).add(o);
+        return o;
+    }
+
+    /** 记下一笔资金或负债的变动, 金额 change, 之后的资金和负债 */
+    void flow(TradeServer.Account a, String business, String code, BigDecimal change) {
+        flows.computeIfAbsent(a.id, k -> new ArrayList<>()).add(new String[] { LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")),
+                business, code.isEmpty() ? "" : code.substring(2), server.quotes.names.getOrDefault(code, ""), change.toPlainString(),
+                a.cash.toPlainString(), cashDebts.getOrDefault(a.id, BigDecimal.ZERO).toPlainString(), String.valueOf(shareDebt(a)) });
+    }
+
+    long shareDebt(TradeServer.Account a) {
+        return shareDebts.getOrDefault(a.id, Map.of()).values().stream().mapToLong(Long::longValue).sum();
     }
 
     /** 已用的授信: 融资负债加融券负债的市值 */
@@ -276,7 +321,8 @@ final class TradeQueries {
             }
             a.cash = a.cash.subtract(amount);
             cashDebts.put(a.id, cashDebt.subtract(amount));
-            return TradeServer.ok("12008", "21009", "还款成功").toString();
+            flow(a, KINDS[5], "", amount.negate());
+            return TradeServer.ok("12008", "1042", String.valueOf(nextOrder++), "21009", "还款成功").toString();
         }
         String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
         long[] quote = server.quotes.values.get(code);
@@ -284,10 +330,9 @@ final class TradeQueries {
         if (quote == null || quantity <= 0) {
             return TradeServer.error("12008", "请输入证券代码和数量");
         }
-        BigDecimal amount = BigDecimal.valueOf(quote[0], 2).multiply(BigDecimal.valueOf(quantity));
+        BigDecimal price = new BigDecimal(q.get("1041")), amount = price.multiply(BigDecimal.valueOf(quantity));
         Map<String, Long> debts = shareDebts.computeIfAbsent(a.id, k -> new HashMap<>());
-        TradeServer.Stock stock = a.stocks.get(code);
-        long held = stock == null ? 0 : stock.quantity;
+        long held = sellable(a, code);
         if ((kind == 2 || kind == 3) && used(a).add(amount).compareTo(CREDIT) > 0) {
             return TradeServer.error("12008", "超过授信额度");
         }
@@ -300,6 +345,13 @@ final class TradeQueries {
         if (kind == 6 && a.cash.compareTo(amount) < 0) {
             return TradeServer.error("12008", "可用资金不足");
         }
+        Order o = newOrder(orders, a, code, q.get("1026"), price, quantity);
+        long entered = price.movePointRight(2).longValue();
+        if (kind != 7 && (buy(o.side) ? entered < quote[0] : entered > quote[0])) {
+            return TradeServer.ok("12008", "1042", o.id, "21009", "委托已提交").toString();
+        }
+        o.filled = quantity;
+        BigDecimal before = a.cash;
         if (kind == 2) {
             cashDebts.put(a.id, cashDebt.add(amount));
         } else if (kind == 3) {
@@ -319,7 +371,7 @@ final class TradeQueries {
             TradeServer.Stock s = a.stocks.computeIfAbsent(code, k -> {
                 TradeServer.Stock n = new TradeServer.Stock();
                 n.name = server.quotes.names.get(code);
-                n.cost = BigDecimal.valueOf(quote[0], 2);
+                n.cost = price;
                 return n;
             });
             s.quantity += kind == 2 ? quantity : -quantity;
@@ -327,17 +379,24 @@ final class TradeQueries {
                 a.stocks.remove(code);
             }
         }
-        return TradeServer.ok("12008", "21009", "委托已成交").toString();
+        flow(a, KINDS[kind], code, a.cash.subtract(before));
+        return TradeServer.ok("12008", "1042", o.id, "21009", "委托已成交").toString();
     }
 
-    private synchronized String collateral(ResultTable q, TradeServer.Link link) {
-        TradeServer.Account credit = server.sessions.get(q.get("21010"));
+    /** 信用账号 credit 的同名普通账号 */
+    TradeServer.Account owner(TradeServer.Account credit) {
         TradeServer.Account normal = null;
         for (TradeServer.Account a : server.accounts.values()) {
             if (credit != null && !a.margin && a.name.equals(credit.name)) {
                 normal = a;
             }
         }
+        return normal;
+    }
+
+    private synchronized String collateral(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account credit = server.sessions.get(q.get("21010"));
+        TradeServer.Account normal = owner(credit);
         if (credit == null || !credit.margin || normal == null) {
             return TradeServer.error("12140", "没有同名的普通账号");
         }
@@ -350,9 +409,18 @@ final class TradeQueries {
         } catch (RuntimeException e) {
             quantity = 0;
         }
+        if (!move(from, to, code, quantity)) {
+            return TradeServer.error("12140", "可划转股份不足");
+        }
+        Order o = newOrder(collaterals, credit, code, q.get("1026"), BigDecimal.ZERO, quantity);
+        return TradeServer.ok("12140", "1042", o.id, "21009", "划转成功").toString();
+    }
+
+    /** 把 quantity 股 code 从 from 的持仓移到 to 的, 不够时不移 */
+    boolean move(TradeServer.Account from, TradeServer.Account to, String code, long quantity) {
         TradeServer.Stock stock = from.stocks.get(code);
         if (stock == null || quantity <= 0 || stock.quantity < quantity) {
-            return TradeServer.error("12140", "可划转股份不足");
+            return false;
         }
         stock.quantity -= quantity;
         if (stock.quantity == 0) {
@@ -365,7 +433,83 @@ final class TradeQueries {
             return n;
         });
         target.quantity += quantity;
-        return TradeServer.ok("12140", "21009", "划转成功").toString();
+        return true;
+    }
+
+    /** 当日可撤的担保品划转 */
+    private String collateralRows(ResultTable q, TradeServer.Link link) {
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        StringBuilder text = TradeServer.ok("12145");
+        for (Order o : a == null ? List.<Order>of() : collaterals.getOrDefault(a.id, List.of())) {
+            if (open(o)) {
+                TradeServer.put(text, "21000", "12145", "1042", o.id, "1039", o.time, "1036", o.code.substring(2), "1037", o.name, "1026", o.side, "1040",
+                        String.valueOf(o.quantity));
+            }
+        }
+        return text.toString();
+    }
+
+    /** 未平仓合约: 成交了的融资买入 (12123) 或融券卖出 (12127), 现有的负债从新到旧分给它们 */
+    private String contractRows(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000");
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        if (a == null) {
+            return TradeServer.error(f, "会话无效, 请重新登录");
+        }
+        boolean cash = f.equals("12123");
+        BigDecimal left = cashDebts.getOrDefault(a.id, BigDecimal.ZERO);
+        Map<String, Long> shares = new HashMap<>(shareDebts.getOrDefault(a.id, Map.of()));
+        List<Order> list = orders.getOrDefault(a.id, List.of());
+        StringBuilder text = TradeServer.ok(f);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Order o = list.get(i);
+            if (o.filled == 0 || !o.side.equals(cash ? "2" : "3")) {
+                continue;
+            }
+            BigDecimal amount = o.price.multiply(BigDecimal.valueOf(o.filled));
+            BigDecimal open = cash ? amount.min(left) : BigDecimal.valueOf(Math.min(o.filled, shares.getOrDefault(o.code, 0L)));
+            left = cash ? left.subtract(open) : left;
+            shares.merge(o.code, cash ? 0 : -open.longValue(), Long::sum);
+            if (open.signum() > 0) {
+                TradeServer.put(text, "21000", f, "1042", o.id, "1038", o.date, "1036", o.code.substring(2), "1037", o.name, "1040",
+                        String.valueOf(o.filled), "1049", amount.toPlainString(), cash ? "1100" : "1101", open.toPlainString());
+            }
+        }
+        return text.toString();
+    }
+
+    /** 融资融券的证券 (credit.代码=折算率,融资保证金比例,融券保证金比例,券源): 12029 有券源的, 12155 (12153) 有融资 (融券) 比例的, 12051 有折算率的 */
+    private String creditRows(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000");
+        StringBuilder text = TradeServer.ok(f);
+        for (Map.Entry<String, String[]> c : credits.entrySet()) {
+            String[] v = c.getValue();
+            long lent = 0;
+            for (Map<String, Long> d : shareDebts.values()) {
+                lent += d.getOrDefault(c.getKey(), 0L);
+            }
+            String ratio = f.equals("12051") ? v[0] : f.equals("12155") ? v[1] : v[2];
+            if (f.equals("12029") ? Long.parseLong(v[3]) > 0 : !ratio.isEmpty()) {
+                TradeServer.put(text, "21000", f, "1036", c.getKey().substring(2), "1037", server.quotes.names.get(c.getKey()), "1181",
+                        BigDecimal.valueOf(server.quotes.values.get(c.getKey())[0], 2).toPlainString(), "1880", ratio, "1040", v[3], "1047",
+                        String.valueOf(lent), "1061", String.valueOf(Long.parseLong(v[3]) - lent));
+            }
+        }
+        return text.toString();
+    }
+
+    /** 12181 资金流水: 资金有变动的; 12253 负债变动流水: 融资融券的 */
+    private String flowRows(ResultTable q, TradeServer.Link link) {
+        String f = q.get("21000");
+        TradeServer.Account a = server.sessions.get(q.get("21010"));
+        StringBuilder text = TradeServer.ok(f);
+        for (String[] r : a == null ? List.<String[]>of() : flows.getOrDefault(a.id, List.of())) {
+            if (f.equals("12181") ? new BigDecimal(r[4]).signum() != 0 : java.util.Arrays.asList(KINDS).indexOf(r[1]) >= 2) {
+                TradeServer.put(text, "21000", f, "1039", r[0], "1027", r[1], "1036", r[2], "1037", r[3], "1092", r[4], "1078", r[5], "1100", r[6],
+                        "1101", r[7]);
+            }
+        }
+        return text.toString();
     }
 
     private String creditAssets(ResultTable q, TradeServer.Link link) {
@@ -373,9 +517,8 @@ final class TradeQueries {
         if (a == null) {
             return TradeServer.error("12134", "会话无效, 请重新登录");
         }
-        long shares = shareDebts.getOrDefault(a.id, Map.of()).values().stream().mapToLong(Long::longValue).sum();
         return TradeServer.put(TradeServer.ok("12134"), "21000", "12134", "1078", a.cash.toPlainString(), "1100",
-                cashDebts.getOrDefault(a.id, BigDecimal.ZERO).toPlainString(), "1101", String.valueOf(shares), "1102",
+                cashDebts.getOrDefault(a.id, BigDecimal.ZERO).toPlainString(), "1101", String.valueOf(shareDebt(a)), "1102",
                 CREDIT.subtract(used(a)).toPlainString()).toString();
     }
 
@@ -454,6 +597,15 @@ final class TradeQueries {
                 return TradeServer.ok("11138", "21009", "撤单成功").toString();
             }
         }
+        // 担保品划转撤单: 股份划回原来的账号
+        TradeServer.Account normal = owner(a);
+        for (Order o : normal == null ? List.<Order>of() : collaterals.getOrDefault(a.id, List.of())) {
+            boolean in = o.side.equals("0");
+            if (o.id.equals(q.get("1042")) && open(o) && move(in ? a : normal, in ? normal : a, o.code, o.quantity)) {
+                o.cancelled = true;
+                return TradeServer.ok("11138", "21009", "撤单成功").toString();
+            }
+        }
         return TradeServer.error("11138", "该委托不能撤单");
     }
 
@@ -475,6 +627,7 @@ final class TradeQueries {
         }
         banks.put(a.id, in ? bank.subtract(amount) : bank.add(amount));
         a.cash = in ? a.cash.add(amount) : a.cash.subtract(amount);
+        flow(a, in ? "银行转证券" : "证券转银行", "", in ? amount : amount.negate());
         transfers.computeIfAbsent(a.id, k -> new ArrayList<>())
                 .add(new String[] { LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")), q.get("1026"), amount.toPlainString() });
         return TradeServer.ok("11116", "21009", "转账成功").toString();

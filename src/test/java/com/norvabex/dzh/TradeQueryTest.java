@@ -19,6 +19,7 @@ import com.android.dazhihui.trade.MarginMenu;
 import com.android.dazhihui.trade.HistoryMenu;
 import com.android.dazhihui.trade.NewShareMenu;
 import com.android.dazhihui.trade.ThreeTradeMenu;
+import com.android.dazhihui.trade.f.CapitalandHoldingTable;
 import com.android.dazhihui.trade.f.EntrustNew;
 import com.android.dazhihui.trade.f.NewShareEntrust;
 import com.android.dazhihui.trade.f.HistoryQuiry;
@@ -151,6 +152,8 @@ public class TradeQueryTest extends AppTest {
         buy.findViewById(R.id.entrust_ok).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("委托已成交"));
+        type(buy, R.id.entrust_code, "600999");
+        waitFor(() -> texts(buy.findViewById(R.id.entrust_name)).equals("|") && texts(buy.findViewById(R.id.entrust_price)).equals("|"));
 
         item(menu, "委托卖出");
         EntrustNew sell = follow(menu, EntrustNew.class);
@@ -160,6 +163,12 @@ public class TradeQueryTest extends AppTest {
         sell.findViewById(R.id.entrust_ok).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("可用股份不足"));
+        type(sell, R.id.entrust_price, "99.00");
+        type(sell, R.id.entrust_amount, "100");
+        sell.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("委托已提交"));
+        waitFor(() -> texts(sell.findViewById(R.id.entrust_max)).equals("最大可卖: 1000|"));
     }
 
     @Test
@@ -212,21 +221,30 @@ public class TradeQueryTest extends AppTest {
     @Test
     public void marginBuyRepayAndCreditLimit() throws Exception {
         MainMenuScreen main = restart();
-        TradeLogin first = register(main, server, "13700000008");
-        waitFor(() -> first.findViewById(R.id.margin).isClickable());
-        first.findViewById(R.id.margin).performClick();
-        TradeLogin login = chooseBranch(first);
+        TradeLogin login = chooseBranch(register(main, server, "13700000008", 4));
         logIn(login, "20001", "333333", true);
         waitFor(login::isFinishing);
         MarginMenu menu = follow(login, MarginMenu.class);
         item(menu, "融资买入");
         MarEntrust buy = follow(menu, MarEntrust.class);
         type(buy, R.id.entrust_code, "600000");
-        waitFor(() -> ((android.widget.EditText) buy.findViewById(R.id.entrust_price)).getText().length() > 0);
+        waitFor(() -> texts(buy.findViewById(R.id.entrust_max)).equals("最大可买: 26200|"));
         type(buy, R.id.entrust_amount, "1000");
         buy.findViewById(R.id.entrust_ok).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("委托已成交"));
+        // 低于最新价的融资买入挂着, 有委托编号, 在当日委托里 (最后撤单)
+        type(buy, R.id.entrust_price, "7.00");
+        type(buy, R.id.entrust_amount, "100");
+        buy.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("委托已提交"));
+        String number = message(dialog()).replaceAll(".*委托编号 ", "");
+        item(menu, "当日委托");
+        assertTrue(texts(rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView())).contains("委托编号：" + number));
+        item(menu, "资金股份");
+        ListView holdings = rows(follow(menu, CapitalandHoldingTable.class).getWindow().getDecorView());
+        assertTrue(row(holdings, 0).contains("资金余额：200000.00") && row(holdings, 2).contains("证券名称：浦发银行"));
         item(menu, "现金还款");
         MarEntrust repay = follow(menu, MarEntrust.class);
         type(repay, R.id.entrust_code, "600000");
@@ -243,6 +261,10 @@ public class TradeQueryTest extends AppTest {
         shortSell.findViewById(R.id.entrust_ok).performClick();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> showing("超过授信额度"));
+        type(shortSell, R.id.entrust_amount, "100");
+        shortSell.findViewById(R.id.entrust_ok).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> showing("委托已成交"));
         item(menu, "信用资产查询");
         assertTrue(row(rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView()), 0).contains("融资负债：6630.00"));
         item(menu, "担保品划转");
@@ -254,5 +276,26 @@ public class TradeQueryTest extends AppTest {
         type(collateral, R.id.entrust_amount, "5000");
         collateral.findViewById(R.id.entrust_ok).performClick();
         waitFor(() -> showing("可划转股份不足"));
+        // 各项查询 (有子项的选第几个子项) 的列表由替身的数据算出
+        String[][] lists = { { "合约查询", "0", "未还金额：6630.00" }, { "合约查询", "1", "未还数量：100" }, { "融券券源查询", "", "已融出：100" },
+                { "标的证券查询", "0", "证券名称：宁德时代" }, { "标的证券查询", "1", "融券保证金比例：1.00" }, { "担保品证券查询", "", "折算率：0.50" },
+                { "资金流水", "", "发生金额：-1000" }, { "负债变动流水", "", "融资负债：6630.00" } };
+        for (String[] list : lists) {
+            item(menu, list[0]);
+            if (!list[1].isEmpty()) {
+                tap(find(menu.listDialog.getWindow().getDecorView(), ListView.class), Integer.parseInt(list[1]));
+            }
+            ListView rows = rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView());
+            String all = java.util.stream.IntStream.range(0, rows.getAdapter().getCount()).mapToObj(i -> row(rows, i)).collect(java.util.stream.Collectors.joining());
+            assertTrue(list[0] + all, all.contains(list[2]));
+        }
+        for (String undo : new String[] { "委托撤单", "担保品划转撤单" }) {
+            item(menu, undo);
+            ListView open = rows(follow(menu, HistoryQuiry.class).getWindow().getDecorView());
+            assertTrue(row(open, 0).contains(undo.equals("委托撤单") ? "委托编号：" + number : "数量：500"));
+            tap(open, 0);
+            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> showing("撤单成功"));
+        }
     }
 }

@@ -16,7 +16,7 @@ final class MarginChildClickListener implements ExpandableListView.OnChildClickL
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		String label = ((TreeItem) parent.getExpandableListAdapter().getChild(groupPosition, childPosition)).getLabel();
-		if (QueryRoutes.open(menu, label)) {
+		if (menu.showSubMenu(label) || QueryRoutes.open(menu, label)) {
 			return true;
 		} else if (label.equals("切换账号")) {
 			menu.showSwitchAccountDialog();

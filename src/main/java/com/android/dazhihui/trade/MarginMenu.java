@@ -18,6 +18,7 @@ import com.android.dazhihui.widget.ExpandableListViewEx;
 import com.norvabex.dzh.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -47,12 +48,30 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	ArrayList groups;
 	private ExpandableGroupAdapter expandAdapter;
 	static Set checkedPositions;
+	private int subMenu;
 
 	public static void showExitDialog(Activity paramActivity) {
 		new AlertDialog.Builder(paramActivity).setIcon(R.drawable.alert_dialog_icon)
 				.setTitle(R.string.ifwantmgquit)
 				.setPositiveButton(R.string.confirm, new MarginExitOkListener(paramActivity))
 				.setNegativeButton(R.string.cancel, new MarginExitCancelListener()).show();
+	}
+
+	/** 有子项的一项 (合约查询, 标的证券查询): 列出子项让用户选, 选中的由 onListItemClick 打开 */
+	final boolean showSubMenu(String label) {
+		for (int i = 0; i < subMenuNames.length; i++) {
+			if (subMenuNames[i][0].equals(label)) {
+				subMenu = i;
+				showListDialog(label.trim(), Arrays.copyOfRange(subMenuNames[i], 1, subMenuNames[i].length));
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final void onListItemClick(int position) {
+		QueryRoutes.open(this, subMenuNames[subMenu][position + 1]);
 	}
 
 	public final void showSwitchAccountDialog() {

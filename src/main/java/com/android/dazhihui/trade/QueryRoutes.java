@@ -20,6 +20,11 @@ import java.util.Arrays;
 final class QueryRoutes {
 	static final String[] labels = { "资金股份", "当日成交", "当日委托", "委托撤单", "历史成交", "历史委托", "银行转证券", "证券转银行", "银行余额", "转账查询" };
 	static final int[] marks = { 11147, 11135, 11133, 11137, 11143, 11141, 0, 1, 2, 11118 };
+	/** 融资融券菜单里前六项的功能号: 融资融券登录下发的栏目 */
+	static final int[] marginMarks = { 12131, 12143, 12139, 12141, 12149, 12147 };
+	static final String[] creditLabels = { "信用资产查询", "未平仓融资查询", "未平仓融券查询", "融券券源查询", "可融资标的", "可融券标的", "担保品证券查询",
+			"资金流水", "负债变动流水", "担保品划转撤单" };
+	static final int[] creditMarks = { 12134, 12123, 12127, 12029, 12155, 12153, 12051, 12181, 12253, 12145 };
 
 	/** 打开 label 对应的界面, 没有对应的返回 false */
 	static boolean open(WindowsManager menu, String label) {
@@ -62,9 +67,10 @@ final class QueryRoutes {
 			menu.openScreen(MarColVerify.class);
 			return true;
 		}
-		if (label.trim().equals("信用资产查询")) {
+		int credit = Arrays.asList(creditLabels).indexOf(label.trim());
+		if (credit >= 0) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("screenId", 12134);
+			bundle.putInt("mark_id", creditMarks[credit]);
 			bundle.putString("mark_name", label.trim());
 			menu.openScreen(HistoryQuiry.class, bundle);
 			return true;
@@ -91,7 +97,7 @@ final class QueryRoutes {
 			return false;
 		}
 		Bundle bundle = new Bundle();
-		bundle.putInt("mark_id", marks[item]);
+		bundle.putInt("mark_id", menu instanceof MarginMenu && item < 6 ? marginMarks[item] : marks[item]);
 		bundle.putString("mark_name", labels[item]);
 		if (item == 0) {
 			menu.openScreen(menu instanceof MarginMenu ? CapitalandHoldingTable.class : HoldQuiry.class, bundle);

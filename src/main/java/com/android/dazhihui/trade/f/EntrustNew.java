@@ -59,7 +59,7 @@ public class EntrustNew extends WindowsManager {
 
 	/** 可用资金或持仓 */
 	public final void refreshEntrust() {
-		ResultTable request = TradeHelper.buildParams(type == 0 ? "11105" : "11147");
+		ResultTable request = TradeHelper.buildParams(buying() ? "11105" : "11147");
 		sendTradeRequest(request, 1);
 	}
 
@@ -93,8 +93,16 @@ public class EntrustNew extends WindowsManager {
 				reader.readShort();
 				priceEdit.setText(String.format("%.2f", reader.readSignedInt() / 100.0));
 				showMax();
+			} else {
+				((TextView) findViewById(R.id.entrust_name)).setText("");
+				priceEdit.setText("");
 			}
 		}
+	}
+
+	/** 用资金买的: 买入, 融资买入, 买券还券 */
+	final boolean buying() {
+		return type == 0 || type == 2 || type == 6;
 	}
 
 	/** 最大可买 (整百股) 或可卖 */
@@ -103,7 +111,7 @@ public class EntrustNew extends WindowsManager {
 		long max = 0;
 		if (priceEdit.getText().length() == 0) {
 			return;
-		} else if (type == 0) {
+		} else if (buying()) {
 			double price = priceEdit.getText().length() == 0 ? 0 : Double.parseDouble(priceEdit.getText().toString());
 			max = price <= 0 ? 0 : (long) (Double.parseDouble(available) / price) / 100 * 100;
 		} else {
@@ -113,7 +121,7 @@ public class EntrustNew extends WindowsManager {
 				}
 			}
 		}
-		((TextView) findViewById(R.id.entrust_max)).setText((type == 0 ? "最大可买: " : "最大可卖: ") + max);
+		((TextView) findViewById(R.id.entrust_max)).setText((buying() ? "最大可买: " : "最大可卖: ") + max);
 	}
 
 	/** 下单键: 检查输入, 按消息框设置先确认 */
@@ -156,7 +164,7 @@ public class EntrustNew extends WindowsManager {
 		if (!result.isOk()) {
 			showMessage(result.getMessage());
 		} else if (response.getTag() == 1) {
-			if (type == 0) {
+			if (buying()) {
 				available = result.getValue(0, "1079");
 			} else {
 				holdings = result;

@@ -7,8 +7,8 @@ import com.android.dazhihui.trade.codec.TradeHelper;
 
 /**
  * 委托查询: 功能号 mark_id (没有时即 screenId) 的行 (11133 当日委托, 11135 当日成交, 11137 可撤委托, 11141 历史委托,
- * 11143 历史成交, 12556 申购额度, 11148 配号, 12024 中签),
- * 列按登录下发的栏目; 历史的带 extra "start" "end". 可撤委托点一行确认后撤单 (11138).
+ * 11143 历史成交, 12556 申购额度, 11148 配号, 12024 中签; 融资融券的见 QueryRoutes),
+ * 列按登录下发的栏目; 历史的带 extra "start" "end". 可撤委托 (和担保品划转 12145) 点一行确认后撤单 (11138).
  */
 public class HistoryQuiry extends AbstractQuirys {
 	public static String field1402;
@@ -24,6 +24,22 @@ public class HistoryQuiry extends AbstractQuirys {
 		case 11137: return new String[][] { TradeLogin.fields11137, TradeLogin.keys11137 };
 		case 11141: return new String[][] { TradeLogin.fields11141, TradeLogin.keys11141 };
 		case 11143: return new String[][] { TradeLogin.fields11143, TradeLogin.keys11143 };
+		case 12133: return new String[][] { TradeLogin.fields12133, TradeLogin.keys12133 };
+		case 12131: return new String[][] { TradeLogin.fields12131, TradeLogin.keys12131 };
+		case 12139: return new String[][] { TradeLogin.fields12139, TradeLogin.keys12139 };
+		case 12141: return new String[][] { TradeLogin.fields12141, TradeLogin.keys12141 };
+		case 12143: return new String[][] { TradeLogin.fields12143, TradeLogin.keys12143 };
+		case 12147: return new String[][] { TradeLogin.fields12147, TradeLogin.keys12147 };
+		case 12149: return new String[][] { TradeLogin.fields12149, TradeLogin.keys12149 };
+		case 12123: return new String[][] { TradeLogin.fields12123, TradeLogin.keys12123 };
+		case 12127: return new String[][] { TradeLogin.fields12127, TradeLogin.keys12127 };
+		case 12029: return new String[][] { TradeLogin.fields12029, TradeLogin.keys12029 };
+		case 12155: return new String[][] { TradeLogin.fields12155, TradeLogin.keys12155 };
+		case 12153: return new String[][] { TradeLogin.fields12153, TradeLogin.keys12153 };
+		case 12051: return new String[][] { TradeLogin.fields12051, TradeLogin.keys12051 };
+		case 12181: return new String[][] { TradeLogin.fields12181, TradeLogin.keys12181 };
+		case 12253: return new String[][] { TradeLogin.fields12253, TradeLogin.keys12253 };
+		case 12145: return new String[][] { TradeLogin.fields12145, TradeLogin.keys12145 };
 		case 12134: return new String[][] { { "资金余额", "融资负债", "融券负债(股)", "剩余额度" }, { "1078", "1100", "1101", "1102" } };
 		case 12556: return new String[][] { { "市场", "申购额度" }, { "1021", "1040" } };
 		case 11148: return new String[][] { { "日期", "证券代码", "证券名称", "起始配号", "配号个数" }, { "1038", "1036", "1037", "1050", "1051" } };
@@ -61,13 +77,13 @@ public class HistoryQuiry extends AbstractQuirys {
 
 	@Override
 	protected String getFooterText() {
-		return mark == 11137 ? "点一笔委托撤单" : null;
+		return mark == 11137 || mark == 12141 || mark == 12145 ? "点一笔委托撤单" : null;
 	}
 
 	/** 可撤委托: 确认后撤单 */
 	@Override
 	protected void onSelected(Object obj) {
-		if (mark == 11137) {
+		if (getFooterText() != null) {
 			cancelRow = ((Integer) obj).intValue();
 			new ConfirmDialog(this, 3054, result.getValue(cancelRow, "1037"));
 		}

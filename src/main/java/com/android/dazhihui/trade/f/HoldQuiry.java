@@ -17,7 +17,7 @@ public class HoldQuiry extends HistoryQuiry {
 	@Override
 	protected final void loadData() {
 		((CustomTitle) findViewById(R.id.mainmenu_upbar)).setMode(3);
-		ResultTable capital = TradeHelper.buildParams("11105");
+		ResultTable capital = TradeHelper.buildParams(String.valueOf(capitalMark()));
 		sendTradeRequest(capital, 1);
 		sendQuery();
 	}
@@ -25,12 +25,17 @@ public class HoldQuiry extends HistoryQuiry {
 	/** 资金的应答放在表头 */
 	@Override
 	protected final void handleResponse(String type, ResultTable rt) {
-		String[][] columns = catalog(11105);
+		String[][] columns = catalog(capitalMark());
 		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < columns[0].length; i++) {
 			text.append(columns[0][i]).append("：").append(rt.getValue(0, columns[1][i])).append(i % 2 == 0 ? "  " : "\n");
 		}
 		headerView.setText(text.toString().trim());
+	}
+
+	/** 资金的功能号: 融资融券的持仓 (12131) 配信用资金 (12133) */
+	private int capitalMark() {
+		return mark == 12131 ? 12133 : 11105;
 	}
 
 	public final void refreshHoldQuery() {
