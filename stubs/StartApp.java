@@ -37,6 +37,9 @@ public class StartApp {
     public void start() throws Exception {
         DispatchServer dispatch = new DispatchServer(0, "stubs");
         System.setProperty("dzh.dispatch", dispatch.address());
+        for (int i = 0; i < com.android.dazhihui.AppState.serverAddresses.length; i++) {
+            System.setProperty("dzh.host." + i, dispatch.tradeAddress);
+        }
         System.out.println("替身调度服务器: " + dispatch.address());
 
         Activity screen = Robolectric.buildActivity(dzh.class).setup().get();
