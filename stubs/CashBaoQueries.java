@@ -91,9 +91,6 @@ final class CashBaoQueries {
     private String documents(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         boolean isContract = f.equals("12382");
         List<String[]> rows = new ArrayList<>(List.<String[]>of(product));
@@ -115,9 +112,6 @@ final class CashBaoQueries {
     private String sign(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         String code = String.valueOf(q.get("1090"));
         if (!product[0].equals(code) && (f.equals("12378") || !server.contracts.products.containsKey(code))) {
             return TradeServer.error(f, "产品代码不对");
@@ -149,9 +143,6 @@ final class CashBaoQueries {
 
     private String plan(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12300", "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         if (!opened(c)) {
             return TradeServer.ok("12300", "1289", "0").toString();
@@ -162,9 +153,6 @@ final class CashBaoQueries {
 
     private String terminate(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12306", "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         if (!opened(c) || !c.contractNo.equals(q.get("1042"))) {
             return TradeServer.error("12306", "没有这份现金宝合同");
@@ -186,9 +174,6 @@ final class CashBaoQueries {
 
     private String account(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12302", "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         return TradeServer.put(TradeServer.ok("12302", "1289", "1"), "21000", "12302", "1090", product[0], "1091", product[1],
                 "1194", c.reserve.setScale(2).toPlainString(), "1195", String.valueOf(c.status), "1196", STATUS[c.status]).toString();
@@ -196,9 +181,6 @@ final class CashBaoQueries {
 
     private String setStatus(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12304", "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         String to = String.valueOf(q.get("1195"));
         if (!opened(c)) {
@@ -221,9 +203,6 @@ final class CashBaoQueries {
 
     private String setReserve(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12308", "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         BigDecimal reserve = amount(String.valueOf(q.get("1194")));
         if (!opened(c)) {
@@ -237,9 +216,6 @@ final class CashBaoQueries {
 
     private String appointmentRows(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12314", "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         StringBuilder text = TradeServer.ok("12314", "1289", String.valueOf(c.appointments.size()));
         c.appointments.forEach((date, v) -> TradeServer.put(text, "21000", "12314", "1186", v[0], "1287", date, "1192", v[1],
@@ -249,9 +225,6 @@ final class CashBaoQueries {
 
     private String appointment(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12312", "会话无效, 请重新登录");
-        }
         CashBao c = state(a.id);
         String kind = String.valueOf(q.get("1026")), date = String.valueOf(q.get("1287"));
         if (kind.equals("2")) {

@@ -130,9 +130,6 @@ final class ContractQueries {
     private String repo(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         StringBuilder text = TradeServer.ok(f);
         if (f.equals("12388")) {
             repoStocks.forEach((code, s) -> TradeServer.put(text, "21000", f, "1036", code.substring(2), "1037", s[0], "1880", s[1]));
@@ -154,9 +151,6 @@ final class ContractQueries {
     private String offer(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         StringBuilder text = TradeServer.ok(f);
         if (f.equals("12284")) {
             offers.forEach((code, o) -> TradeServer.put(text, "21000", f, "1090", code, "1091", o[0], "1881", o[1], "1882", o[2]));
@@ -178,9 +172,6 @@ final class ContractQueries {
     private String contracts(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         StringBuilder text = TradeServer.ok(f);
         Map<String, String> mine = signed.getOrDefault(a.id, Map.of());
         if (f.equals("12438")) {
@@ -215,7 +206,7 @@ final class ContractQueries {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         String code = q.get("1090");
         String[] product = products.get(String.valueOf(code));
-        if (a == null || product == null || !product[1].equals(q.get("1115")) || !signed.getOrDefault(a.id, Map.of()).containsKey(code)) {
+        if (product == null || !product[1].equals(q.get("1115")) || !signed.getOrDefault(a.id, Map.of()).containsKey(code)) {
             return TradeServer.error("12442", "该合同未签署, 不能撤销");
         }
         String refused = code.equals(cashBao.product[0]) ? cashBao.end(a.id) : null;
@@ -230,7 +221,7 @@ final class ContractQueries {
 
     private Map<String, String> customerOf(ResultTable q) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        return a == null ? null : customers.get(a.id);
+        return customers.get(a.id);
     }
 
     private String risk(ResultTable q, TradeServer.Link link) {
@@ -271,8 +262,8 @@ final class ContractQueries {
     private String delistAgreement(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000"), board = f.equals("12332") ? "退市整理板" : "风险警示板";
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null || delisted.contains(a.id + f)) {
-            return TradeServer.error(f, a == null ? "会话无效, 请重新登录" : "您已开通" + board);
+        if (delisted.contains(a.id + f)) {
+            return TradeServer.error(f, "您已开通" + board);
         }
         return TradeServer.put(TradeServer.ok(f), "21000", f, "1208", f.equals("12332") ? delist : riskBoard).toString();
     }
@@ -280,7 +271,7 @@ final class ContractQueries {
     private synchronized String delistSign(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000"), board = f.equals("12334") ? "退市整理板" : "风险警示板";
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null || !"1".equals(q.get("1026"))) {
+        if (!"1".equals(q.get("1026"))) {
             return TradeServer.error(f, "未签署" + board + "风险揭示书");
         }
         delisted.add(a.id + (Integer.parseInt(f) - 2));

@@ -124,9 +124,6 @@ final class FundQueries {
 
     private String fundRows(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("11927", "会话无效, 请重新登录");
-        }
         StringBuilder text = TradeServer.ok("11927");
         for (Fund f : funds.values()) {
             if ((q.get("1300") == null || f.kind.equals(q.get("1300"))) && (q.get("1116") == null || f.company.equals(q.get("1116")))) {
@@ -139,9 +136,6 @@ final class FundQueries {
 
     private String positionRows(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("11907", "会话无效, 请重新登录");
-        }
         StringBuilder text = TradeServer.ok("11907");
         positions.getOrDefault(a.id, Map.of()).forEach((code, shares) -> {
             Fund f = funds.get(code);
@@ -174,9 +168,7 @@ final class FundQueries {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         Fund f = funds.get(String.valueOf(q.get("1036")));
         String op = String.valueOf(q.get("1026"));
-        if (a == null) {
-            return TradeServer.error("11916", "会话无效, 请重新登录");
-        } else if (f == null || !f.kind.equals(q.get("1300"))) {
+        if (f == null || !f.kind.equals(q.get("1300"))) {
             return TradeServer.error("11916", "没有这只基金");
         } else if (!List.of("5", "10", "11").contains(op) || f.kind.equals("ETF") && op.equals("5")) {
             return TradeServer.error("11916", "不支持的业务");
@@ -233,7 +225,7 @@ final class FundQueries {
 
     private synchronized String cancel(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        for (FundOrder o : a == null ? List.<FundOrder>of() : orders.getOrDefault(a.id, List.of())) {
+        for (FundOrder o : orders.getOrDefault(a.id, List.of())) {
             if (o.id.equals(q.get("1042")) && o.date.equals(TradeQueries.today()) && !o.cancelled) {
                 boolean buy = !o.op.equals("11");
                 if (buy && held(a, o.fund).compareTo(o.shares) < 0) {
@@ -253,9 +245,6 @@ final class FundQueries {
     private String orderRows(ResultTable q, TradeServer.Link link) {
         String func = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(func, "会话无效, 请重新登录");
-        }
         boolean money = func.startsWith("123"), history = func.equals("11913") || func.equals("12346");
         String today = TradeQueries.today();
         String from = history && q.get("1022") != null ? q.get("1022") : today, to = history && q.get("1023") != null ? q.get("1023") : today;
@@ -285,7 +274,7 @@ final class FundQueries {
     private synchronized String evaluate(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         String[] answers = String.valueOf(q.get("1362")).split(",");
-        if (a == null || answers.length != questions.size()) {
+        if (answers.length != questions.size()) {
             return TradeServer.error("11923", "请回答全部题目");
         }
         int score = 0;

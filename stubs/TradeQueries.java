@@ -166,9 +166,6 @@ final class TradeQueries {
 
     private String capital(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("11105", "会话无效, 请重新登录");
-        }
         BigDecimal value = BigDecimal.ZERO;
         for (Map.Entry<String, TradeServer.Stock> s : a.stocks.entrySet()) {
             value = value.add(price(s.getKey(), s.getValue()).multiply(BigDecimal.valueOf(s.getValue().quantity)));
@@ -180,9 +177,6 @@ final class TradeQueries {
 
     private String holdings(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("11147", "会话无效, 请重新登录");
-        }
         StringBuilder text = TradeServer.ok("11147");
         for (Map.Entry<String, TradeServer.Stock> s : a.stocks.entrySet()) {
             TradeServer.Stock stock = s.getValue();
@@ -199,9 +193,6 @@ final class TradeQueries {
     private String orderRows(ResultTable q, TradeServer.Link link) {
         String f = MARGIN_QUERIES.getOrDefault(q.get("21000"), q.get("21000"));
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         String from = q.get("1022") == null ? today() : q.get("1022"), to = q.get("1023") == null ? today() : q.get("1023");
         StringBuilder text = TradeServer.ok(f);
         for (Order o : orders.getOrDefault(a.id, List.of())) {
@@ -234,9 +225,6 @@ final class TradeQueries {
 
     private synchronized String order(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12002", "会话无效, 请重新登录");
-        }
         String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
         if ("12".equals(q.get("1026"))) {
             return exercise(a, code, q.get("1040"));
@@ -327,7 +315,7 @@ final class TradeQueries {
 
     private synchronized String marginOrder(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null || !a.margin) {
+        if (!a.margin) {
             return TradeServer.error("12008", "请用信用账号登录");
         }
         int kind = Integer.parseInt(q.get("1026"));
@@ -415,7 +403,7 @@ final class TradeQueries {
     private synchronized String collateral(ResultTable q, TradeServer.Link link) {
         TradeServer.Account credit = server.sessions.get(q.get("21010"));
         TradeServer.Account normal = owner(credit);
-        if (credit == null || !credit.margin || normal == null) {
+        if (!credit.margin || normal == null) {
             return TradeServer.error("12140", "没有同名的普通账号");
         }
         String code = ("3".equals(q.get("1021")) ? "SH" : "SZ") + q.get("1036");
@@ -458,7 +446,7 @@ final class TradeQueries {
     private String collateralRows(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         StringBuilder text = TradeServer.ok("12145");
-        for (Order o : a == null ? List.<Order>of() : collaterals.getOrDefault(a.id, List.of())) {
+        for (Order o : collaterals.getOrDefault(a.id, List.of())) {
             if (open(o)) {
                 TradeServer.put(text, "21000", "12145", "1042", o.id, "1039", o.time, "1036", o.code.substring(2), "1037", o.name, "1026", o.side, "1040",
                         String.valueOf(o.quantity));
@@ -471,9 +459,6 @@ final class TradeQueries {
     private String contractRows(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         boolean cash = f.equals("12123");
         BigDecimal left = cashDebts.getOrDefault(a.id, BigDecimal.ZERO);
         Map<String, Long> shares = new HashMap<>(shareDebts.getOrDefault(a.id, Map.of()));
@@ -521,7 +506,7 @@ final class TradeQueries {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         StringBuilder text = TradeServer.ok(f);
-        for (String[] r : a == null ? List.<String[]>of() : flows.getOrDefault(a.id, List.of())) {
+        for (String[] r : flows.getOrDefault(a.id, List.of())) {
             if (f.equals("12181") ? new BigDecimal(r[4]).signum() != 0 : java.util.Arrays.asList(KINDS).indexOf(r[1]) >= 2) {
                 TradeServer.put(text, "21000", f, "1039", r[0], "1027", r[1], "1036", r[2], "1037", r[3], "1092", r[4], "1078", r[5], "1100", r[6],
                         "1101", r[7]);
@@ -532,9 +517,6 @@ final class TradeQueries {
 
     private String creditAssets(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12134", "会话无效, 请重新登录");
-        }
         return TradeServer.put(TradeServer.ok("12134"), "21000", "12134", "1078", a.cash.toPlainString(), "1100",
                 cashDebts.getOrDefault(a.id, BigDecimal.ZERO).toPlainString(), "1101", String.valueOf(shareDebt(a)), "1102",
                 CREDIT.subtract(used(a)).toPlainString()).toString();
@@ -559,9 +541,6 @@ final class TradeQueries {
 
     private String quota(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("12556", "会话无效, 请重新登录");
-        }
         return TradeServer.put(TradeServer.ok("12556"), "21000", "12556", "1021", "沪A", "1040", String.valueOf(quota(a, "SH")), "21000", "12556",
                 "1021", "深A", "1040", String.valueOf(quota(a, "SZ"))).toString();
     }
@@ -576,7 +555,7 @@ final class TradeQueries {
         } catch (RuntimeException e) {
             quantity = 0;
         }
-        if (a == null || share == null || quantity <= 0 || quantity % 500 != 0) {
+        if (share == null || quantity <= 0 || quantity % 500 != 0) {
             return TradeServer.error("12004", share == null ? "该新股不在申购期" : "申购数量应为500股的整数倍");
         }
         if (quantity > Long.parseLong(share[2]) || quantity > quota(a, code.substring(0, 2))) {
@@ -597,7 +576,7 @@ final class TradeQueries {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         StringBuilder text = TradeServer.ok(f);
-        for (String[] s : a == null ? List.<String[]>of() : subscriptions.getOrDefault(a.id, List.of())) {
+        for (String[] s : subscriptions.getOrDefault(a.id, List.of())) {
             if (f.equals("11148")) {
                 TradeServer.put(text, "21000", f, "1038", s[0], "1036", s[1], "1037", s[2], "1050", s[3], "1051", s[4]);
             } else if (Long.parseLong(s[4]) >= 3) {
@@ -609,7 +588,7 @@ final class TradeQueries {
 
     private synchronized String cancel(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        for (Order o : a == null ? List.<Order>of() : orders.getOrDefault(a.id, List.of())) {
+        for (Order o : orders.getOrDefault(a.id, List.of())) {
             if (o.id.equals(q.get("1042")) && open(o)) {
                 o.cancelled = true;
                 return TradeServer.ok("11138", "21009", "撤单成功").toString();
@@ -629,9 +608,6 @@ final class TradeQueries {
 
     private synchronized String transfer(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("11116", "会话无效, 请重新登录");
-        }
         if ("3".equals(q.get("1026")) || "4".equals(q.get("1026"))) {
             return allocate(a, "3".equals(q.get("1026")), q.get("1092"));
         }
@@ -657,7 +633,7 @@ final class TradeQueries {
     private String transferRows(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
         StringBuilder text = TradeServer.ok("11118");
-        for (String[] t : a == null ? List.<String[]>of() : transfers.getOrDefault(a.id, List.of())) {
+        for (String[] t : transfers.getOrDefault(a.id, List.of())) {
             TradeServer.put(text, "21000", "11118", "1039", t[0], "1026", t[1], "1092", t[2]);
         }
         return text.toString();
@@ -665,8 +641,7 @@ final class TradeQueries {
 
     private String bankBalance(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        return a == null ? TradeServer.error("11120", "会话无效, 请重新登录")
-                : TradeServer.ok("11120", "1093", banks.getOrDefault(a.id, BigDecimal.ZERO).toPlainString()).toString();
+        return TradeServer.ok("11120", "1093", banks.getOrDefault(a.id, BigDecimal.ZERO).toPlainString()).toString();
     }
 
     /** 同一客户 (同名) 的其他资金账号 */
@@ -703,9 +678,6 @@ final class TradeQueries {
 
     private String fundAccounts(ResultTable q, TradeServer.Link link) {
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error("11151", "会话无效, 请重新登录");
-        }
         List<TradeServer.Account> all = others(a);
         all.add(0, a);
         StringBuilder text = TradeServer.ok("11151");
@@ -720,9 +692,6 @@ final class TradeQueries {
     private String flowRows(ResultTable q, TradeServer.Link link) {
         String f = q.get("21000");
         TradeServer.Account a = server.sessions.get(q.get("21010"));
-        if (a == null) {
-            return TradeServer.error(f, "会话无效, 请重新登录");
-        }
         String from = q.get("1022") == null ? today() : q.get("1022"), to = q.get("1023") == null ? today() : q.get("1023");
         List<String[]> rows = new ArrayList<>();
         for (Order o : f.equals("11149") ? orders.getOrDefault(a.id, List.of()) : List.<Order>of()) {

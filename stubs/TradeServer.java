@@ -14,12 +14,12 @@
  *         第 0 行 登录信息 (21010 会话号, 上次登录 9027 9028 9029 1203, login.* 设置, 客户资料的风险等级 1322 1336 1337 ...), 再是股东账号行 (1021, 1019, 1394),
  *         再是栏目行 1326 "功能号,个数,字段=标题:1,...". 这些行的 21000 都是股东账号行数 (应用从第二个数据行的 21000 取).
  *         1331 第二位 1: 带栏目; 0: 1329 与应用存的版本相同, 不带
- *   12064 (须 21010): 带 1325 应答栏目行, 否则股东账号行
+ *   12064: 带 1325 应答栏目行, 否则股东账号行
  *   13006 查账号: 2002, 2007, 1021, 1019, 1005; 应答头 1016 1005 1204, 行 股东账号
  *   11112 改交易密码: 1030 原密码, 1208 新密码
  *   13070 改认证口令: 1324 原口令, 1208 新口令 (auth.账号 给初值); 登录选动态口令 (1332=5) 时 1324 须与它相同
  *   13036 改预留信息 9007 (登录应答带出, 初值 earmark.账号; 没有预留信息时登录应答 1677=1, 应用先让用户设置), 应答 1208 提示
- *   其他功能号: 21008=-1, 21009=不支持的功能
+ *   其他功能号: 21008=-1, 21009=不支持的功能; 13010 13012 13008 12010 11100 13006 以外的都须带 21010, 否则 21009=会话无效, 请重新登录
  * 基金的功能见 FundQueries.java.
  * 数据 trade.properties: 用户 (密钥, 固定营业部), 营业部, 资金账号 (密码, 普通/信用, 营业部, 姓名, 资金), 股东账号, 持仓,
  * 登录设置和栏目. 资金和持仓在内存里, 以后的功能 (委托, 查询, 转账) 照 functions 的样子加进来改它们.
@@ -55,6 +55,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
@@ -108,6 +109,8 @@ public class TradeServer implements Runnable {
     /** 会话号 21010 -> 账号 */
     final Map<String, Account> sessions = new HashMap<>();
     final Map<String, Function> functions = new HashMap<>();
+    /** 登录前的功能; 其余的须带登录给的会话号 21010, 否则 21009=会话无效, 请重新登录 */
+    static final Set<String> SESSIONLESS = Set.of("13010", "13012", "13008", "12010", "11100", "13006");
     /** 查询, 撤单和转账 */
     final TradeQueries queries;
     /** 约定购回, 电子合同 (签了哪些合同, 现金宝的合同也记在这里) 和客户资料 */
@@ -305,7 +308,12 @@ public class TradeServer implements Runnable {
     private synchronized String answer(ResultTable request, Link link) {
         String func = String.valueOf(request.get("21000"));
         Function function = functions.get(func);
-        return function == null ? error(func, "不支持的功能") : function.answer(request, link);
+        if (function == null) {
+            return error(func, "不支持的功能");
+        } else if (!SESSIONLESS.contains(func) && sessions.get(request.get("21010")) == null) {
+            return error(func, "会话无效, 请重新登录");
+        }
+        return function.answer(request, link);
     }
 
     /** 加 "键=值\u0001" */
@@ -449,9 +457,6 @@ public class TradeServer implements Runnable {
 
     private String accountList(ResultTable q, Link link) {
         Account a = sessions.get(q.get("21010"));
-        if (a == null) {
-            return error("12064", "会话无效, 请重新登录");
-        }
         StringBuilder text = ok("12064");
         if (q.get("1325") == null) {
             holderRows(text, a, "12064");
@@ -476,18 +481,13 @@ public class TradeServer implements Runnable {
     /** 修改预留信息 9007 */
     private String earmark(ResultTable q, Link link) {
         Account a = sessions.get(q.get("21010"));
-        if (a == null) {
-            return error("13036", "会话无效, 请重新登录");
-        }
         a.earmark = q.get("9007") == null ? "" : q.get("9007");
         return ok("13036", "1208", "预留信息修改成功").toString();
     }
 
     private String changePassword(ResultTable q, Link link) {
         Account a = sessions.get(q.get("21010"));
-        if (a == null) {
-            return error("11112", "会话无效, 请重新登录");
-        } else if (!a.password.equals(q.get("1030"))) {
+        if (!a.password.equals(q.get("1030"))) {
             return error("11112", "原密码错误");
         }
         a.password = q.get("1208");
@@ -496,9 +496,7 @@ public class TradeServer implements Runnable {
 
     private String changeAuth(ResultTable q, Link link) {
         Account a = sessions.get(q.get("21010"));
-        if (a == null) {
-            return error("13070", "会话无效, 请重新登录");
-        } else if (!a.auth.equals(q.get("1324"))) {
+        if (!a.auth.equals(q.get("1324"))) {
             return error("13070", "原认证口令错误");
         }
         a.auth = q.get("1208");
