@@ -90,8 +90,8 @@ public class WindowsManager extends Activity {
 	protected void onResume() {
 		super.onResume();
 		current = this;
-		// 交易超时保护: 登录后空闲超过设定的分钟数
-		if (TradeHelper.isLoggedIn() && System.currentTimeMillis() - AppState.lastActiveTime > AppState.protectTime * 60000L) {
+		// 交易超时保护
+		if (TradeHelper.isLoggedIn() && tradeIdle()) {
 			ProtectionActivity.show(this, 42);
 		}
 		resumeScreen();
@@ -267,6 +267,11 @@ public class WindowsManager extends Activity {
 		finish();
 	}
 
+	/** 交易登录后空闲超过设定的分钟数 */
+	static boolean tradeIdle() {
+		return System.currentTimeMillis() - AppState.lastActiveTime > AppState.protectTime * 60000L;
+	}
+
 	/** 交易登录成功: 会话从此刻计时 */
 	public void startTradeSession() {
 		AppState.lastActiveTime = System.currentTimeMillis();
@@ -440,7 +445,7 @@ public class WindowsManager extends Activity {
 	public void sendRequest(RequestPacket packet) {
 		if (packet.getKind() == 2) {
 			// 交易请求算作操作; 已空闲超时的留给 onResume 的超时保护
-			if (System.currentTimeMillis() - AppState.lastActiveTime <= AppState.protectTime * 60000L) {
+			if (!tradeIdle()) {
 				AppState.dataProvider.update();
 			}
 			if (tradeSocket == null) {
