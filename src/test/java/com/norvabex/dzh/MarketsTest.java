@@ -127,7 +127,7 @@ public class MarketsTest extends AppTest {
         follow(list, WarnActivity.class);
 
         menu = restart();
-        login(menu, server, "13800138000", 1 << 11);
+        login(menu, server, "13700137000", 1 << 11);
         tap((GridView) menu.findViewById(R.id.mainmenu_grid), 2);
         list = follow(menu, StockListScreen.class);
         waitFor(() -> showing("股票池有新的预警"));
