@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.dazhihui.net.PacketReader;
+import com.android.dazhihui.net.PacketWriter;
 import com.android.dazhihui.trade.codec.ByteCipher;
 import com.android.dazhihui.trade.codec.Crc32;
 import com.android.dazhihui.trade.codec.HashUtil;
@@ -12,12 +14,16 @@ import com.android.dazhihui.trade.codec.PacketBuffer;
 import com.android.dazhihui.trade.codec.PacketFrame;
 import com.android.dazhihui.trade.codec.ResultTable;
 
+import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
 
-/** 交易报文的规则: CRC, 加密, 帧, ResultTable 的解析. */
+/** 报文的规则: 行情包的读写, 交易包的 CRC, 加密, 帧, ResultTable 的解析. */
 public class CodecTest {
     @After
     public void forgetKey() {
@@ -67,5 +73,26 @@ public class CodecTest {
         assertFalse(error.isOk());
         assertEquals("密码错误", error.getMessage());
         assertEquals("21000=11100\u00011016=10001\u0001", new ResultTable("11100").withField("1016", "10001").getRawText());
+    }
+
+    @Test
+    public void quoteFieldsAreReadWholeFromAStreamThatArrivesInParts() {
+        PacketWriter writer = new PacketWriter((byte) 0);
+        writer.writeString("浦发银行");
+        writer.writeBytes(new byte[] { 1, 2, 3, 4 }, 0);
+        writer.writeShort(7);
+        byte[] wire = writer.toByteArray();
+        // 网络上一次 read 只给先到的一段
+        PacketReader reader = new PacketReader(new SequenceInputStream(new ByteArrayInputStream(wire, 0, 5),
+                new SequenceInputStream(new ByteArrayInputStream(wire, 5, 12), new ByteArrayInputStream(wire, 17, wire.length - 17))));
+        assertEquals("浦发银行", reader.readString());
+        assertEquals(4, reader.readShort());
+        assertArrayEquals(new byte[] { 1, 2, 3, 4 }, reader.readBytes(4));
+        assertEquals(7, reader.readShort());
+
+        // 自选股第二页从第 51 只起, 不到 51 只时是空页
+        PacketWriter page = new PacketWriter((byte) 0);
+        page.writeStringPage(new Vector(List.of("SH600000", "SZ000001")), 50);
+        assertEquals(0, new PacketReader(page.toByteArray()).readStringVector().size());
     }
 }

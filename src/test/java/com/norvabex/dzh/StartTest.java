@@ -14,12 +14,13 @@ import com.android.dazhihui.view.InitScreen;
 import com.android.dazhihui.view.MainMenuScreen;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: 启动, 首次的风险提示和告知书, 再次启动直达主菜单, 连不上服务器时的提示. */
+/** J1: 启动, 首次的风险提示和告知书, 再次启动直达主菜单, 连不上服务器或应答中途断开时的提示. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
     static void assertMainMenu(MainMenuScreen menu) {
@@ -57,5 +58,16 @@ public class StartTest extends AppTest {
         AlertDialog dialog = waitForDialog(null);
         assertTrue(message(dialog).contains("连接服务器失败"));
         assertTrue(!init.isFinishing());
+
+        // 调度服务器的应答只到一半连接就断了: 同样提示, 不停在闪屏上
+        try (ServerSocket dropping = new ServerSocket(0)) {
+            System.setProperty("dzh.dispatch", "127.0.0.1:" + dropping.getLocalPort());
+            launch();
+            try (Socket accepted = dropping.accept()) {
+                accepted.getInputStream().read(new byte[1024]);
+                accepted.getOutputStream().write(new byte[] { '{', 0, 0, 0, 0, 100, 0, 1, 2 });
+            }
+            assertTrue(message(waitForDialog(dialog)).contains("连接服务器失败"));
+        }
     }
 }

@@ -48,6 +48,8 @@ final class HttpTask extends AsyncTask {
          }
 
          this.connector.cancelled = true;
+      } else {
+         this.connector.fail();
       }
 
    }

@@ -18,6 +18,7 @@ import java.net.URL;
 
 public final class NetworkConnector {
    boolean cancelled = false;
+   int failures = 0;
    HttpTask[] httpTasks = new HttpTask[1];
    RequestPacket request = null;
    InitScreen screen;
@@ -71,9 +72,9 @@ public final class NetworkConnector {
                outputStream = connection.getOutputStream();
                outputStream.write(requestData);
                outputStream.flush();
+               AppUtils.log("send length = " + requestData.length);
             }
 
-            AppUtils.log("send length = " + requestData.length);
             inputStream = connection.getInputStream();    // 得到来自服务器的网络输入流
             AppUtils.log("finish = httpClient inputStream");
 
@@ -96,6 +97,7 @@ public final class NetworkConnector {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         respPacket = null;
       } finally {
          try {
             if(inputStream != null) {
@@ -174,6 +176,13 @@ public final class NetworkConnector {
       this.screen = null;
    }
 
+   /** 直连和 HTTP 都失败时才报告: 空应答包让启动界面提示连接失败 */
+   void fail() {
+      if(++this.failures == 2 && !this.cancelled) {
+         this.dispatchResponse(new ResponsePacket());
+      }
+   }
+
    private static byte[] readStream(HttpURLConnection connection, InputStream input) {
       byte[] result = null;
       if(connection != null && input != null) {
@@ -239,7 +248,7 @@ public final class NetworkConnector {
                }
             }
          } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
          }
       }
 

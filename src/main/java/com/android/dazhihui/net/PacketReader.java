@@ -46,7 +46,7 @@ public final class PacketReader {
     public final byte[] readBytes(int size) {
         try{
             byte[] data = new byte[size];
-            input.read(data);
+            input.readFully(data);
             return data;
         } catch (Exception e) {
             throw new RuntimeException();
@@ -77,7 +77,7 @@ public final class PacketReader {
     public final byte[] readRawBytes(int part_num) {
         byte b[] = new byte[part_num];
         try {
-            this.input.read(b);
+            this.input.readFully(b);
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
@@ -179,7 +179,7 @@ public final class PacketReader {
         String retval = null;
         try {
             byte[] buf = new byte[readShort()];
-            this.input.read(buf);
+            this.input.readFully(buf);
             retval = new String(buf, "UTF-8");
         } catch (IOException ignored) {
         }
@@ -200,6 +200,7 @@ public final class PacketReader {
                     }
                 }
             } catch (final IOException ioe) {
+                throw new RuntimeException();
             }
         }
         return data;

@@ -104,7 +104,7 @@ public final class PacketWriter {
     public final void writeStringPage(Vector strs, int pagecount) {
         int totalcount = strs.size();
         if (100 > totalcount) {
-            pagecount = totalcount - 50;
+            pagecount = totalcount > 50 ? totalcount - 50 : 0;
         }
         this.writeShort(pagecount);
         for (int i = 50; i < pagecount + 50; i++) {

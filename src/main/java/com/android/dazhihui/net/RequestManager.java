@@ -9,7 +9,7 @@ import java.util.Vector;
 public final class RequestManager implements PacketCallback, Runnable {
    ResponsePacket lastResponse;
    RequestPacket pendingRequest;
-   private boolean running = false;
+   private volatile boolean running = false;
    private Timer timer = null;
    ResponseListener listener = null;
    private TimeoutMonitor monitor = null;
@@ -130,6 +130,8 @@ public final class RequestManager implements PacketCallback, Runnable {
    public final void onResponse() {
       this.release();
       this.handleException(new Exception("Timeout!!"));
+      // 已报过超时: 连接被关掉引起的异常不再报一次
+      this.state = 1;
    }
 
    @Override
@@ -147,7 +149,7 @@ public final class RequestManager implements PacketCallback, Runnable {
                }
 
                ResponsePacket response = this.executeRequest(request);
-               if(response.getSerial() != 111111) {
+               if(response != null && response.getSerial() != 111111) {
                   this.lastResponse = response;
                }
 

@@ -53,6 +53,8 @@ final class SocketTask extends AsyncTask {
          }
 
          this.connector.cancelled = true;
+      } else {
+         this.connector.fail();
       }
 
    }

@@ -62,6 +62,13 @@ final class SocketWorker extends Thread {
             }
          } catch (Exception e) {
             e.printStackTrace();
+            // 连接断了: 结束线程, 关闭连接, 空应答包让启动界面提示连接失败
+            this.active = false;
+            try {
+               this.socket.close();
+            } catch (Exception ignored) {
+            }
+            this.connector.dispatchResponse(new ResponsePacket());
             continue;
          }
 

@@ -5,8 +5,8 @@ import com.android.dazhihui.util.AppUtils;
 public final class TimeoutMonitor extends Thread {
    private boolean ignoreTimeout = false;
    private PacketCallback listener;
-   private boolean monitoring = false;
-   private boolean running = false;
+   private volatile boolean monitoring = false;
+   private volatile boolean running = false;
    private long startTime;
    private long timeoutMs;
 
@@ -44,8 +44,8 @@ public final class TimeoutMonitor extends Thread {
             long elapsed = System.currentTimeMillis() - this.startTime;
             if(!this.ignoreTimeout && elapsed > this.timeoutMs) {
                AppUtils.log("httpMonitor time out");
-               this.listener.onResponse();
                this.monitoring = false;
+               this.listener.onResponse();
             } else {
                try {
                   sleep(100L);

@@ -131,9 +131,13 @@ public final class SocketHandler
       
     } else if (socketState == -1)
     {
-      cleanup();
+      // 还有次数时由连接线程再连 (这个监控器已停, 再连时起新的), 次数用完才清理并通知
       if (this.connectAttempts < this.maxRetries)
+      {
+        this.monitor = null;
         return;
+      }
+      cleanup();
       if (this.listener == null)
         return;
       this.listener.onTimeout(this);
