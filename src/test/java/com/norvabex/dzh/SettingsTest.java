@@ -120,6 +120,9 @@ public class SettingsTest extends AppTest {
         net.findViewById(R.id.proxy_check).performClick();
         String[] proxy = standIn.split(":");
         ((EditText) net.findViewById(R.id.proxy_host)).setText(proxy[0]);
+        // 代理端口空着: 提示, 留在网络设置
+        net.findViewById(R.id.net_confirm).performClick();
+        assertTrue(showing("请输入正确的代理端口") && !net.isFinishing());
         ((EditText) net.findViewById(R.id.proxy_port)).setText(proxy[1]);
         net.findViewById(R.id.net_confirm).performClick();
         follow(net, dzh.class);
@@ -172,6 +175,9 @@ public class SettingsTest extends AppTest {
         ((EditText) edit.findViewById(R.id.update_hang1)).setText("127.0.0.2");
         ((EditText) edit.findViewById(R.id.update_hang2)).setText("9001");
         ((EditText) edit.findViewById(R.id.update_trade1)).setText("127.0.0.3");
+        ((EditText) edit.findViewById(R.id.update_trade2)).setText("");
+        edit.findViewById(R.id.update_btn).performClick();
+        assertTrue(showing("请输入正确的端口") && !edit.isFinishing());
         ((EditText) edit.findViewById(R.id.update_trade2)).setText("9002");
         edit.findViewById(R.id.update_btn).performClick();
 

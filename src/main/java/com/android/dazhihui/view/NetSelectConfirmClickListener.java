@@ -18,6 +18,10 @@ final class NetSelectConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String url;
         int port;
+        if (screen.netChoice == 1 && screen.useProxy && !screen.proxyPortEdit.getText().toString().matches("\\d{1,5}")) {
+            screen.showMessage("请输入正确的代理端口");
+            return;
+        }
         screen.settingsStore.saveInt("GPRS_CHOICE", screen.netChoice);
         screen.settingsStore.close();
         screen.settingsStore.saveInt("CONNCET_SUCCESS", 1);

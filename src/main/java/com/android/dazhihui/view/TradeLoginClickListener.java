@@ -31,6 +31,12 @@ final class TradeLoginClickListener implements
 	}
 
 	public final void onClick(View v) {
+		if (customCheckBox.isChecked()
+				&& (!portInput.getText().toString().matches("\\d{1,5}") || !backupPortInput
+						.getText().toString().matches("\\d{1,5}"))) {
+			screen.showMessage("请输入正确的端口");
+			return;
+		}
 		AccountStore accountstore = new AccountStore(screen);
 		if (customCheckBox.isChecked()) {
 			String pri = hostInput.getText() + ":" + portInput.getText();
