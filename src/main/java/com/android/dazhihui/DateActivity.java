@@ -43,6 +43,10 @@ public class DateActivity extends WindowsManager {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		String date = (id == 0 ? startText : endText).getText().toString();
+		if (!date.matches("\\d{8}")) {
+			showWarning(1);
+			return null;
+		}
 		int year = Integer.parseInt(date.substring(0, 4));
 		int month = Integer.parseInt(date.substring(4, 6)) - 1;
 		int day = Integer.parseInt(date.substring(6, 8));

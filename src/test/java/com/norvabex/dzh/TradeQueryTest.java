@@ -106,6 +106,9 @@ public class TradeQueryTest extends AppTest {
         type(range, R.id.date_start, "2026121");
         range.findViewById(R.id.date_query).performClick();
         assertTrue(showing("日期应为8位数字"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        range.findViewById(R.id.date_start_pick).performClick();
+        assertTrue(showing("日期应为8位数字"));
         type(range, R.id.date_start, com.android.dazhihui.trade.codec.TradeHelper.getStartDate());
         range.findViewById(R.id.date_query).performClick();
         HistoryQuiry deals = follow(range, HistoryQuiry.class);
