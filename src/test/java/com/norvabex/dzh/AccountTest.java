@@ -138,6 +138,11 @@ public class AccountTest extends AppTest {
         assertEquals("http://quotes.example/market/index/t/1/qs/1", shadowOf((android.webkit.WebView) attention.findViewById(R.id.browser_web)).getLastLoadedUrl());
         shadowOf((android.webkit.WebView) attention.findViewById(R.id.browser_web)).getWebChromeClient().onProgressChanged(null, 40);
         assertTrue(texts(attention.findViewById(R.id.mainmenu_upbar)).contains("40%"));
+        // 页面的 alert 显示后得到确认, 页面的脚本接着运行
+        boolean[] confirmed = { false };
+        shadowOf((android.webkit.WebView) attention.findViewById(R.id.browser_web)).getWebChromeClient()
+                .onJsAlert(null, "", "欢迎", new android.webkit.JsResult(result -> confirmed[0] = result.getResult()));
+        assertTrue(confirmed[0]);
         click(attention.findViewById(R.id.mainmenu_btnbar), "首页");
         assertEquals("http://news.example/wap/news/news/qs/index.html", shadowOf((android.webkit.WebView) attention.findViewById(R.id.browser_web)).getLastLoadedUrl());
     }
