@@ -76,6 +76,9 @@ public class QuoteBook {
             LocalDate date = LocalDate.parse(f[1], DateTimeFormatter.BASIC_ISO_DATE);
             long open = 0;
             for (String close : f[2].split(" ")) {
+                if (cents(close) == 0) {
+                    continue; // 净值未公布的当天: K 线来自 quotes.csv
+                }
                 candles.add(candle(date, open == 0 ? cents(close) : open, cents(close)));
                 open = cents(close);
                 do {

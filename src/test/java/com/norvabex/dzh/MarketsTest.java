@@ -94,6 +94,20 @@ public class MarketsTest extends AppTest {
         nav.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         click(funds.findViewById(R.id.mainmenu_btnbar), "货币基金");
         waitFor(() -> row(rows, 0).startsWith("天弘余额宝|"));
+        // 余额宝最后一天的净值是 0 (未公布): 以前一天的补齐, 图上最新和最低都是 1.000
+        tap(rows, 0);
+        TrendChart money = find(dialog().getWindow().getDecorView(), TrendChart.class);
+        money.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        money.layout(0, 0, 300, 300);
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        };
+        waitFor(() -> { drawn.clear(); money.draw(canvas); return drawn.contains("1.000"); });
+        assertTrue(!drawn.contains("0.000"));
     }
 
     @Test

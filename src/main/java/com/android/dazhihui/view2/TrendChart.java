@@ -110,7 +110,7 @@ public final class TrendChart extends BaseView {
 		}
 		// 以前一项补齐为0的值
 		try {
-			for (int i = 1; i < data.length - 1; i++) {
+			for (int i = 1; i < data.length; i++) {
 				if (data[i] != null) {
 					if (data[i][1] == 0) {
 						data[i][1] = data[i - 1][1];
@@ -126,7 +126,7 @@ public final class TrendChart extends BaseView {
 
 		// 以后一项补齐为0的值
 		try {
-			for (int i = data.length - 1; i >= 0; i--) {
+			for (int i = data.length - 2; i >= 0; i--) {
 				if (data[i] != null) {
 					if (data[i][1] == 0) {
 						data[i][1] = data[i + 1][1];
@@ -150,7 +150,7 @@ public final class TrendChart extends BaseView {
 		} else {
 			if (!touchRect.contains(x, y) || !dragging) {
 				if (outerRect.contains(x, y)) {
-					setSelected((x - leftInset + 1) * data.length / plotWidth);
+					setSelected((x - left - leftInset + 1) * data.length / plotWidth);
 				} else
 					setSelected(-1);
 			}
@@ -164,7 +164,7 @@ public final class TrendChart extends BaseView {
 			return;
 		} else {
 			if (!touchRect.contains(x, y) && outerRect.contains(x, y)) {
-				setSelected((x - leftInset + 1) * data.length / plotWidth);
+				setSelected((x - left - leftInset + 1) * data.length / plotWidth);
 			}
 
 		}
