@@ -25,6 +25,6 @@ final class PopupKeyListener implements View.OnKeyListener {
 				break;
 			}
 		}
-		return true;
+		return false;
 	}
 }

@@ -22,6 +22,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         String str2 = null;
         try {
             this.database = getReadableDatabase();
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
             this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
@@ -134,6 +137,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         int i = 0;
         try {
             this.database = getReadableDatabase();
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
             this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
@@ -153,6 +159,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         long j = 0;
         try {
             this.database = getReadableDatabase();
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
             this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
@@ -183,6 +192,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         byte[] bytes = null;
         try {
             this.database = getReadableDatabase();
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
             this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
@@ -201,6 +213,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
     public final String[] getStringArray(String str) {
         try {
             this.database = getReadableDatabase();
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
             this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
@@ -237,6 +252,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         boolean[] flags;
         try {
             this.database = getReadableDatabase();
+            if (this.cursor != null) {
+                this.cursor.close();
+            }
             this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");

@@ -277,7 +277,7 @@ public final class DrawUtils
       y -= bitmap.getHeight();
     }
     if ((anchor & 0x8) == 8) {
-      x += bitmap.getWidth();
+      x -= bitmap.getWidth();
     }
     if ((anchor & 0x2) == 2)
       y -= bitmap.getHeight() / 2;

@@ -55,7 +55,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
 		resultHolder.nameView.setText(screen.results[position]);
 		resultHolder.priceView.setText(screen.prices[position]);
-		resultHolder.priceView.setTextSize(AppState.listTextSize);
+		resultHolder.nameView.setTextSize(AppState.listTextSize);
 		resultHolder.priceView.setTextSize(AppState.listTextSize);
 
 		if (screen.addedFlags[position]) {

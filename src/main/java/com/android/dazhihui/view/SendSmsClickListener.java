@@ -44,6 +44,7 @@ final class SendSmsClickListener implements View.OnClickListener {
                 return;
             }
         } catch (Exception e) {
+            Toast.makeText(screen, "短信发送失败, 请稍后重试", 0).show();
             return;
         }
         WarnActivity.a(screen);

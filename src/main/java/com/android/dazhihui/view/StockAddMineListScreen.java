@@ -29,8 +29,8 @@ public class StockAddMineListScreen extends WindowsManager {
 		Bundle bundle = getIntent().getExtras();
 		codes = bundle.getStringArray("codes");
 		names = bundle.getStringArray("names");
-		AppUtils.log("codes length = " + codes.length);
-		String[] formatCodes = new String[codes.length];
+		AppUtils.log("codes length = " + (codes == null ? 0 : codes.length));
+		String[] formatCodes = new String[codes == null ? 0 : codes.length];
 		if (codes == null || codes.length == 0 || codes[0] == null) {
 			codes = new String[0];
 			names = new String[0];

@@ -255,7 +255,7 @@ public final class CandleChart {
 							tipXOffset, tipY, tipStringWidth, com.android.dazhihui.AppState.smallFontSize)) {
 						// Offset tip to avoid collision
 						tipY = this.tipBounds[1] + com.android.dazhihui.AppState.smallFontSize;
-						if (tipY + com.android.dazhihui.AppState.smallFontSize > this.height) {
+						if (tipY + com.android.dazhihui.AppState.smallFontSize > this.top + this.height) {
 							tipY = this.tipBounds[1] - com.android.dazhihui.AppState.smallFontSize;
 						}
 					}
@@ -335,6 +335,7 @@ public final class CandleChart {
 			// Convert label keys to date strings
 			for (int i = 0; i < maxTips; ++i) {
 				tipTexts[i] = AppUtils.dateToString(this.labelKeys[i]);
+				this.highlightIndexes[i] = -1;
 			}
 
 			// Find data points matching tip dates

@@ -253,8 +253,12 @@ public final class MenuBar extends BaseView {
 				} else {
 					((KlineScreen) windowsManager).closeScreen();
 					minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
-					minuteScreen.setMenuIndex(3);
-					minuteScreen.setViewType(4);
+					if (minuteScreen == null) {
+						windowsManager.startScreen(MinuteScreen.class);
+					} else {
+						minuteScreen.setMenuIndex(3);
+						minuteScreen.setViewType(4);
+					}
 				}
 			} else if (this.type == 3) {
 				((MinuteScreen) windowsManager).setViewType(3);
