@@ -2,6 +2,7 @@ package com.norvabex.dzh;
 
 import static com.norvabex.dzh.Driver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.android.dazhihui.trade.MarginMenu;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeLoginInfo;
 import com.android.dazhihui.trade.TradeMenu;
+import com.android.dazhihui.trade.codec.TradeHelper;
 import com.android.dazhihui.trade.f.MobileLogin;
 import com.android.dazhihui.trade.f.MobileVerifed;
 import com.android.dazhihui.trade.f.RegionTable;
@@ -69,13 +71,18 @@ public class TradeLoginTest extends AppTest {
 
     /** 点营业部, 选第一个, 回到登录页 */
     public static TradeLogin chooseBranch(TradeLogin login) throws Exception {
+        return chooseBranch(login, 1);
+    }
+
+    /** 点营业部, 选第 position 个 (1 起), 回到登录页 */
+    public static TradeLogin chooseBranch(TradeLogin login, int position) throws Exception {
         EditText depart = (EditText) login.findViewById(R.id.depart);
         waitFor(() -> depart.getHint() != null && depart.isClickable());
         depart.performClick();
         RegionTable branches = follow(login, RegionTable.class);
         ListView list = find(branches.getWindow().getDecorView(), ListView.class);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        tap(list, 1);
+        tap(list, position);
         return follow(branches, TradeLogin.class);
     }
 
@@ -124,6 +131,31 @@ public class TradeLoginTest extends AppTest {
         logIn(login, "20001", "333333", true);
         waitFor(login::isFinishing);
         follow(login, MarginMenu.class);
+    }
+
+    @Test
+    public void aLoginAnswerWithoutCatalogVersionFetchesTheCatalogsAndReachesTheTradeMenu() throws Exception {
+        TradeLogin login = chooseBranch(register(restart(), server, "13700000004"), 2);
+        logIn(login, "10002", "222222", true);
+        waitFor(login::isFinishing);
+        follow(login, TradeMenu.class);
+        assertEquals("资金余额", TradeLogin.fields11105[1]);
+    }
+
+    /** 券商的手机验证方式 1 (注册) 或 3 (验证) 只开它那一屏 */
+    @Test
+    public void aBrokerMobileOptionOpensOnlyItsScreen() throws Exception {
+        MainMenuScreen menu = restart();
+        try {
+            for (String[] option : new String[][] { { "1", MobileLogin.class.getName() }, { "3", MobileVerifed.class.getName() } }) {
+                AccountStore.brokerOptions[0][3] = option[0];
+                TradeHelper.openLoginPage(menu);
+                assertEquals(option[1], shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+                assertNull(shadowOf(menu).getNextStartedActivity());
+            }
+        } finally {
+            AccountStore.brokerOptions[0][3] = "";
+        }
     }
 
     @Test

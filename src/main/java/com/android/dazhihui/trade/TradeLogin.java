@@ -506,7 +506,7 @@ public class TradeLogin extends WindowsManager {
     }
 
     private static String stripWhitespace(String value) {
-        return value.trim().replaceAll("\\r\\n", "").replace("\\t", "").replace(" ", "");
+        return value.trim().replaceAll("\\r\\n", "").replace("\t", "").replace(" ", "");
     }
 
     static void updateDepartField(TradeLogin login) {
@@ -1731,6 +1731,7 @@ public class TradeLogin extends WindowsManager {
                                 RiskInformation.setColumns(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogC.register(fieldName, fieldNames, fieldKeys);
                             }
+                            saveAccount();
                             return;
                         }
                         if (response.getTag() != 2) {

@@ -162,15 +162,12 @@ public final class TradeHelper extends TradePage {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("hidden", false);
 				manager.openScreen(MobileLogin.class, bundle);
-			}
-			if ("2".equals(AccountStore.brokerOptions[AppState.brokerIndex][3])) {
-			}
-			if ("3".equals(AccountStore.brokerOptions[AppState.brokerIndex][3])) {
+			} else if ("2".equals(AccountStore.brokerOptions[AppState.brokerIndex][3])) {
+			} else if ("3".equals(AccountStore.brokerOptions[AppState.brokerIndex][3])) {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("hidden", false);
 				manager.openScreen(MobileVerifed.class, bundle);
-			}
-			if ("4".equals(AccountStore.brokerOptions[AppState.brokerIndex][3])) {
+			} else if ("4".equals(AccountStore.brokerOptions[AppState.brokerIndex][3])) {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("hidden", false);
 			} else {
