@@ -2,12 +2,14 @@ package com.norvabex.dzh;
 
 import static com.norvabex.dzh.Driver.*;
 import static com.norvabex.dzh.TradeLoginTest.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.android.dazhihui.trade.f.CashBaoElectronSign;
 import com.android.dazhihui.trade.f.CashBaoHandler;
 import com.android.dazhihui.trade.f.CashBaoQuirys;
 import com.android.dazhihui.trade.f.CashBaoReserve;
+import com.android.dazhihui.trade.f.TradeText;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -109,6 +112,7 @@ public class CashBaoTest extends AppTest {
         CashAppointment list = item(menu, "预约取款", CashAppointment.class);
         waitFor(() -> table(list).contains(DATE + "|5000.00|970001|"));
         row(list, DATE);
+        assertFalse(showing("你确认吗"));
         shadowOf(list).clickMenuItem(R.id.menu_modify);
         CashBaoReserve change = follow(list, CashBaoReserve.class);
         type(change, R.id.cashbao_amount, "3000");
@@ -155,6 +159,12 @@ public class CashBaoTest extends AppTest {
         waitFor(() -> info(reserve).contains("资金保留额度: 99000.00 元"));
         reserve(menu, "5000", "预约取款合计超过可取金额 1000.00 元");
         reserve(menu, "1000", "预约取款成功");
+        CashBaoQuirys query = item(menu, "预约取款查询", CashBaoQuirys.class);
+        waitFor(() -> table(query).contains(DATE));
+        row(query, DATE);
+        follow(query, TradeText.class);
+        Intent again = shadowOf(query).getNextStartedActivity();
+        assertTrue(again == null || !again.getComponent().getClassName().equals(TradeText.class.getName()));
         CashBaoQuirys plans = item(menu, "现金宝解约", CashBaoQuirys.class);
         waitFor(() -> table(plans).contains("正常"));
         row(plans, "970001");

@@ -802,10 +802,10 @@ public class CashBaoQuirys extends WindowsManager
 			if (flagOperate == 1)
 			{
 				openOptionsMenu();
-				break;
+				return;
 			}
 			showDetail();
-			break;
+			return;
 		case 12376:
 		case 12382:
 			confirmOperation();
