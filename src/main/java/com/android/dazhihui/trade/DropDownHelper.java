@@ -98,6 +98,7 @@ public final class DropDownHelper
   {
     if (!this.popupWindow.isShowing())
     {
+      this.popupWindow.setFocusable(true);
       this.popupWindow.showAsDropDown(paramView, 2, -5);
       updateArrow();
     }

@@ -88,7 +88,6 @@ public class TradeMenu
       PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
       arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
       sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 1);
-      this.requesting = false;
     }
   }
   
@@ -197,6 +196,7 @@ public class TradeMenu
       PacketFrame frame = frames[0];
       if (paramResponsePacket.getTag() == 1)
       {
+        this.requesting = false;
         ResultTable table = ResultTable.parse(frame.getData());
         if (!table.isSuccess())
         {
@@ -267,6 +267,12 @@ public class TradeMenu
   
   @Override
   public final void onScreenDestroy() {}
+  
+  @Override
+  public final void onRequestError()
+  {
+    resetRefreshing();
+  }
   
   @Override
   public final void resetRefreshing()

@@ -205,7 +205,7 @@ public final class PacketBuffer {
     }
 
     public boolean hasRemaining() {
-        return this.position < this.buffer.length;
+        return this.position < this.dataLength;
     }
 
     public int readByte() {

@@ -72,6 +72,10 @@ public class FundRiskEvaluation2 extends WindowsManager {
     }
 
     final void submit() {
+        if (answers.length == 0) {
+            showMessage("测评题目还没有取到");
+            return;
+        }
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < answers.length; i++) {
             if (answers[i] == 0) {
