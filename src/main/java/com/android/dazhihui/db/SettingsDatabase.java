@@ -18,14 +18,19 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         super(context, "AJZQDAZHIHUI", null, 1);
     }
 
+    /** 查 key 那一行, 先关掉上一次查询的游标 */
+    private Cursor query(String key) {
+        if (this.cursor != null) {
+            this.cursor.close();
+        }
+        return this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{key}, null, null, null);
+    }
+
     public final String getString(String str) {
         String str2 = null;
         try {
             this.database = getReadableDatabase();
-            if (this.cursor != null) {
-                this.cursor.close();
-            }
-            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            this.cursor = query(str);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
@@ -137,10 +142,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         int i = 0;
         try {
             this.database = getReadableDatabase();
-            if (this.cursor != null) {
-                this.cursor.close();
-            }
-            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            this.cursor = query(str);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
@@ -159,10 +161,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         long j = 0;
         try {
             this.database = getReadableDatabase();
-            if (this.cursor != null) {
-                this.cursor.close();
-            }
-            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            this.cursor = query(str);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
@@ -192,10 +191,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         byte[] bytes = null;
         try {
             this.database = getReadableDatabase();
-            if (this.cursor != null) {
-                this.cursor.close();
-            }
-            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            this.cursor = query(str);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
@@ -213,10 +209,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
     public final String[] getStringArray(String str) {
         try {
             this.database = getReadableDatabase();
-            if (this.cursor != null) {
-                this.cursor.close();
-            }
-            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            this.cursor = query(str);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
@@ -252,10 +245,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         boolean[] flags;
         try {
             this.database = getReadableDatabase();
-            if (this.cursor != null) {
-                this.cursor.close();
-            }
-            this.cursor = this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{str}, null, null, null);
+            this.cursor = query(str);
             int columnIndex = this.cursor.getColumnIndex("key");
             int columnIndex2 = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
