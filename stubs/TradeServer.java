@@ -13,7 +13,7 @@
  *   11100 登录: 1021 类别, 1019 (或 1016) 账号, 1030 密码, 1005 营业部, 1552=1 融资融券, 1325 栏目表, 1329 栏目版本;
  *         第 0 行 登录信息 (21010 会话号, 上次登录 9027 9028 9029 1203, login.* 设置, 客户资料的风险等级 1322 1336 1337 ...), 再是股东账号行 (1021, 1019, 1394),
  *         再是栏目行 1326 "功能号,个数,字段=标题:1,...". 这些行的 21000 都是股东账号行数 (应用从第二个数据行的 21000 取).
- *         1331 第二位 1: 带栏目; 0: 1329 与应用存的版本相同, 不带. noversion.账号 的账号不带 1331 也不带栏目 (应用再用 12064 要栏目)
+ *         1331 第二位 1: 带栏目; 0: 1329 与应用存的版本相同, 不带. 测试调过 loginWithoutVersion 的账号不带 1331 也不带栏目 (应用再用 12064 要栏目)
  *   12064: 带 1325 应答栏目行, 否则股东账号行
  *   13006 查账号: 2002, 2007, 1021, 1019, 1005; 应答头 1016 1005 1204, 行 股东账号
  *   11112 改交易密码: 1030 原密码, 1208 新密码
@@ -94,8 +94,8 @@ public class TradeServer implements Runnable {
         String earmark = "";
         /** 认证口令 (动态口令登录时的 1324) */
         String auth = "";
-        /** 登录应答带栏目版本 1331 (noversion.账号 的不带) */
-        boolean version;
+        /** 登录应答带栏目版本 1331 (loginWithoutVersion 之后不带) */
+        boolean version = true;
     }
 
     /** 市场 -> 账号类别 1021 */
@@ -147,7 +147,6 @@ public class TradeServer implements Runnable {
                 a.cash = new BigDecimal(v[4]);
                 a.auth = data.getProperty("auth." + id, "");
                 a.earmark = data.getProperty("earmark." + id, "");
-                a.version = !data.containsKey("noversion." + id);
                 for (String h : data.getProperty("holder." + id).split(",")) {
                     a.holders.put(h.substring(0, 2), h.substring(3));
                 }
@@ -186,6 +185,11 @@ public class TradeServer implements Runnable {
 
     public String address() {
         return "127.0.0.1:" + server.getLocalPort();
+    }
+
+    /** 测试用: 此后该账号的登录应答不带栏目版本 1331, 也不带栏目 */
+    public void loginWithoutVersion(String id) {
+        accounts.get(id).version = false;
     }
 
     public void close() throws IOException {

@@ -135,6 +135,7 @@ public class TradeLoginTest extends AppTest {
 
     @Test
     public void aLoginAnswerWithoutCatalogVersionFetchesTheCatalogsAndReachesTheTradeMenu() throws Exception {
+        server.trade.loginWithoutVersion("10002");
         TradeLogin login = chooseBranch(register(restart(), server, "13700000004"), 2);
         logIn(login, "10002", "222222", true);
         waitFor(login::isFinishing);
