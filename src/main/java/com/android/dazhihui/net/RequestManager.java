@@ -10,7 +10,7 @@ public final class RequestManager implements PacketCallback, Runnable {
    ResponsePacket lastResponse;
    RequestPacket pendingRequest;
    private volatile boolean running = false;
-   private Timer timer = null;
+   private HttpChannel channel = null;
    ResponseListener listener = null;
    private TimeoutMonitor monitor = null;
    Vector queue = new Vector();
@@ -24,7 +24,7 @@ public final class RequestManager implements PacketCallback, Runnable {
    public RequestManager(ResponseListener listener) {
       this.listener = listener;
       this.running = true;
-      this.timer = new Timer();
+      this.channel = new HttpChannel();
       (new Thread(this)).start();
    }
 
@@ -43,7 +43,7 @@ public final class RequestManager implements PacketCallback, Runnable {
             }
 
             this.state = 2;
-            response = this.timer.execute(request);
+            response = this.channel.execute(request);
             AppUtils.log("resp=" + response.toString());
             this.pauseMonitor();
             this.state = 0;
@@ -91,8 +91,8 @@ public final class RequestManager implements PacketCallback, Runnable {
       try {
          this.stopMonitor();
          this.monitor = null;
-         if(this.timer != null) {
-            this.timer.close();
+         if(this.channel != null) {
+            this.channel.close();
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -110,9 +110,9 @@ public final class RequestManager implements PacketCallback, Runnable {
       try {
          this.running = false;
          this.listener = null;
-         if(this.timer != null) {
-            this.timer.close();
-            this.timer = null;
+         if(this.channel != null) {
+            this.channel.close();
+            this.channel = null;
          }
 
          this.stopMonitor();

@@ -14,7 +14,7 @@ import java.net.URL;
 /**
  * 行情的 HTTP 通道: 把请求包 POST 到行情服务器 (有代理时经代理), 读回应答包.
  */
-final class Timer {
+final class HttpChannel {
    private HttpURLConnection connection = null;
 
    final ResponsePacket execute(RequestPacket request) throws IOException {
