@@ -6,7 +6,7 @@ import com.android.dazhihui.util.AppUtils;
 
 import java.util.Vector;
 
-public final class RequestManager implements PacketCallback, Runnable {
+public final class RequestManager implements TimeoutCallback, Runnable {
    ResponsePacket lastResponse;
    RequestPacket pendingRequest;
    private volatile boolean running = false;
@@ -127,7 +127,7 @@ public final class RequestManager implements PacketCallback, Runnable {
    }
 
    @Override
-   public final void onResponse() {
+   public final void onTimeout() {
       this.release();
       this.handleException(new Exception("Timeout!!"));
       // 已报过超时: 连接被关掉引起的异常不再报一次

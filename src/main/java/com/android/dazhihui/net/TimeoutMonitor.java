@@ -4,13 +4,13 @@ import com.android.dazhihui.util.AppUtils;
 
 public final class TimeoutMonitor extends Thread {
    private boolean ignoreTimeout = false;
-   private PacketCallback listener;
+   private TimeoutCallback listener;
    private volatile boolean monitoring = false;
    private volatile boolean running = false;
    private long startTime;
    private long timeoutMs;
 
-   public TimeoutMonitor(PacketCallback listener, int timeoutSeconds) {
+   public TimeoutMonitor(TimeoutCallback listener, int timeoutSeconds) {
       this.timeoutMs = (long)(timeoutSeconds * 1000);
       this.listener = listener;
       this.monitoring = false;
@@ -45,7 +45,7 @@ public final class TimeoutMonitor extends Thread {
             if(!this.ignoreTimeout && elapsed > this.timeoutMs) {
                AppUtils.log("httpMonitor time out");
                this.monitoring = false;
-               this.listener.onResponse();
+               this.listener.onTimeout();
             } else {
                try {
                   sleep(100L);

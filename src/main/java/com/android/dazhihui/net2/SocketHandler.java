@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.dazhihui.net.PacketCallback;
+import com.android.dazhihui.net.TimeoutCallback;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.util.AppUtils;
 
 import java.util.LinkedList;
 
 public final class SocketHandler
-  implements PacketCallback, Runnable
+  implements TimeoutCallback, Runnable
 {
   private static final String SEVER_ANSWER = "response_key";
   private ResponseHandler handler = new ResponseHandler(this);
@@ -118,7 +118,7 @@ public final class SocketHandler
   }
 
   @Override
-  public final void onResponse()
+  public final void onTimeout()
   {
     AppUtils.printLog("socket time out");
     if (isAvailable())

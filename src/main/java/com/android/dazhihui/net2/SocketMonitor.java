@@ -1,11 +1,11 @@
 package com.android.dazhihui.net2;
 
-import com.android.dazhihui.net.PacketCallback;
+import com.android.dazhihui.net.TimeoutCallback;
 import com.android.dazhihui.util.AppUtils;
 
 public final class SocketMonitor extends Thread
 {
-  private PacketCallback owner;
+  private TimeoutCallback owner;
   private boolean running = false; // 是否正在运作监控
   private boolean timing = false;  // 监控是否开启
   private boolean timedOut = false;
@@ -13,7 +13,7 @@ public final class SocketMonitor extends Thread
   private long lastActive;
   private long lastReceive;
   
-  public SocketMonitor(PacketCallback callback, int seconds)
+  public SocketMonitor(TimeoutCallback callback, int seconds)
   {
     this.timeoutMillis = (seconds * 1000);
     this.owner = callback;
@@ -58,7 +58,7 @@ public final class SocketMonitor extends Thread
         if ((System.currentTimeMillis() - this.lastReceive) / 1000L >= 60L) {
         	
           AppUtils.log("SocketMonitor", "availabel moniter time out");
-          this.owner.onResponse();
+          this.owner.onTimeout();
           this.timing = false;
           this.running = false;
           break;
@@ -70,7 +70,7 @@ public final class SocketMonitor extends Thread
         {
         	AppUtils.log("SocketMonitor", "timing moniter time out");
         	// 进了这个分支后：首先time out回调
-        	this.owner.onResponse();
+        	this.owner.onTimeout();
         	this.timing = false;
         	this.running = false;
         }

@@ -1,6 +1,0 @@
-package com.android.dazhihui.net;
-
-public interface PacketCallback
-{
-    public abstract void onResponse();
-}

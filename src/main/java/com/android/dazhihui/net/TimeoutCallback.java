@@ -1,0 +1,6 @@
+package com.android.dazhihui.net;
+
+public interface TimeoutCallback
+{
+    public abstract void onTimeout();
+}
