@@ -35,13 +35,13 @@ final class ResponseHandler extends Handler
           ResponsePacket responsePacket = new ResponsePacket();
           if (owner.isTradeSocket())
           {
-            responsePacket.setFuncId(owner.getLastResponse().getExtra());
-            responsePacket.setSerial(owner.getLastResponse().getVersion());
-            responsePacket.setTag(owner.getLastResponse().getTag());
+            responsePacket.setFuncId(owner.getLastRequest().getExtra());
+            responsePacket.setSerial(owner.getLastRequest().getVersion());
+            responsePacket.setTag(owner.getLastRequest().getTag());
           }
-          else if (owner.getLastResponse().getKind() == 1)
+          else if (owner.getLastRequest().getKind() == 1)
           {
-            responsePacket.setFuncId(owner.getLastResponse().getExtra());
+            responsePacket.setFuncId(owner.getLastRequest().getExtra());
           }
 
           /**

@@ -186,7 +186,7 @@ public final class SocketHandler
       writeBytes(data, data.length);
   }
 
-  public final RequestPacket getLastResponse() {
+  public final RequestPacket getLastRequest() {
     if (connection == null) {
       return null;
     }
