@@ -86,8 +86,8 @@ public final class NetworkConnector {
             }
 
             respPacket.remark = this.request.getText();
-            respPacket.setSerial(this.request.getVersion());
-            respPacket.setFuncId(this.request.getExtra());
+            respPacket.setSerial(this.request.getSerial());
+            respPacket.setFuncId(this.request.getFuncId());
              // 从网络读取来的输入流，获取输入流里面的内容
             byte[] content = readStream(connection, inputStream);
 

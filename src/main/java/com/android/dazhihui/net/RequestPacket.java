@@ -12,25 +12,25 @@ public final class RequestPacket {
     private int tag;
     private int kind;
     private byte[] data = null;
-    private int version = 0;
+    private int serial = 0;
 
-    private int extra;
+    private int funcId;
     private String text;
 
     public final int getTag() {
         return this.tag;
     }
 
-    public final void setTag(int ag) {
-        this.tag = ag;
+    public final void setTag(int tag) {
+        this.tag = tag;
     }
 
-    public final int getVersion() {
-        return this.version;
+    public final int getSerial() {
+        return this.serial;
     }
 
-    public final int getExtra() {
-        return this.extra;
+    public final int getFuncId() {
+        return this.funcId;
     }
 
     public final String getText() {
@@ -42,10 +42,10 @@ public final class RequestPacket {
     }
 
     /** 构造不含字段的空数据包 */
-    public RequestPacket(int page) {
+    public RequestPacket(int serial) {
         this.tag = -1369;
         this.kind = 0;
-        this.version = page;
+        this.serial = serial;
         ByteArrayOutputStream tmp_bos = new ByteArrayOutputStream();
 
         try {
@@ -68,13 +68,13 @@ public final class RequestPacket {
         }
     }
 
-    /** 只包含一个字段, kind = 1, version = 100 */
+    /** 只包含一个字段, kind = 1, serial = 100 */
     public RequestPacket(PacketWriter writer) {
         this.tag = -1369;
         PacketWriter[] writers = new PacketWriter[] { writer };
 
         this.kind = 1;
-        this.version = 100;
+        this.serial = 100;
 
         ByteArrayOutputStream tmp_bos = new ByteArrayOutputStream();
         try {
@@ -113,14 +113,14 @@ public final class RequestPacket {
         }
     }
 
-    public RequestPacket(PacketWriter writer, int extra) {
+    public RequestPacket(PacketWriter writer, int serial) {
         this.tag = -1369;
         PacketWriter[] writers = null;
-        if (extra == 100) {
+        if (serial == 100) {
             writers = new PacketWriter[] { writer };
         } else {
             if (Globals.sessionId != 0) {
-                if (extra >= 1000) {
+                if (serial >= 1000) {
                     PacketWriter writer_101 = new PacketWriter(2925);
                     PacketWriter writer_102 = new PacketWriter(2946);
                     PacketWriter writer_103 = new PacketWriter(2952);
@@ -144,7 +144,7 @@ public final class RequestPacket {
                     writers[2] = new PacketWriter(2207);
                 }
             } else {
-                if (extra >= 1000) {
+                if (serial >= 1000) {
                     PacketWriter writer_101 = new PacketWriter(2946);
                     PacketWriter writer_102 = new PacketWriter(2952);
                     writer_101.writeInt(Globals.field2946Value);
@@ -162,7 +162,7 @@ public final class RequestPacket {
         }
 
         this.kind = 0;
-        this.version = extra;
+        this.serial = serial;
 
         ByteArrayOutputStream tmp_bos = new ByteArrayOutputStream();
         try {
@@ -201,10 +201,10 @@ public final class RequestPacket {
         }
     }
 
-    public RequestPacket(PacketWriter[] writers, int extra) {
+    public RequestPacket(PacketWriter[] writers, int serial) {
         this.tag = -1369;
         if (Globals.sessionId != 0) {
-            if (extra >= 1000) {
+            if (serial >= 1000) {
                 PacketWriter[] new_writers = new PacketWriter[writers.length + 4];
                 new_writers[0] = new PacketWriter(2925);
                 new_writers[0].writeLong(Globals.sessionId);
@@ -234,7 +234,7 @@ public final class RequestPacket {
             }
         } else {
 
-            if (extra >= 1000) {
+            if (serial >= 1000) {
                 PacketWriter new_writers[] = new PacketWriter[writers.length + 3];
                 for (int j = 0; j < writers.length; j++) {
                     new_writers[j] = writers[j];
@@ -257,7 +257,7 @@ public final class RequestPacket {
         }
 
         this.kind = 0;
-        this.version = extra;
+        this.serial = serial;
 
         ByteArrayOutputStream tmp_bos = new ByteArrayOutputStream();
         try {
@@ -297,20 +297,20 @@ public final class RequestPacket {
     }
 
     /** for trade kind = 1 */
-    public RequestPacket(TradeBlock[] groups, int extra, int ver) {
+    public RequestPacket(TradeBlock[] groups, int funcId, int serial) {
         this.tag = -1369;
         this.kind = 1;
-        this.extra = extra;
-        this.version = ver;
+        this.funcId = funcId;
+        this.serial = serial;
         this.data = TradeBlock.encode(groups);
     }
 
     /** kind = 2 */
-    public RequestPacket(PacketFrame[] frames, int extra, int ver) {
+    public RequestPacket(PacketFrame[] frames, int funcId, int serial) {
         this.tag = -1369;
         kind = 2;
-        this.extra = extra;
-        this.version = ver;
+        this.funcId = funcId;
+        this.serial = serial;
         try {
             data = PacketFrame.encode(frames);
         } catch (Exception e) {
@@ -319,12 +319,12 @@ public final class RequestPacket {
     }
 
     /** kind = 3, 不带数据 */
-    public RequestPacket(String userid, int extra, int ver) {
+    public RequestPacket(String userid, int funcId, int serial) {
         this.tag = -1369;
         this.kind = 3;
         this.text = userid;
-        this.extra = extra;
-        this.version = ver;
+        this.funcId = funcId;
+        this.serial = serial;
     }
 
     public final byte[] getData() {

@@ -35,13 +35,13 @@ final class ResponseHandler extends Handler
           ResponsePacket responsePacket = new ResponsePacket();
           if (owner.isTradeSocket())
           {
-            responsePacket.setFuncId(owner.getLastRequest().getExtra());
-            responsePacket.setSerial(owner.getLastRequest().getVersion());
+            responsePacket.setFuncId(owner.getLastRequest().getFuncId());
+            responsePacket.setSerial(owner.getLastRequest().getSerial());
             responsePacket.setTag(owner.getLastRequest().getTag());
           }
           else if (owner.getLastRequest().getKind() == 1)
           {
-            responsePacket.setFuncId(owner.getLastRequest().getExtra());
+            responsePacket.setFuncId(owner.getLastRequest().getFuncId());
           }
 
           /**
