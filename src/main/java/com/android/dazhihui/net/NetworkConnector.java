@@ -30,14 +30,14 @@ public final class NetworkConnector {
       this.request = request;
    }
 
-   ResponsePacket httpRequest(String httpGet) {
+   ResponsePacket httpRequest(String address) {
       HttpURLConnection connection = null;
       OutputStream outputStream = null;
       InputStream inputStream = null;
       ResponsePacket respPacket = new ResponsePacket();
 
       try {
-         URL url = new URL("http://" + httpGet);
+         URL url = new URL("http://" + address);
          if(AppState.proxyHost != null && AppState.proxyHost.length() > 0) {
             if(AppState.proxyPort <= 0) {
                AppState.proxyPort = 80;
@@ -125,7 +125,7 @@ public final class NetworkConnector {
       Socket socket = new Socket();
 
       try {
-         socket.connect(address, 5100);
+         socket.connect(address, this.socketTimeout);
       } catch (IOException e) {
          e.printStackTrace();
          return null;
@@ -255,7 +255,7 @@ public final class NetworkConnector {
       return result;
    }
 
-   public final void execute2() {
+   public final void connect() {
       // 设置 dzh.dispatch=host:port 时连到该地址 (本机的替身服务器)
       String address = System.getProperty("dzh.dispatch", ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]);
       String[] hostAndPort = AppUtils.splitAddress(address);

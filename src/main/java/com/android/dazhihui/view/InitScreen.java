@@ -78,7 +78,7 @@ public class InitScreen extends WindowsManager {
 		PacketWriter writer = new PacketWriter(2100);
 		writer.writeString(AppState.deviceType);
 		writer.writeString("1.40");
-		new NetworkConnector(this, new RequestPacket(writer, 100)).execute2();
+		new NetworkConnector(this, new RequestPacket(writer, 100)).connect();
 	}
 
 	/** 握手应答, 可能来自网络线程 */
