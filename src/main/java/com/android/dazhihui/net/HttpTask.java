@@ -7,12 +7,8 @@ import com.android.dazhihui.AppState;
 final class HttpTask extends AsyncTask {
    final NetworkConnector connector;
 
-   private HttpTask(NetworkConnector connector) {
+   HttpTask(NetworkConnector connector) {
       this.connector = connector;
-   }
-
-   HttpTask(NetworkConnector connector, byte unused) {
-      this(connector);
    }
 
    private ResponsePacket fetch(String... addresses) {

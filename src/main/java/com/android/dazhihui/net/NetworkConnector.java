@@ -259,9 +259,9 @@ public final class NetworkConnector {
       // 设置 dzh.dispatch=host:port 时连到该地址 (本机的替身服务器)
       String address = System.getProperty("dzh.dispatch", ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]);
       String[] hostAndPort = AppUtils.splitAddress(address);
-      this.socketTasks[0] = new SocketTask(this, (byte)0);
+      this.socketTasks[0] = new SocketTask(this);
       this.socketTasks[0].execute(new String[][]{hostAndPort});
-      this.httpTasks[0] = new HttpTask(this, (byte)0);
+      this.httpTasks[0] = new HttpTask(this);
       this.httpTasks[0].execute(new String[]{address});
    }
 }

@@ -11,12 +11,8 @@ import java.net.Socket;
 final class SocketTask extends AsyncTask {
    final NetworkConnector connector;
 
-   private SocketTask(NetworkConnector connector) {
+   SocketTask(NetworkConnector connector) {
       this.connector = connector;
-   }
-
-   SocketTask(NetworkConnector connector, byte unused) {
-      this(connector);
    }
 
    @Override
