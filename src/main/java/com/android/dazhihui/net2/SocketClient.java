@@ -34,32 +34,28 @@ public class SocketClient {
     private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     private String address;
 
-    public final void connect(String str, int i) throws IOException {
-        boolean z;
+    public final void connect(String host, int port) throws IOException {
+        boolean opened = false;
         this.startTime = System.currentTimeMillis();
-        int i2 = 0;
-        z = false;
-        while (z == false) {
-            int i3;
-
-            i3 = i2 + 1;
-            if (i3 > 3) {
+        int tries = 0;
+        while (!opened) {
+            int attempt = tries + 1;
+            if (attempt > 3) {
                 Log.e("SocketClinet", "throw time out exception");
                 throw new SocketTimeoutException();
             }
             try {
                 this.socket = new Socket();
-                InetSocketAddress socketAddress = new InetSocketAddress(str, i);
-                Log.e("SocketClinet", "socket new connection : " + str + ":" + i);
+                InetSocketAddress socketAddress = new InetSocketAddress(host, port);
+                Log.e("SocketClinet", "socket new connection : " + host + ":" + port);
                 this.socket.connect(socketAddress, 15000);
-                z = true;
-            } catch (SocketTimeoutException socketTimeoutException) {
-                SocketTimeoutException e = socketTimeoutException;
+                opened = true;
+            } catch (SocketTimeoutException e) {
                 e.printStackTrace();
             }
-            this.address = str + ":" + i;
-            Log.e("SocketClinet", "thisTry=" + i3);
-            i2 = i3;
+            this.address = host + ":" + port;
+            Log.e("SocketClinet", "thisTry=" + attempt);
+            tries = attempt;
         }
         this.socket.setSendBufferSize(1024);
         this.socket.setReceiveBufferSize(10240);
@@ -67,8 +63,8 @@ public class SocketClient {
         this.input = this.socket.getInputStream();
         this.output = this.socket.getOutputStream();
         this.connected = true;
-        this.host = str;
-        this.port = i;
+        this.host = host;
+        this.port = port;
     }
 
     public final void sendRequest(RequestPacket request) throws IOException {
@@ -101,7 +97,7 @@ public class SocketClient {
                         AppState.debugLog = AppState.debugLog + "socket recieve begin. time = " + (System.currentTimeMillis() - this.startTime) + "\n";
                         AppUtils.log("do response" + "data");
                         PacketReader reader = new PacketReader(this.input);
-                        PacketWriter writer = new PacketWriter(((byte)0));
+                        PacketWriter writer = new PacketWriter((byte)0);
                         // 125 = '}', 123 = '{', 58 = ':'
                         while(true) {
                             int tag = reader.readByte();
@@ -114,18 +110,18 @@ public class SocketClient {
                                 return result;
                             }
 
-                            int first = reader.readShort();
-                            int second = reader.readShort();
-                            writer.writeShort(first);
-                            writer.writeShort(second);
-                            int flag;
-                            if((second & ~7) == 8) {
-                                flag = 1;
+                            int key = reader.readShort();
+                            int attribute = reader.readShort();
+                            writer.writeShort(key);
+                            writer.writeShort(attribute);
+                            int blockMode;
+                            if((attribute & ~7) == 8) {
+                                blockMode = 1;
                             }
                             else {
-                                flag = 0;
+                                blockMode = 0;
                             }
-                            writer.writeBytes(reader.readBlock(flag), flag);
+                            writer.writeBytes(reader.readBlock(blockMode), blockMode);
                         }
                     }
                     result = this.parseResponse(this.input);
@@ -171,8 +167,7 @@ public class SocketClient {
     }
 
     protected byte[] parseResponse(InputStream stream) {
-        int index;
-        index = 0;
+        int index = 0;
         try {
             stream.available();
             PacketReader reader = new PacketReader(stream);
