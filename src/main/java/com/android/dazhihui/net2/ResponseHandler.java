@@ -25,7 +25,7 @@ final class ResponseHandler extends Handler
       Bundle bundle = message.getData();
       if (bundle != null)
       {
-        stream = bundle.getByteArray("response_key");
+        stream = bundle.getByteArray(SocketHandler.RESPONSE_KEY);
       }
       if ((stream != null) && (stream.length > 0))
       {

@@ -80,7 +80,7 @@ final class SocketConnector extends Thread
       }
       finally
       {
-        SocketHandler handler = this.owner; handler.connectAttempts = (int)(handler.connectAttempts + 1);
+        ++this.owner.connectAttempts;
       }
       
     }

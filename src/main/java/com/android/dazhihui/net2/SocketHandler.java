@@ -13,7 +13,7 @@ import java.util.LinkedList;
 public final class SocketHandler
   implements TimeoutCallback, Runnable
 {
-  private static final String SEVER_ANSWER = "response_key";
+  static final String RESPONSE_KEY = "response_key";
   private ResponseHandler handler = new ResponseHandler(this);
 
   boolean running = false;
@@ -249,7 +249,6 @@ public final class SocketHandler
         this.monitor = new SocketMonitor(this, this.timeoutSeconds);
         this.monitor.start();
       }
-      this.monitor = this.monitor;
       this.monitor.startTiming();
     }
   }
@@ -270,7 +269,7 @@ public final class SocketHandler
           // 每个应答都要送到: 应答按发送的先后对应请求, 丢掉一个, 后面的便都错位
           Message message = this.handler.obtainMessage(this.socketType, 1, 1, "Message order");
           Bundle bundle = new Bundle();
-          bundle.putByteArray("response_key", data);
+          bundle.putByteArray(RESPONSE_KEY, data);
           message.setData(bundle);
           this.handler.sendMessage(message);
         }
