@@ -11,21 +11,15 @@ import java.util.Vector;
 // 符串将字节数组作为 UTF-8 转换成字符串
 public final class PacketReader {
     private DataInputStream input;
-    private boolean done;
-    private int position;
     private ByteArrayInputStream bytes;
 
     /** 由输入流产生 */
     public PacketReader(InputStream in) {
-        this.done = false;
-        this.position = 0;
         this.input = new DataInputStream(in);
     }
 
     /** 由 byte[] 产生一个独立 DataInputStream */
     public PacketReader(byte[] buf) {
-        this.done = false;
-        this.position = 0;
         bytes = new ByteArrayInputStream(buf);  //将一个字节数组转换为字节输入流
         input = new DataInputStream(bytes);
         try{
@@ -74,8 +68,8 @@ public final class PacketReader {
     }
 
     // read bytes with specified number
-    public final byte[] readRawBytes(int part_num) {
-        byte b[] = new byte[part_num];
+    public final byte[] readRawBytes(int count) {
+        byte b[] = new byte[count];
         try {
             this.input.readFully(b);
         } catch (IOException ioe) {
@@ -186,11 +180,10 @@ public final class PacketReader {
         return retval;
     }
 
-    /** 读取带长度前缀的数据块, num_key 为 0 时长度占 2 字节, 否则占 4 字节 */
-    public final byte[] readBlock(int num_key) {
-        byte[] data = new byte[blockLength(num_key == 0 ? readShort() : readInt())];
+    /** 读取带长度前缀的数据块, blockMode 为 0 时长度占 2 字节, 否则占 4 字节 */
+    public final byte[] readBlock(int blockMode) {
+        byte[] data = new byte[blockLength(blockMode == 0 ? readShort() : readInt())];
         if (data.length != 0) {
-            long t0 = System.currentTimeMillis();
             int off, nbytes;
             try {
                 for (off = 0; off < data.length; off += nbytes) {

@@ -112,9 +112,9 @@ public final class PacketWriter {
         }
     }
 
-    // Write bytes with a 2-byte (num_key == 0) or 4-byte length prefix
-    public final void writeBytes(byte[] buf, int num_key) {
-        if (num_key == 0) {
+    // Write bytes with a 2-byte (blockMode == 0) or 4-byte length prefix
+    public final void writeBytes(byte[] buf, int blockMode) {
+        if (blockMode == 0) {
             this.writeShort(buf.length);
         } else {
             this.writeInt(buf.length);

@@ -75,22 +75,22 @@ public final class ResponsePacket {
             }
 
             int key = reader.readShort(); // read out the key
-            int any = reader.readShort();
-            int jsonType = any & 0xFFFFFFF8;
-            int valType = (jsonType == 8) ? 1 : 0; // 0 是短分包, 1 是长分包
-            byte[] val = reader.readBlock(valType);
-            byte c = (byte) reader.readByte(); // '}' or ':'
-            if (c == '}') {
+            int attribute = reader.readShort();
+            int lengthType = attribute & 0xFFFFFFF8;
+            int blockMode = (lengthType == 8) ? 1 : 0; // 0 是短分包, 1 是长分包
+            byte[] val = reader.readBlock(blockMode);
+            byte separator = (byte) reader.readByte(); // '}' or ':'
+            if (separator == '}') {
                 if (key != 0) {
                     values.put(Integer.toString(key), val);
-                    types.put(Integer.toString(key), Integer.toString(any));
+                    types.put(Integer.toString(key), Integer.toString(attribute));
                 }
-            } else if (c != ':') {
+            } else if (separator != ':') {
                 throw new IOException("BAD DATA");
             } else {
                 if (key != 0) {
                     values.put(Integer.toString(key), val);
-                    types.put(Integer.toString(key), Integer.toString(any));
+                    types.put(Integer.toString(key), Integer.toString(attribute));
                 }
                 data = reader.readRemaining();
                 parseFields(data, false);

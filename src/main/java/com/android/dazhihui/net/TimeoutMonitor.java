@@ -11,7 +11,7 @@ public final class TimeoutMonitor extends Thread {
    private long timeoutMs;
 
    public TimeoutMonitor(TimeoutCallback listener, int timeoutSeconds) {
-      this.timeoutMs = (long)(timeoutSeconds * 1000);
+      this.timeoutMs = timeoutSeconds * 1000;
       this.listener = listener;
       this.monitoring = false;
    }
