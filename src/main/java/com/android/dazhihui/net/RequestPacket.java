@@ -121,40 +121,40 @@ public final class RequestPacket {
         } else {
             if (Globals.sessionId != 0) {
                 if (serial >= 1000) {
-                    PacketWriter writer_101 = new PacketWriter(2925);
-                    PacketWriter writer_102 = new PacketWriter(2946);
-                    PacketWriter writer_103 = new PacketWriter(2952);
-                    writer_101.writeLong(Globals.sessionId);
-                    writer_102.writeInt(Globals.field2946Value);
-                    writer_103.writeInt(Globals.field2952Value);
+                    PacketWriter sessionWriter = new PacketWriter(2925);
+                    PacketWriter writer2946 = new PacketWriter(2946);
+                    PacketWriter writer2952 = new PacketWriter(2952);
+                    sessionWriter.writeLong(Globals.sessionId);
+                    writer2946.writeInt(Globals.field2946Value);
+                    writer2952.writeInt(Globals.field2952Value);
 
                     writers = new PacketWriter[5];
-                    writers[0] = writer_101;
+                    writers[0] = sessionWriter;
                     writers[1] = writer;
                     writers[2] = new PacketWriter(2207);
-                    writers[3] = writer_102;
-                    writers[4] = writer_103;
+                    writers[3] = writer2946;
+                    writers[4] = writer2952;
                 } else {
-                    PacketWriter writer_101 = new PacketWriter(2925);
-                    writer_101.writeLong(Globals.sessionId);
+                    PacketWriter sessionWriter = new PacketWriter(2925);
+                    sessionWriter.writeLong(Globals.sessionId);
 
                     writers = new PacketWriter[3];
-                    writers[0] = writer_101;
+                    writers[0] = sessionWriter;
                     writers[1] = writer;
                     writers[2] = new PacketWriter(2207);
                 }
             } else {
                 if (serial >= 1000) {
-                    PacketWriter writer_101 = new PacketWriter(2946);
-                    PacketWriter writer_102 = new PacketWriter(2952);
-                    writer_101.writeInt(Globals.field2946Value);
-                    writer_102.writeInt(Globals.field2952Value);
+                    PacketWriter writer2946 = new PacketWriter(2946);
+                    PacketWriter writer2952 = new PacketWriter(2952);
+                    writer2946.writeInt(Globals.field2946Value);
+                    writer2952.writeInt(Globals.field2952Value);
 
                     writers = new PacketWriter[4];
                     writers[0] = writer;
                     writers[1] = new PacketWriter(2207);
-                    writers[2] = writer_101;
-                    writers[3] = writer_102;
+                    writers[2] = writer2946;
+                    writers[3] = writer2952;
                 } else {
                     writers = new PacketWriter[] { writer, new PacketWriter(2207) };
                 }
@@ -220,11 +220,11 @@ public final class RequestPacket {
                 writers = new_writers;
             } else {
 
-                PacketWriter writer_101 = new PacketWriter(2925);
-                writer_101.writeLong(Globals.sessionId);
+                PacketWriter sessionWriter = new PacketWriter(2925);
+                sessionWriter.writeLong(Globals.sessionId);
 
                 PacketWriter tmp_writer_list[] = new PacketWriter[writers.length + 2];
-                tmp_writer_list[0] = writer_101;
+                tmp_writer_list[0] = sessionWriter;
                 for (int j = 0; j < writers.length; j++) {
                     tmp_writer_list[j + 1] = writers[j];
                 }
