@@ -173,7 +173,7 @@ public final class RequestManager implements TimeoutCallback, Runnable {
       this.notifier.start();
    }
 
-   public final void sendWithTimeout(RequestPacket request, int tag) {
+   public final void sendTagged(RequestPacket request, int tag) {
       this.pendingRequest = request;
       this.pendingRequest.setTag(tag);
       this.notifier = new QueueDispatcher(this);
