@@ -37,7 +37,7 @@ import java.util.Map;
 
 public class QuoteBook {
     static final int COLUMNS = 9;
-    /** 代码 -> {名称, 9 栏的值} */
+    /** 代码 -> 9 栏的值 (名称在 names) */
     final Map<String, long[]> values = new LinkedHashMap<>();
     final Map<String, String> names = new LinkedHashMap<>();
     /** 代码 -> 日 K 线 {日期, 开, 高, 低, 收} */
