@@ -86,9 +86,9 @@ public final class PacketWriter {
     /** 以 UTF-8 编码, 先写 2 字节长度再写内容 */
     public final void writeString(String val) {
         try {
-            byte[] gbs = val.getBytes("UTF-8");
-            this.writeShort(gbs.length);
-            this.out.write(gbs);
+            byte[] utf8 = val.getBytes("UTF-8");
+            this.writeShort(utf8.length);
+            this.out.write(utf8);
         } catch (Exception e) {
         }
     }

@@ -11,7 +11,6 @@ import com.android.dazhihui.trade.codec.Crc32;
 import com.android.dazhihui.trade.codec.PacketBuffer;
 import com.android.dazhihui.util.AppUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,10 +27,7 @@ public class SocketClient {
     private OutputStream output = null;
     private int port;
     private Socket socket;
-    private int state = 0;
-    private int attempts = 0;
     private long startTime = 0;
-    private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     private String address;
 
     public final void connect(String host, int port) throws IOException {
