@@ -30,14 +30,14 @@ public final class NetworkConnector {
       this.request = request;
    }
 
-   ResponsePacket httpRequest(String httpGet) {
+   ResponsePacket httpRequest(String address) {
       HttpURLConnection connection = null;
       OutputStream outputStream = null;
       InputStream inputStream = null;
       ResponsePacket respPacket = new ResponsePacket();
 
       try {
-         URL url = new URL("http://" + httpGet);
+         URL url = new URL("http://" + address);
          if(AppState.proxyHost != null && AppState.proxyHost.length() > 0) {
             if(AppState.proxyPort <= 0) {
                AppState.proxyPort = 80;
@@ -86,8 +86,8 @@ public final class NetworkConnector {
             }
 
             respPacket.remark = this.request.getText();
-            respPacket.setSerial(this.request.getVersion());
-            respPacket.setFuncId(this.request.getExtra());
+            respPacket.setSerial(this.request.getSerial());
+            respPacket.setFuncId(this.request.getFuncId());
              // 从网络读取来的输入流，获取输入流里面的内容
             byte[] content = readStream(connection, inputStream);
 
@@ -125,7 +125,7 @@ public final class NetworkConnector {
       Socket socket = new Socket();
 
       try {
-         socket.connect(address, 5100);
+         socket.connect(address, this.socketTimeout);
       } catch (IOException e) {
          e.printStackTrace();
          return null;
@@ -255,13 +255,13 @@ public final class NetworkConnector {
       return result;
    }
 
-   public final void execute2() {
+   public final void connect() {
       // 设置 dzh.dispatch=host:port 时连到该地址 (本机的替身服务器)
       String address = System.getProperty("dzh.dispatch", ExtraMenuConfig.extraServerAddresses[AccountStore.serverIndex]);
       String[] hostAndPort = AppUtils.splitAddress(address);
-      this.socketTasks[0] = new SocketTask(this, (byte)0);
+      this.socketTasks[0] = new SocketTask(this);
       this.socketTasks[0].execute(new String[][]{hostAndPort});
-      this.httpTasks[0] = new HttpTask(this, (byte)0);
+      this.httpTasks[0] = new HttpTask(this);
       this.httpTasks[0].execute(new String[]{address});
    }
 }

@@ -86,9 +86,9 @@ public final class PacketWriter {
     /** 以 UTF-8 编码, 先写 2 字节长度再写内容 */
     public final void writeString(String val) {
         try {
-            byte[] gbs = val.getBytes("UTF-8");
-            this.writeShort(gbs.length);
-            this.out.write(gbs);
+            byte[] utf8 = val.getBytes("UTF-8");
+            this.writeShort(utf8.length);
+            this.out.write(utf8);
         } catch (Exception e) {
         }
     }
@@ -112,9 +112,9 @@ public final class PacketWriter {
         }
     }
 
-    // Write bytes with a 2-byte (num_key == 0) or 4-byte length prefix
-    public final void writeBytes(byte[] buf, int num_key) {
-        if (num_key == 0) {
+    // Write bytes with a 2-byte (blockMode == 0) or 4-byte length prefix
+    public final void writeBytes(byte[] buf, int blockMode) {
+        if (blockMode == 0) {
             this.writeShort(buf.length);
         } else {
             this.writeInt(buf.length);

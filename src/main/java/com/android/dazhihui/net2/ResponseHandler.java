@@ -25,7 +25,7 @@ final class ResponseHandler extends Handler
       Bundle bundle = message.getData();
       if (bundle != null)
       {
-        stream = bundle.getByteArray("response_key");
+        stream = bundle.getByteArray(SocketHandler.RESPONSE_KEY);
       }
       if ((stream != null) && (stream.length > 0))
       {
@@ -35,13 +35,13 @@ final class ResponseHandler extends Handler
           ResponsePacket responsePacket = new ResponsePacket();
           if (owner.isTradeSocket())
           {
-            responsePacket.setFuncId(owner.getLastResponse().getExtra());
-            responsePacket.setSerial(owner.getLastResponse().getVersion());
-            responsePacket.setTag(owner.getLastResponse().getTag());
+            responsePacket.setFuncId(owner.getLastRequest().getFuncId());
+            responsePacket.setSerial(owner.getLastRequest().getSerial());
+            responsePacket.setTag(owner.getLastRequest().getTag());
           }
-          else if (owner.getLastResponse().getKind() == 1)
+          else if (owner.getLastRequest().getKind() == 1)
           {
-            responsePacket.setFuncId(owner.getLastResponse().getExtra());
+            responsePacket.setFuncId(owner.getLastRequest().getFuncId());
           }
 
           /**

@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import com.android.dazhihui.net.PacketCallback;
+import com.android.dazhihui.net.TimeoutCallback;
 import com.android.dazhihui.net.RequestPacket;
 import com.android.dazhihui.util.AppUtils;
 
 import java.util.LinkedList;
 
 public final class SocketHandler
-  implements PacketCallback, Runnable
+  implements TimeoutCallback, Runnable
 {
-  private static final String SEVER_ANSWER = "response_key";
+  static final String RESPONSE_KEY = "response_key";
   private ResponseHandler handler = new ResponseHandler(this);
 
   boolean running = false;
@@ -118,7 +118,7 @@ public final class SocketHandler
   }
 
   @Override
-  public final void onResponse()
+  public final void onTimeout()
   {
     AppUtils.printLog("socket time out");
     if (isAvailable())
@@ -186,7 +186,7 @@ public final class SocketHandler
       writeBytes(data, data.length);
   }
 
-  public final RequestPacket getLastResponse() {
+  public final RequestPacket getLastRequest() {
     if (connection == null) {
       return null;
     }
@@ -249,7 +249,6 @@ public final class SocketHandler
         this.monitor = new SocketMonitor(this, this.timeoutSeconds);
         this.monitor.start();
       }
-      this.monitor = this.monitor;
       this.monitor.startTiming();
     }
   }
@@ -270,7 +269,7 @@ public final class SocketHandler
           // 每个应答都要送到: 应答按发送的先后对应请求, 丢掉一个, 后面的便都错位
           Message message = this.handler.obtainMessage(this.socketType, 1, 1, "Message order");
           Bundle bundle = new Bundle();
-          bundle.putByteArray("response_key", data);
+          bundle.putByteArray(RESPONSE_KEY, data);
           message.setData(bundle);
           this.handler.sendMessage(message);
         }
