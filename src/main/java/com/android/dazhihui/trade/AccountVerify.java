@@ -49,15 +49,15 @@ public class AccountVerify extends WindowsManager {
     }
 
     @Override
-    public final void onAction(int paramInt) {
+    public final void onAction(int id) {
     }
 
     @Override
-    public final void handleResponse(ResponsePacket paramDatagramItem) {
+    public final void handleResponse(ResponsePacket response) {
     }
 
     @Override
-    public final void setupMenu(Menu paramMenu) {
+    public final void setupMenu(Menu menu) {
     }
 
     @Override
@@ -70,8 +70,8 @@ public class AccountVerify extends WindowsManager {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
-            Intent paramIntent) {
-        super.onActivityResult(requestCode, resultCode, paramIntent);
+            Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 4096:
             if (resultCode == 257) {

@@ -74,15 +74,15 @@ public class AppropriatenessMenu extends WindowsManager {
     }
 
     @Override
-    public final void onAction(int paramInt) {
+    public final void onAction(int id) {
     }
 
     @Override
-    public final void handleResponse(ResponsePacket paramDatagramItem) {
+    public final void handleResponse(ResponsePacket response) {
     }
 
     @Override
-    public final void setupMenu(Menu paramMenu) {
+    public final void setupMenu(Menu menu) {
     }
 
     @Override

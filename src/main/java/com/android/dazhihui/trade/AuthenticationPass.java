@@ -22,19 +22,19 @@ public class AuthenticationPass extends WindowsManager {
 	EditText confirmPassword;
 
 	public final void submitPasswordChange() {
-		String str1 = this.newPassword.getText().toString();
-		String str2 = this.oldPassword.getText().toString();
+		String newPass = this.newPassword.getText().toString();
+		String oldPass = this.oldPassword.getText().toString();
 
-		ResultTable localPacket = TradeHelper.buildParams("13070")
-				.put("1324",str2)
-				.put("1208",str1);
+		ResultTable request = TradeHelper.buildParams("13070")
+				.put("1324",oldPass)
+				.put("1208",newPass);
 
-		PacketFrame[] arrayOfDatagramItem = new PacketFrame[1];
-		arrayOfDatagramItem[0] = new PacketFrame(localPacket.toBytes());
+		PacketFrame[] frames = new PacketFrame[1];
+		frames[0] = new PacketFrame(request.toBytes());
 
-		RequestPacket localDatagram = new RequestPacket(
-				arrayOfDatagramItem, 21000, this.screenId);
-		sendRequest(localDatagram, 2);
+		RequestPacket packet = new RequestPacket(
+				frames, 21000, this.screenId);
+		sendRequest(packet, 2);
 	}
 
 	@Override
@@ -60,18 +60,18 @@ public class AuthenticationPass extends WindowsManager {
 	}
 
 	@Override
-	public final void onAction(int paramInt) {
+	public final void onAction(int id) {
 	}
 
 	@Override
-	public final void handleResponse(ResponsePacket paramDatagramItem) {
-		PacketFrame[] arrayOfDatagramSubItem1 = paramDatagramItem
+	public final void handleResponse(ResponsePacket response) {
+		PacketFrame[] frames = response
 				.getItems();
-		if (paramDatagramItem.getTag() == -1369) {
+		if (response.getTag() == -1369) {
 			return;
 		}
-		if (arrayOfDatagramSubItem1 == null) {
-			if (paramDatagramItem.getTag() == 2) {
+		if (frames == null) {
+			if (response.getTag() == 2) {
 				Toast t = Toast.makeText(this,"　　连接失败，请重试。", Toast.LENGTH_SHORT);
 				t.setGravity(Gravity.CENTER, 0, 0);
 				t.show();
@@ -79,18 +79,18 @@ public class AuthenticationPass extends WindowsManager {
 			return;
 		}
 
-		ResultTable localReturnTable = ResultTable
-				.parse(arrayOfDatagramSubItem1[0].getData());
+		ResultTable result = ResultTable
+				.parse(frames[0].getData());
 
-		if (paramDatagramItem.getTag() == 2) {
+		if (response.getTag() == 2) {
 			oldPassword.setText("");
 			newPassword.setText("");
 			confirmPassword.setText("");
 
-			if (localReturnTable.isSuccess()) {
-				showMessage(localReturnTable.getValue("1208"));
+			if (result.isSuccess()) {
+				showMessage(result.getValue("1208"));
 			} else {
-				showMessage(localReturnTable.getMessage());
+				showMessage(result.getMessage());
 			}
 		}
 	}
@@ -104,32 +104,32 @@ public class AuthenticationPass extends WindowsManager {
 	}
 
 	@Override
-	public final void setupMenu(Menu paramMenu) {
+	public final void setupMenu(Menu menu) {
 
 	}
 
-	public final void showValidationError(int paramInt) {
-		if (paramInt == 0) {
+	public final void showValidationError(int error) {
+		if (error == 0) {
 			Toast t = Toast.makeText(this,"  没有填写“旧的认证口令”！", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
-		} else if (paramInt == 1) {
+		} else if (error == 1) {
 			Toast t = Toast.makeText(this,"  没有填写“新的认证口令”！", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
-		} else if (paramInt == 2) {
+		} else if (error == 2) {
 			Toast t = Toast.makeText(this,"  没有填写“确认认证口令”！", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
-		} else if (paramInt == 3) {
+		} else if (error == 3) {
 			Toast t = Toast.makeText(this,"　　认证口令长度必须在6-10位之间！", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
-		} else if (paramInt == 4) {
+		} else if (error == 4) {
 			Toast t = Toast.makeText(this,"  “旧的认证口令”填写错误！", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
-		} else if (paramInt == 5) {
+		} else if (error == 5) {
 			Toast t = Toast.makeText(this,"  “确认认证口令”与“新的认证口令”填写不一致！", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();

@@ -62,15 +62,15 @@ public class CashBaoMenu extends WindowsManager {
     }
 
     @Override
-    public final void onAction(int paramInt) {
+    public final void onAction(int id) {
     }
 
     @Override
-    public final void handleResponse(ResponsePacket paramDatagramItem) {
+    public final void handleResponse(ResponsePacket response) {
     }
 
     @Override
-    public final void setupMenu(Menu paramMenu) {
+    public final void setupMenu(Menu menu) {
     }
 
     @Override

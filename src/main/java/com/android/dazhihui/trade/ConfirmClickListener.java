@@ -6,13 +6,13 @@ final class ConfirmClickListener implements android.view.View.OnClickListener
 {
   final AccountVerify verify;
   
-  ConfirmClickListener(AccountVerify paramAccountVerify)
+  ConfirmClickListener(AccountVerify verify)
   {
-    this.verify = paramAccountVerify;
+    this.verify = verify;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     AccountVerify.verifyPassword(this.verify);
   }

@@ -45,7 +45,7 @@ public class CustomerInformation extends WindowsManager {
 
     // 提交修改后的客户信息
     static void submitChanges(CustomerInformation information) {
-        ResultTable localMessage = TradeHelper.buildParams("12366")
+        ResultTable request = TradeHelper.buildParams("12366")
                 .put("1185", information.postalCode.getText().toString())
                 .put("1182", information.contactAddress.getText().toString())
                 .put("1853", information.idAddress.getText().toString())
@@ -53,11 +53,11 @@ public class CustomerInformation extends WindowsManager {
                 .put("3147", information.faxNumber.getText().toString())
                 .put("2002", information.mobile.getText().toString())
                 .put("1025", information.email.getText().toString());
-        PacketFrame[] arrayOfDatagramItem = new PacketFrame[1];
-        arrayOfDatagramItem[0] = new PacketFrame(localMessage.toBytes());
+        PacketFrame[] frames = new PacketFrame[1];
+        frames[0] = new PacketFrame(request.toBytes());
 
-        RequestPacket localDatagram = new RequestPacket(arrayOfDatagramItem,21000,information.screenId);
-        information.sendRequest(localDatagram, 3);
+        RequestPacket packet = new RequestPacket(frames,21000,information.screenId);
+        information.sendRequest(packet, 3);
     }
 
     @Override
@@ -91,12 +91,12 @@ public class CustomerInformation extends WindowsManager {
         cancelButton.setOnClickListener(new CancelClickListener(this));
 
         showHint(7);
-        ResultTable localMessage = TradeHelper.buildParams("12364");
-        PacketFrame[] arrayOfDatagramItem = new PacketFrame[1];
-        arrayOfDatagramItem[0] = new PacketFrame(localMessage.toBytes());
+        ResultTable request = TradeHelper.buildParams("12364");
+        PacketFrame[] frames = new PacketFrame[1];
+        frames[0] = new PacketFrame(request.toBytes());
 
-        RequestPacket localDatagram = new RequestPacket(arrayOfDatagramItem,21000,screenId);
-        sendRequest(localDatagram, 2);
+        RequestPacket packet = new RequestPacket(frames,21000,screenId);
+        sendRequest(packet, 2);
     }
 
     @Override
@@ -104,17 +104,17 @@ public class CustomerInformation extends WindowsManager {
     }
 
     @Override
-    public final void onAction(int paramInt) {
+    public final void onAction(int id) {
     }
 
     @Override
-    public final void handleResponse(ResponsePacket paramDatagramItem) {
-        PacketFrame[] arrayOfDatagramSubItem = paramDatagramItem.getItems();
-        if (paramDatagramItem.getTag() == -1369) {
+    public final void handleResponse(ResponsePacket response) {
+        PacketFrame[] frames = response.getItems();
+        if (response.getTag() == -1369) {
             return;
         }
-        if (arrayOfDatagramSubItem == null) {
-            if (paramDatagramItem.getTag() == 3) {
+        if (frames == null) {
+            if (response.getTag() == 3) {
                 Toast t = Toast.makeText(this,"　　网络连接异常。", Toast.LENGTH_SHORT);
                 t.setGravity(Gravity.CENTER, 0, 0);
                 t.show();
@@ -122,69 +122,69 @@ public class CustomerInformation extends WindowsManager {
             return;
         }
 
-        ResultTable localReturnTable = ResultTable
-                .parse(arrayOfDatagramSubItem[0].getData());
+        ResultTable result = ResultTable
+                .parse(frames[0].getData());
 
-        if (paramDatagramItem.getTag() == 2) {
-            if (localReturnTable.isSuccess()) {
-                if (localReturnTable.getRowCount() > 0) {
+        if (response.getTag() == 2) {
+            if (result.isSuccess()) {
+                if (result.getRowCount() > 0) {
                     // 客户姓名
-                    String a1018 = localReturnTable.getValue(0, "1018");
-                    a1018 = a1018 == null ? "" : a1018;
-                    clientName.setText(a1018);
+                    String name = result.getValue(0, "1018");
+                    name = name == null ? "" : name;
+                    clientName.setText(name);
                     // 客户号
-                    String a1016 = localReturnTable.getValue(0, "1016");
-                    a1016 = (a1016 == null) || (a1016.length() == 0) ? TradeLogin.loginAccount : a1016;
-                    accountNo.setText(a1016);
+                    String customerNo = result.getValue(0, "1016");
+                    customerNo = (customerNo == null) || (customerNo.length() == 0) ? TradeLogin.loginAccount : customerNo;
+                    accountNo.setText(customerNo);
                     // 证件号码
-                    String a1183 = localReturnTable.getValue(0, "1183");
-                    a1183 =  a1183 == null ? "" : a1183;
-                    idNumber.setText(a1183);
+                    String idNo = result.getValue(0, "1183");
+                    idNo =  idNo == null ? "" : idNo;
+                    idNumber.setText(idNo);
                     // 联系电话
-                    String a1024 = localReturnTable.getValue(0, "1024");
-                    a1024 = a1024 == null ? "" : a1024;
-		            phone.setText(a1024);
+                    String phoneNo = result.getValue(0, "1024");
+                    phoneNo = phoneNo == null ? "" : phoneNo;
+		            phone.setText(phoneNo);
 		            // 传真号码
-		            String a3147 = localReturnTable.getValue(0, "3147");
-		            a3147 = a3147 == null ? "" : a3147;
-		            faxNumber.setText(a3147);
+		            String faxNo = result.getValue(0, "3147");
+		            faxNo = faxNo == null ? "" : faxNo;
+		            faxNumber.setText(faxNo);
 		            // 手机号码
-		            String a2002 = localReturnTable.getValue(0, "2002");
-		            a2002 = a2002 == null ? "" : a2002;
-		            mobile.setText(a2002);
+		            String mobileNo = result.getValue(0, "2002");
+		            mobileNo = mobileNo == null ? "" : mobileNo;
+		            mobile.setText(mobileNo);
 		            // 电子信箱
-		            String a1025 = localReturnTable.getValue(0, "1025");
-		            a1025 = a1025 == null ? "" : a1025;
-		            email.setText(a1025);
+		            String mail = result.getValue(0, "1025");
+		            mail = mail == null ? "" : mail;
+		            email.setText(mail);
 		            // 邮政编码
-		            String a1185 = localReturnTable.getValue(0, "1185");
-		            a1185 = a1185 == null ? "" : a1185;
-		            postalCode.setText(a1185);
+		            String postcode = result.getValue(0, "1185");
+		            postcode = postcode == null ? "" : postcode;
+		            postalCode.setText(postcode);
 		            // 联系地址
-		            String a1182 = localReturnTable.getValue(0, "1182");
-		            a1182 = a1182 == null ? "" : a1182;
-		            contactAddress.setText(a1182);
+		            String address = result.getValue(0, "1182");
+		            address = address == null ? "" : address;
+		            contactAddress.setText(address);
 		            // 身份证地址
-		            String a1853 = localReturnTable.getValue(0, "1853");
-		            a1853 = a1853 == null ? "" : a1853;
-		            idAddress.setText(a1853);
+		            String idAddr = result.getValue(0, "1853");
+		            idAddr = idAddr == null ? "" : idAddr;
+		            idAddress.setText(idAddr);
                 }
             }
-        } else if (paramDatagramItem.getTag() == 3) {
-            if (localReturnTable.isSuccess()) {
-                String str1 = localReturnTable.getValue(0, "1208");
-                str1 = str1 == null ? "" : str1;
+        } else if (response.getTag() == 3) {
+            if (result.isSuccess()) {
+                String message = result.getValue(0, "1208");
+                message = message == null ? "" : message;
 
-                showNotice(str1);
+                showNotice(message);
 
             } else {
-                showMessage(localReturnTable.getMessage());
+                showMessage(result.getMessage());
             }
         }
     }
 
     @Override
-    public final void setupMenu(Menu paramMenu) {
+    public final void setupMenu(Menu menu) {
     }
 
     @Override
@@ -195,44 +195,44 @@ public class CustomerInformation extends WindowsManager {
     public final void clearWindow() {
     }
 
-    public final void showHint(int paramInt) {
-        if (paramInt == 0) {
+    public final void showHint(int hint) {
+        if (hint == 0) {
             Toast t = Toast.makeText(this,"　　请输入联系电话！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 1) {
+        } else if (hint == 1) {
             Toast t = Toast.makeText(this,"　　请输入传真号码！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 2) {
+        } else if (hint == 2) {
             Toast t = Toast.makeText(this,"　　请输入手机号码！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 8) {
+        } else if (hint == 8) {
             Toast t = Toast.makeText(this,"　　请输入正确的手机号码！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 3) {
+        } else if (hint == 3) {
             Toast t = Toast.makeText(this,"　　请输入电子信箱！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 4) {
+        } else if (hint == 4) {
             Toast t = Toast.makeText(this,"　　请输入邮政编码！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 5) {
+        } else if (hint == 5) {
             Toast t = Toast.makeText(this,"　　请输入联系地址！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 6) {
+        } else if (hint == 6) {
             Toast t = Toast.makeText(this,"　　请输入身份证地址！", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 7) {
+        } else if (hint == 7) {
             Toast t = Toast.makeText(this,"　　正在读取中，请稍候……", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
-        } else if (paramInt == 9) {
+        } else if (hint == 9) {
             Toast t = Toast.makeText(this,"　　数据提交中，请稍候……", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();

@@ -25,9 +25,9 @@ public final class DropDownHelper
   DropdownPickListener pickListener;
   PopupWindow popupWindow;
   
-  public DropDownHelper(Context paramContext)
+  public DropDownHelper(Context context)
   {
-    this.inflater = LayoutInflater.from(paramContext);
+    this.inflater = LayoutInflater.from(context);
     this.contentView = this.inflater.inflate(R.layout.dropdown_win, null);
     this.listView = ((ListView)this.contentView.findViewById(R.id.listview));
     this.items = new ArrayList();
@@ -55,51 +55,51 @@ public final class DropDownHelper
     }
   }
   
-  public final void setHeight(int paramInt)
+  public final void setHeight(int height)
   {
-    this.popupWindow.setHeight(paramInt);
+    this.popupWindow.setHeight(height);
   }
   
-  public final void setAnchorView(View paramView)
+  public final void setAnchorView(View view)
   {
-    this.anchorView = paramView;
+    this.anchorView = view;
   }
   
-  public final void setSelectListener(DropdownChangeListener paramDropdownChangeListener)
+  public final void setSelectListener(DropdownChangeListener listener)
   {
-    this.changeListener = paramDropdownChangeListener;
+    this.changeListener = listener;
   }
   
-  public final void setPickListener(DropdownPickListener paramDropdownPickListener)
+  public final void setPickListener(DropdownPickListener listener)
   {
-    this.pickListener = paramDropdownPickListener;
+    this.pickListener = listener;
   }
   
-  public final void setItems(List paramList)
+  public final void setItems(List list)
   {
     ArrayList localArrayList = this.items;
     localArrayList.removeAll(localArrayList);
-    if (paramList != null)
+    if (list != null)
     {
-      int size = paramList.size();
+      int size = list.size();
       for (int i = 0; i < size; i++) {
-        this.items.add((String)paramList.get(i));
+        this.items.add((String)list.get(i));
       }
     }
     this.dropdownAdapter.notifyDataSetChanged();
   }
   
-  public final void setWidth(int paramInt)
+  public final void setWidth(int width)
   {
-    this.popupWindow.setWidth(paramInt);
+    this.popupWindow.setWidth(width);
   }
   
-  public final void showBelow(View paramView)
+  public final void showBelow(View view)
   {
     if (!this.popupWindow.isShowing())
     {
       this.popupWindow.setFocusable(true);
-      this.popupWindow.showAsDropDown(paramView, 2, -5);
+      this.popupWindow.showAsDropDown(view, 2, -5);
       updateArrow();
     }
   }

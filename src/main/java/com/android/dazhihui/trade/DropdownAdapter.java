@@ -20,15 +20,15 @@ public final class DropdownAdapter
   private ArrayList items;
   private LayoutInflater inflater;
   
-  public DropdownAdapter(ArrayList paramArrayList, LayoutInflater paramLayoutInflater)
+  public DropdownAdapter(ArrayList items, LayoutInflater inflater)
   {
-    this.items = paramArrayList;
-    this.inflater = paramLayoutInflater;
+    this.items = items;
+    this.inflater = inflater;
   }
   
-  public final void setSelectListener(DropdownSelectListener paramDropdownSelectListener)
+  public final void setSelectListener(DropdownSelectListener listener)
   {
-    this.selectListener = paramDropdownSelectListener;
+    this.selectListener = listener;
   }
   
   @Override
@@ -42,44 +42,44 @@ public final class DropdownAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     ArrayList localArrayList = this.items;
     if (localArrayList != null) {
-      return (Serializable)localArrayList.get(paramInt);
+      return (Serializable)localArrayList.get(position);
     }
     return Integer.valueOf(-1);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     DropdownViewHolder holder;
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.dropdown_iem, null);
+      convertView = this.inflater.inflate(R.layout.dropdown_iem, null);
       holder = new DropdownViewHolder(this);
-      holder.textView = ((TextView)paramView.findViewById(R.id.textView1));
-      holder.imageView = ((ImageView)paramView.findViewById(R.id.imageView1));
-      paramView.setTag(holder);
+      holder.textView = ((TextView)convertView.findViewById(R.id.textView1));
+      holder.imageView = ((ImageView)convertView.findViewById(R.id.imageView1));
+      convertView.setTag(holder);
     }
     else
     {
-      holder = (DropdownViewHolder)paramView.getTag();
+      holder = (DropdownViewHolder)convertView.getTag();
     }
-    String item = (String)this.items.get(paramInt);
+    String item = (String)this.items.get(position);
     if (TradeLogin.protectAccount) {
       holder.textView.setText(TradeHelper.maskMiddle(item));
     } else {
       holder.textView.setText(item);
     }
-    holder.imageView.setOnClickListener(new DropdownArrowClickListener(this, paramInt, item));
-    return paramView;
+    holder.imageView.setOnClickListener(new DropdownArrowClickListener(this, position, item));
+    return convertView;
   }
 }

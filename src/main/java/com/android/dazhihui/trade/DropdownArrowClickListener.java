@@ -9,15 +9,15 @@ final class DropdownArrowClickListener
   private final int position;
   private final String item;
   
-  DropdownArrowClickListener(DropdownAdapter paramDropdownAdapter, int paramInt, String paramString)
+  DropdownArrowClickListener(DropdownAdapter adapter, int position, String item)
   {
-    this.adapter = paramDropdownAdapter;
-    this.position = paramInt;
-    this.item = paramString;
+    this.adapter = adapter;
+    this.position = position;
+    this.item = item;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.adapter.selectListener.onSelect(this.item);
   }

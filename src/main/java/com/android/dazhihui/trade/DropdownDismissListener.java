@@ -7,9 +7,9 @@ final class DropdownDismissListener
 {
   final DropDownHelper helper;
   
-  DropdownDismissListener(DropDownHelper paramDropDownHelper)
+  DropdownDismissListener(DropDownHelper helper)
   {
-    this.helper = paramDropDownHelper;
+    this.helper = helper;
   }
   
   @Override

@@ -8,15 +8,15 @@ final class DropdownItemClickListener
 {
   final DropDownHelper helper;
   
-  DropdownItemClickListener(DropDownHelper paramDropDownHelper)
+  DropdownItemClickListener(DropDownHelper helper)
   {
-    this.helper = paramDropDownHelper;
+    this.helper = helper;
   }
   
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    String item = (String)this.helper.items.get(paramInt);
+    String item = (String)this.helper.items.get(position);
     this.helper.pickListener.onSelect(item);
     this.helper.popupWindow.dismiss();
   }

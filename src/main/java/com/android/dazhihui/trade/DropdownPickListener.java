@@ -2,5 +2,5 @@ package com.android.dazhihui.trade;
 
  interface DropdownPickListener
 {
-  public abstract void onSelect(String paramString);
+  public abstract void onSelect(String item);
 }

@@ -5,14 +5,14 @@ final  class DropdownSelectForwarder
 {
   final DropDownHelper helper;
   
-  DropdownSelectForwarder(DropDownHelper paramDropDownHelper)
+  DropdownSelectForwarder(DropDownHelper helper)
   {
-    this.helper = paramDropDownHelper;
+    this.helper = helper;
   }
   
   @Override
-  public final void onSelect(String paramString)
+  public final void onSelect(String item)
   {
-    this.helper.changeListener.onSelect(paramString);
+    this.helper.changeListener.onSelect(item);
   }
 }

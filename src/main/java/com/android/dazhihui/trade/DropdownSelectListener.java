@@ -2,5 +2,5 @@ package com.android.dazhihui.trade;
 
  interface DropdownSelectListener
 {
-  public abstract void onSelect(String paramString);
+  public abstract void onSelect(String item);
 }

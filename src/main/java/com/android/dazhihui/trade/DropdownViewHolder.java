@@ -9,8 +9,8 @@ public final class DropdownViewHolder
   ImageView imageView;
   final DropdownAdapter adapter;
   
-  public DropdownViewHolder(DropdownAdapter paramDropdownAdapter)
+  public DropdownViewHolder(DropdownAdapter adapter)
   {
-    this.adapter = paramDropdownAdapter;
+    this.adapter = adapter;
   }
 }

@@ -30,19 +30,19 @@ public class ETFFundMenu extends WindowsManager {
 		setContentView(R.layout.trademenu_layout);
 		titleBar = ((CustomTitle) findViewById(R.id.mainmenu_upbar));
 		titleBar.setTitleText("ETF申赎 ");
-		ListView localListView = (ListView) findViewById(R.id.TradeMenu_ListView);
-		localListView
+		ListView listView = (ListView) findViewById(R.id.TradeMenu_ListView);
+		listView
 				.setAdapter(new MenuListAdapter(this, this.menuItems));
-		localListView.setOnItemClickListener(new ETFFundItemClickListener(this));
+		listView.setOnItemClickListener(new ETFFundItemClickListener(this));
 	}
 	@Override
 	public final void onOrientationChanged(int orientation) {
 	}
 	@Override
-	public final void initMenu(Menu localMenu) {
+	public final void initMenu(Menu menu) {
 	}
 	@Override
-	public final void handleResponse(ResponsePacket paramResponsePacket) {
+	public final void handleResponse(ResponsePacket response) {
 	}
 	@Override
 	public final void refresh() {

@@ -82,19 +82,19 @@ public class EarmarkedEitor extends WindowsManager {
 	public final void onOrientationChanged(int orientation) {
 	}
 	@Override
-	public final void initMenu(Menu localMenu) {
+	public final void initMenu(Menu menu) {
 	}
 	@Override
-	public final void handleResponse(ResponsePacket paramResponsePacket) {
-		PacketFrame[] arrayOfPacketFrame = paramResponsePacket.getItems();
-		int reqCode = paramResponsePacket.getTag();
+	public final void handleResponse(ResponsePacket response) {
+		PacketFrame[] frames = response.getItems();
+		int reqCode = response.getTag();
 		if (reqCode == -1369) {
 			return;
 		}
-		ResultTable localResultTable = ResultTable.parse(arrayOfPacketFrame[0].getData());
-		if (paramResponsePacket.getTag() == 0) {
-			if (!localResultTable.isSuccess()) {
-				String message = localResultTable.getMessage();
+		ResultTable result = ResultTable.parse(frames[0].getData());
+		if (response.getTag() == 0) {
+			if (!result.isSuccess()) {
+				String message = result.getMessage();
 				new AlertDialog.Builder(this)
 						.setTitle("提示")
 						.setMessage(message)
@@ -102,7 +102,7 @@ public class EarmarkedEitor extends WindowsManager {
 						.setOnCancelListener(new EarmarkErrorCancelListener(this)).show();
 			} else {
 				Security.earmarkedContent = this.inputText;
-				String message = localResultTable.getString("1208");
+				String message = result.getString("1208");
 				new AlertDialog.Builder(this)
 						.setTitle("提示")
 						.setMessage(message)

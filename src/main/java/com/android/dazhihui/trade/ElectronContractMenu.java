@@ -22,10 +22,10 @@ public class ElectronContractMenu extends WindowsManager {
 		setContentView(R.layout.trademenu_layout);
 		titleBar = ((CustomTitle) findViewById(R.id.mainmenu_upbar));
 		titleBar.setTitleText("电子合同");
-		ListView localListView = (ListView) findViewById(R.id.TradeMenu_ListView);
-		localListView
+		ListView listView = (ListView) findViewById(R.id.TradeMenu_ListView);
+		listView
 				.setAdapter(new MenuListAdapter(this, menuItems));
-		localListView.setOnItemClickListener(new ElectronItemClickListener(this));
+		listView.setOnItemClickListener(new ElectronItemClickListener(this));
 	}
 
 	@Override
@@ -33,29 +33,29 @@ public class ElectronContractMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void initMenu(Menu localMenu) {
+	public final void initMenu(Menu menu) {
 	}
 
 	@Override
-	public final void handleResponse(ResponsePacket paramResponsePacket) {
+	public final void handleResponse(ResponsePacket response) {
 	}
 
-	public static void startFunction(WindowsManager paramMarginMenu,
-			String position) {
-		if (position.equals("电子合同签署")) {
-			CashBaoLauncher.start(paramMarginMenu, 12382, position);
-		} else if (position.equals("电子合同状态查询")) {
-			TradePage.start(paramMarginMenu, ElectronContractQuirys.class,
-					12436, position);
-		} else if (position.equals("电子合同流水查询")) {
-			TradePage.start(paramMarginMenu, ElectronContractQuirys.class,
-					12438, position);
-		} else if (position.equals("电子合同撤销")) {
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("mark_id", 12440);
-			localBundle.putInt("mark_trade", 12442);
-			localBundle.putString("mark_name", position);
-			paramMarginMenu.startScreen(ElectronContractQuirys.class, localBundle);
+	public static void startFunction(WindowsManager menu,
+			String name) {
+		if (name.equals("电子合同签署")) {
+			CashBaoLauncher.start(menu, 12382, name);
+		} else if (name.equals("电子合同状态查询")) {
+			TradePage.start(menu, ElectronContractQuirys.class,
+					12436, name);
+		} else if (name.equals("电子合同流水查询")) {
+			TradePage.start(menu, ElectronContractQuirys.class,
+					12438, name);
+		} else if (name.equals("电子合同撤销")) {
+			Bundle bundle = new Bundle();
+			bundle.putInt("mark_id", 12440);
+			bundle.putInt("mark_trade", 12442);
+			bundle.putString("mark_name", name);
+			menu.startScreen(ElectronContractQuirys.class, bundle);
 			return;
 		}
 	}

@@ -19,20 +19,20 @@ public class HistoryMenu extends WindowsManager {
 		setContentView(R.layout.trademenu_layout);
 		titleBar = ((CustomTitle) findViewById(R.id.mainmenu_upbar));
 		titleBar.setTitleText("历史查询");
-		ListView localListView = (ListView) findViewById(R.id.TradeMenu_ListView);
-		localListView.setAdapter(new ArrayAdapter<String>(this,
+		ListView listView = (ListView) findViewById(R.id.TradeMenu_ListView);
+		listView.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1,
 				this.menuItems));
-		localListView.setOnItemClickListener(new HistoryItemClickListener(this));
+		listView.setOnItemClickListener(new HistoryItemClickListener(this));
 	}
 	@Override
 	public final void onOrientationChanged(int orientation) {
 	}
 	@Override
-	public final void initMenu(Menu localMenu) {
+	public final void initMenu(Menu menu) {
 	}
 	@Override
-	public final void handleResponse(ResponsePacket paramResponsePacket) {
+	public final void handleResponse(ResponsePacket response) {
 	}
 	@Override
 	public final void refresh() {

@@ -50,10 +50,10 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	static Set checkedPositions;
 	private int subMenu;
 
-	public static void showExitDialog(Activity paramActivity) {
-		new AlertDialog.Builder(paramActivity).setIcon(R.drawable.alert_dialog_icon)
+	public static void showExitDialog(Activity activity) {
+		new AlertDialog.Builder(activity).setIcon(R.drawable.alert_dialog_icon)
 				.setTitle(R.string.ifwantmgquit)
-				.setPositiveButton(R.string.confirm, new MarginExitOkListener(paramActivity))
+				.setPositiveButton(R.string.confirm, new MarginExitOkListener(activity))
 				.setNegativeButton(R.string.cancel, new MarginExitCancelListener()).show();
 	}
 
@@ -87,8 +87,8 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 		TradeLoginInfo.resetLoginState();
 		this.screenId = 3050;
 		setContentView(R.layout.trademenu_expand_layout);
-		CustomTitle localCustomTitle = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		localCustomTitle.setTitleText("融资融券");
+		CustomTitle title = (CustomTitle) findViewById(R.id.mainmenu_upbar);
+		title.setTitleText("融资融券");
 		// Drop the bank transfer group when transfers are not available
 		if (!TransferMenu.hasBankTransfer()) {
 			int j = -1;
@@ -99,21 +99,21 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 				break;
 			}
 			if (j != -1) {
-				String[] arrayOfString = this.groupNames;
-				String[][] arrayOfString2 = this.childNames;
+				String[] oldGroups = this.groupNames;
+				String[][] oldChildren = this.childNames;
 				this.groupNames = null;
 				this.childNames = null;
-				this.groupNames = new String[arrayOfString.length - 1];
-				this.childNames = new String[arrayOfString2.length - 1][];
-				for (int i = 0; i < arrayOfString.length; ++i) {
+				this.groupNames = new String[oldGroups.length - 1];
+				this.childNames = new String[oldChildren.length - 1][];
+				for (int i = 0; i < oldGroups.length; ++i) {
 					if (i == j)
 						continue;
 					if (i > j) {
-						this.groupNames[(i - 1)] = arrayOfString[i];
-						this.childNames[(i - 1)] = arrayOfString2[i];
+						this.groupNames[(i - 1)] = oldGroups[i];
+						this.childNames[(i - 1)] = oldChildren[i];
 					} else {
-						this.groupNames[i] = arrayOfString[i];
-						this.childNames[i] = arrayOfString2[i];
+						this.groupNames[i] = oldGroups[i];
+						this.childNames[i] = oldChildren[i];
 					}
 				}
 			}
@@ -121,9 +121,9 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	
 		checkedPositions = new HashSet();
 		this.headerView = View.inflate(this, R.layout.ui_custom_parent, null);
-		AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(-1,
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1,
 				-2);
-		this.headerView.setLayoutParams(localLayoutParams);
+		this.headerView.setLayoutParams(layoutParams);
 		this.expandList = ((ExpandableListViewEx) findViewById(R.id.listview));
 		this.expandList.setHeaderView(this.headerView);
 		this.groups = new ArrayList();
@@ -137,13 +137,13 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 		this.expandList.setOnChildClickListener(new MarginChildClickListener(this));
 		int i = 0;
 		while (i < this.groupNames.length) {
-			TreeNode localTreeNode = new TreeNode(this.groupNames[i], i);
-			this.groups.add(localTreeNode);
+			TreeNode node = new TreeNode(this.groupNames[i], i);
+			this.groups.add(node);
 			if (this.childNames[i] != null) {
 				int j = 0;
 				while (j < this.childNames[i].length) {
-					TreeItem localTreeItem = new TreeItem(this.childNames[i][j], i * 100 + j);
-					localTreeNode.addChild(localTreeItem);
+					TreeItem item = new TreeItem(this.childNames[i][j], i * 100 + j);
+					node.addChild(item);
 					j += 1;
 				}
 			}
@@ -157,18 +157,18 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	public final void onOrientationChanged(int orientation) {
 	}
 	@Override
-	public final void initMenu(Menu localMenu) {
+	public final void initMenu(Menu menu) {
 	}
 	@Override
-	public final void handleResponse(ResponsePacket paramResponsePacket) {
+	public final void handleResponse(ResponsePacket response) {
 	}
 	@Override
 	public final void refresh() {
 	}
 
 	@Override
-	public final boolean isGroupExpanded(int paramInt) {
-		return checkedPositions.contains(Integer.valueOf(paramInt));
+	public final boolean isGroupExpanded(int group) {
+		return checkedPositions.contains(Integer.valueOf(group));
 	}
 	@Override
 	public final void onNetworkError() {

@@ -6,11 +6,11 @@ final  class MarginMenuDialogListener implements DialogInterface.OnClickListener
 {
   final MarginMenu menu;
   
-  MarginMenuDialogListener(MarginMenu paramMarginMenu)
+  MarginMenuDialogListener(MarginMenu menu)
   {
-    this.menu = paramMarginMenu;
+    this.menu = menu;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -17,24 +17,24 @@ public class NewShareMenu extends WindowsManager {
 	public final void initLayout() {
 		this.screenId = 3052;
 		setContentView(R.layout.trade_newsharemenu);
-		ListView localListView = (ListView) findViewById(R.id.IFundMenu_ListView);
+		ListView listView = (ListView) findViewById(R.id.IFundMenu_ListView);
 		this.titleBar = ((CustomTitle) findViewById(R.id.mainmenu_upbar));
 		this.titleBar.setTitleText("新股申购");
 		for (int i = 0; i < this.menuItems.length; ++i)
 			this.menuItems[i] = new StringBuilder(String.valueOf(i + 1))
 					.append(".").append(this.menuItems[i]).toString();
-		localListView
+		listView
 				.setAdapter(new MenuListAdapter(this, this.menuItems));
-		localListView.setOnItemClickListener(new NewShareMenuItemClickListener(this));
+		listView.setOnItemClickListener(new NewShareMenuItemClickListener(this));
 	}
 	@Override
 	public final void onOrientationChanged(int orientation) {
 	}
 	@Override
-	public final void initMenu(Menu localMenu) {
+	public final void initMenu(Menu menu) {
 	}
 	@Override
-	public final void handleResponse(ResponsePacket paramResponsePacket) {
+	public final void handleResponse(ResponsePacket response) {
 	}
 	@Override
 	public final void refresh() {

@@ -13,39 +13,39 @@ final  class NewShareMenuItemClickListener
 {
   final NewShareMenu menu;
   
-  NewShareMenuItemClickListener(NewShareMenu paramNewShareMenu)
+  NewShareMenuItemClickListener(NewShareMenu menu)
   {
-    this.menu = paramNewShareMenu;
+    this.menu = menu;
   }
   
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     if (!TradeHelper.hasAccounts())
     {
       TradeHelper.showWarn(this.menu);
       return;
     }
-    if (this.menu.menuItems[paramInt].endsWith("新股申购"))
+    if (this.menu.menuItems[position].endsWith("新股申购"))
     {
       this.menu.openScreen(NewShareEntrust.class);
       return;
     }
-    if (this.menu.menuItems[paramInt].endsWith("额度查询"))
+    if (this.menu.menuItems[position].endsWith("额度查询"))
     {
       Bundle bundle = new Bundle();
       bundle.putInt("screenId", 12556);
       this.menu.openScreen(HistoryQuiry.class, bundle);
       return;
     }
-    if (this.menu.menuItems[paramInt].endsWith("配号查询"))
+    if (this.menu.menuItems[position].endsWith("配号查询"))
     {
       Bundle bundle = new Bundle();
       bundle.putInt("screenId", 11148);
       this.menu.openScreen(HistoryQuiry.class, bundle);
       return;
     }
-    if (this.menu.menuItems[paramInt].endsWith("中签查询"))
+    if (this.menu.menuItems[position].endsWith("中签查询"))
     {
       Bundle bundle = new Bundle();
       bundle.putInt("screenId", 12024);

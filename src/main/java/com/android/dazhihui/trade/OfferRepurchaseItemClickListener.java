@@ -11,15 +11,15 @@ final class OfferRepurchaseItemClickListener
 {
   final OfferRepurchaseMenu menu;
   
-  OfferRepurchaseItemClickListener(OfferRepurchaseMenu paramOfferRepurchaseMenu)
+  OfferRepurchaseItemClickListener(OfferRepurchaseMenu menu)
   {
-    this.menu = paramOfferRepurchaseMenu;
+    this.menu = menu;
   }
   
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    String text = ((TextView)paramView.findViewById(R.id.child_tv)).getText().toString();
+    String text = ((TextView)view.findViewById(R.id.child_tv)).getText().toString();
     OfferRepurchaseMenu.openItem(this.menu, text);
   }
 }

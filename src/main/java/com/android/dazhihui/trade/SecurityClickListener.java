@@ -6,13 +6,13 @@ final class SecurityClickListener implements android.view.View.OnClickListener
 {
   final Security security;
   
-  SecurityClickListener(Security paramSecurity)
+  SecurityClickListener(Security security)
   {
-    this.security = paramSecurity;
+    this.security = security;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.security.openAccountVerify();
   }

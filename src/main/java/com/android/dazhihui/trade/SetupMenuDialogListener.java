@@ -7,11 +7,11 @@ final class SetupMenuDialogListener
 {
   final SetupMenu menu;
   
-  SetupMenuDialogListener(SetupMenu paramSetupMenu)
+  SetupMenuDialogListener(SetupMenu menu)
   {
-    this.menu = paramSetupMenu;
+    this.menu = menu;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -12,13 +12,13 @@ final  class SetupMenuLogoutListener
 {
   final SetupMenu menu;
   
-  SetupMenuLogoutListener(SetupMenu paramSetupMenu)
+  SetupMenuLogoutListener(SetupMenu menu)
   {
-    this.menu = paramSetupMenu;
+    this.menu = menu;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     TradeScreenState.reset();
     TradeHelper.initialized = false;

@@ -67,10 +67,10 @@ public class TradeMenu
   
   public final void queryAccountInfo()
   {
-    ResultTable localResultTable = TradeHelper.buildParams("12282");
-    PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
-    arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
-    sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 0);
+    ResultTable request = TradeHelper.buildParams("12282");
+    PacketFrame[] frames = new PacketFrame[1];
+    frames[0] = new PacketFrame(request.toBytes());
+    sendRequest(new RequestPacket(frames, 21000, screenId), 0);
   }
   
   /** 适当性管理的风险信息: 查询 12282, 应答 (tag 0) 提示风险等级和评测到期日 */
@@ -84,10 +84,10 @@ public class TradeMenu
     if (!this.requesting)
     {
       this.requesting = true;
-      ResultTable localResultTable = TradeHelper.buildParams(String.valueOf(this.boardFunction));
-      PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
-      arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
-      sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 1);
+      ResultTable request = TradeHelper.buildParams(String.valueOf(this.boardFunction));
+      PacketFrame[] frames = new PacketFrame[1];
+      frames[0] = new PacketFrame(request.toBytes());
+      sendRequest(new RequestPacket(frames, 21000, screenId), 1);
     }
   }
   
@@ -122,25 +122,25 @@ public class TradeMenu
       }
       if (k != -1)
       {
-        String[] arrayOfString1 = this.groupTitles;
-        String[][] arrayOfString = this.childTitles;
+        String[] oldGroups = this.groupTitles;
+        String[][] oldChildren = this.childTitles;
         this.groupTitles = null;
         this.childTitles = null;
-        this.groupTitles = new String[arrayOfString1.length - 1];
-        this.childTitles = new String[arrayOfString.length - 1][];
+        this.groupTitles = new String[oldGroups.length - 1];
+        this.childTitles = new String[oldChildren.length - 1][];
         i = 0;
-        while (i < arrayOfString1.length)
+        while (i < oldGroups.length)
         {
           if (i != k) {
             if (i > k)
             {
-              this.groupTitles[(i - 1)] = arrayOfString1[i];
-              this.childTitles[(i - 1)] = arrayOfString[i];
+              this.groupTitles[(i - 1)] = oldGroups[i];
+              this.childTitles[(i - 1)] = oldChildren[i];
             }
             else
             {
-              this.groupTitles[i] = arrayOfString1[i];
-              this.childTitles[i] = arrayOfString[i];
+              this.groupTitles[i] = oldGroups[i];
+              this.childTitles[i] = oldChildren[i];
             }
           }
           i += 1;
@@ -164,14 +164,14 @@ public class TradeMenu
     int i = 0;
     while (i < this.groupTitles.length)
     {
-      TreeNode localTreeNode = new TreeNode(this.groupTitles[i], i);
-      this.groups.add(localTreeNode);
+      TreeNode node = new TreeNode(this.groupTitles[i], i);
+      this.groups.add(node);
       if (this.childTitles[i] != null)
       {
         int j = 0;
         while (j < this.childTitles[i].length)
         {
-          localTreeNode.addChild(new TreeItem(this.childTitles[i][j], i * 100 + j));
+          node.addChild(new TreeItem(this.childTitles[i][j], i * 100 + j));
           j += 1;
         }
       }
@@ -182,19 +182,19 @@ public class TradeMenu
   }
   
   @Override
-  public final void onScreenStateChanged(int paramInt) {}
+  public final void onScreenStateChanged(int state) {}
   
   @Override
-  public final void onCreateMenu(Menu paramMenu) {}
+  public final void onCreateMenu(Menu menu) {}
   
   @Override
-  public final void onResponse(ResponsePacket paramResponsePacket)
+  public final void onResponse(ResponsePacket response)
   {
-    PacketFrame[] frames = paramResponsePacket.getItems();
+    PacketFrame[] frames = response.getItems();
     if (frames != null)
     {
       PacketFrame frame = frames[0];
-      if (paramResponsePacket.getTag() == 1)
+      if (response.getTag() == 1)
       {
         this.requesting = false;
         ResultTable table = ResultTable.parse(frame.getData());
@@ -208,7 +208,7 @@ public class TradeMenu
           new AlertDialog.Builder(this).setMessage(message).setTitle(this.boardFunction == 12332 ? "退市板开通" : "风险警示板开通").setPositiveButton("签署", new TradeMenuDelistSignListener(this)).setNegativeButton(R.string.cancel, new TradeMenuDelistCancelListener(this)).show();
         }
       }
-      else if (paramResponsePacket.getTag() == 2)
+      else if (response.getTag() == 2)
       {
         ResultTable table = ResultTable.parse(frame.getData());
         if (!table.isSuccess()) {
@@ -217,7 +217,7 @@ public class TradeMenu
           showMessage(table.getValue(0, "1208"));
         }
       }
-      else if (paramResponsePacket.getTag() == 0)
+      else if (response.getTag() == 0)
       {
         ResultTable table = ResultTable.parse(frames[0].getData());
         if (!table.isSuccess())
@@ -260,9 +260,9 @@ public class TradeMenu
   public final void onScreenStop() {}
   
   @Override
-  public final boolean isScreenBlocked(int paramInt)
+  public final boolean isScreenBlocked(int group)
   {
-    return screenIds.contains(Integer.valueOf(paramInt));
+    return screenIds.contains(Integer.valueOf(group));
   }
   
   @Override
@@ -280,12 +280,12 @@ public class TradeMenu
     this.requesting = false;
   }
   
-  public final void queryStockDetail(String paramString)
+  public final void queryStockDetail(String operation)
   {
-    ResultTable localResultTable = TradeHelper.buildParams(String.valueOf(this.boardFunction + 2)).putParam("1026", paramString);
-    PacketFrame[] arrayOfPacketFrame = new PacketFrame[1];
-    arrayOfPacketFrame[0] = new PacketFrame(localResultTable.toBytes());
-    sendRequest(new RequestPacket(arrayOfPacketFrame, 21000, screenId), 2);
+    ResultTable request = TradeHelper.buildParams(String.valueOf(this.boardFunction + 2)).putParam("1026", operation);
+    PacketFrame[] frames = new PacketFrame[1];
+    frames[0] = new PacketFrame(request.toBytes());
+    sendRequest(new RequestPacket(frames, 21000, screenId), 2);
   }
 
   // 改了交易密码: 回到登录

@@ -13,13 +13,13 @@ final class WindowsManagerLogoutListener
 {
   private final WindowsManager manager;
   
-  WindowsManagerLogoutListener(WindowsManager paramWindowsManager)
+  WindowsManagerLogoutListener(WindowsManager manager)
   {
-    this.manager = paramWindowsManager;
+    this.manager = manager;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     TradeScreenState.reset();
     TradeMenu.resetTradeState();
