@@ -21,11 +21,11 @@ final class AccountSelectListener implements DropdownPickListener {
             if (!state.equals(record[0]) || !account.equals(record[2])) {
                 continue;
             }
-            if (TradeLogin.departCodes != null && record.length > 3) {
-                for (int j = 0; j < TradeLogin.departCodes.length; j++) {
-                    if (TradeLogin.departCodes[j].equals(record[3])) {
+            if (TradeLogin.accountTypeCodes != null && record.length > 3) {
+                for (int j = 0; j < TradeLogin.accountTypeCodes.length; j++) {
+                    if (TradeLogin.accountTypeCodes[j].equals(record[3])) {
                         if (j != login.accountTypeSpinner.getSelectedItemPosition()) {
-                            login.departMatched = true;
+                            login.typeRestored = true;
                             login.accountTypeSpinner.setSelection(j);
                         }
                         break;

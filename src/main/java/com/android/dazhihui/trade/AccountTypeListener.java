@@ -13,15 +13,15 @@ final class AccountTypeListener implements AdapterView.OnItemSelectedListener {
     // 选账号类型: 上海股东账号自动填前缀; 按已存账号恢复的类型不改账号
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        if (login.departMatched) {
-            login.departMatched = false;
+        if (login.typeRestored) {
+            login.typeRestored = false;
         } else {
             Object item = parent.getItemAtPosition(position);
             if (item != null) {
                 TradeLogin.setAccountPrefix(login, item.toString());
             }
         }
-        login.departPos = position;
+        login.accountTypePos = position;
     }
 
     @Override

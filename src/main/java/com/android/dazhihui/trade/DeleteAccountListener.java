@@ -17,7 +17,7 @@ final class DeleteAccountListener implements DialogInterface.OnClickListener {
         AccountStore.records = remaining;
         login.accountStore.commit(39);
         login.accountStore.close();
-        TradeLogin.skipNextRegionQuery(login);
+        TradeLogin.skipNextTypeQuery(login);
         TradeLogin.onAccountDeleted(login);
     }
 }

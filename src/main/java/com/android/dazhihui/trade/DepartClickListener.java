@@ -26,7 +26,7 @@ final class DepartClickListener implements View.OnClickListener {
         bundle.putInt("login_state", TradeLogin.loginState);
         bundle.putString("account", login.accountEdit.getText().toString());
         Object type = login.accountTypeSpinner.getSelectedItem();
-        bundle.putString("type", type != null ? login.findDepartCode(type.toString()) : login.loginType2);
+        bundle.putString("type", type != null ? login.findAccountTypeCode(type.toString()) : login.accountTypeExtra);
         login.openScreen(RegionTable.class, bundle);
         login.finish();
     }

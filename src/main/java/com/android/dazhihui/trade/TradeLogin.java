@@ -125,8 +125,8 @@ public class TradeLogin extends WindowsManager {
     public static String[] keys12147;
     public static String[] fields12149;
     public static String[] keys12149;
-    static String[] departCodes;
-    private static String[] departNames;
+    static String[] accountTypeCodes;
+    private static String[] accountTypeNames;
     static String departName;
     public static String[] fields12181;
     public static String[] keys12181;
@@ -192,24 +192,24 @@ public class TradeLogin extends WindowsManager {
     Spinner verifyTypeSpinner;
     private int accountCount;
     AccountStore accountStore;
-    String loginType2;
+    String accountTypeExtra;
     String loginAccountNo;
     String departCode;
     String departLabel;
     ArrayList tradeAccounts;
     ArrayList marginAccounts;
     private byte[] cipherKey;
-    private final String[][] departTable = new String[][]{new String[]{"0", "资金帐户"}, new String[]{"1", "客户号"}, new String[]{"3", "上海A股"}, new String[]{"5", "上海B股"}, new String[]{"2", "深圳A股"}, new String[]{"4", "深圳B股"}, new String[]{"9", "A股特别转让"}, new String[]{"10", "B股特别转让"}};
-    private String[] departLabels = new String[]{"资金帐户", "客户号", "上海A股", "上海B股", "深圳A股", "深圳B股", "A股特别转让", "B股特别转让"};
-    private String[] departCodeList = new String[]{"0", "1", "3", "5", "2", "4", "9", "10"};
+    private final String[][] accountTypeTable = new String[][]{new String[]{"0", "资金帐户"}, new String[]{"1", "客户号"}, new String[]{"3", "上海A股"}, new String[]{"5", "上海B股"}, new String[]{"2", "深圳A股"}, new String[]{"4", "深圳B股"}, new String[]{"9", "A股特别转让"}, new String[]{"10", "B股特别转让"}};
+    private String[] defaultTypeNames = new String[]{"资金帐户", "客户号", "上海A股", "上海B股", "深圳A股", "深圳B股", "A股特别转让", "B股特别转让"};
+    private String[] defaultTypeCodes = new String[]{"0", "1", "3", "5", "2", "4", "9", "10"};
     private boolean pendingAccountQuery = false;
     private boolean pendingReset = false;
     public boolean departFixed = false;
-    boolean departMatched = false;
-    int departPos = 0;
+    boolean typeRestored = false;
+    int accountTypePos = 0;
     private String userId = "";
     private String userSecret = "";
-    boolean skipRegionQuery = false;
+    boolean skipTypeQuery = false;
 
     final void goMobileLogin() {
         loginState = getIntent().getIntExtra("login_state", loginState);
@@ -232,10 +232,10 @@ public class TradeLogin extends WindowsManager {
             marginAccounts.removeAll(marginAccounts);
 
             for (int i = 0; i < rowCount; i++) {
-                String col0 = AccountStore.records[i][0];
-                if (col0.equals(String.valueOf(0))) {
+                String recordState = AccountStore.records[i][0];
+                if (recordState.equals(String.valueOf(0))) {
                     tradeAccounts.add(AccountStore.records[i][2]);
-                } else if (col0.equals(String.valueOf(1))) {
+                } else if (recordState.equals(String.valueOf(1))) {
                     marginAccounts.add(AccountStore.records[i][2]);
                 }
                 if (departName == null && i == 0) {
@@ -294,7 +294,7 @@ public class TradeLogin extends WindowsManager {
         passwordEdit.setText("");
     }
 
-    private void sendRegionQuery() {
+    private void queryAccountTypes() {
         ResultTable params = new ResultTable("12010").withField("1205", "13").withField("1208", "0");
         PacketFrame[] frames = new PacketFrame[]{new PacketFrame(params.encode())};
         RequestPacket req = new RequestPacket(frames, 21000, this.requestCode);
@@ -343,24 +343,24 @@ public class TradeLogin extends WindowsManager {
                     String accountText = accountEdit.getText().toString();
                     if (String.valueOf(loginState).equals(AccountStore.records[i][0]) &&
                         accountText.equals(AccountStore.records[i][2])) {
-                        String record0 = AccountStore.records[i][0];
-                        String record2 = AccountStore.records[i][2];
+                        String savedState = AccountStore.records[i][0];
+                        String savedAccount = AccountStore.records[i][2];
                         AccountStore store = new AccountStore(this);
                         store.close();
                         String[][] updated = new String[AccountStore.records.length][3];
                         for (int j = 0; j < updated.length; j++) {
-                            if (record0 == null && AccountStore.records[j][0] == null) {
-                                if (record2 != null && record2.equals(AccountStore.records[j][2])) {
+                            if (savedState == null && AccountStore.records[j][0] == null) {
+                                if (savedAccount != null && savedAccount.equals(AccountStore.records[j][2])) {
                                     updated[0] = AccountStore.records[j];
                                     break;
                                 }
-                            } else if (record0.equals(AccountStore.records[j][0]) && record2.equals(AccountStore.records[j][2])) {
+                            } else if (savedState.equals(AccountStore.records[j][0]) && savedAccount.equals(AccountStore.records[j][2])) {
                                 updated[0] = AccountStore.records[j];
                             }
                         }
                         int idx = 1;
                         for (int j = 0; j < updated.length; j++) {
-                            if (record0 == null || !record0.equals(AccountStore.records[j][0]) || !record2.equals(AccountStore.records[j][2])) {
+                            if (savedState == null || !savedState.equals(AccountStore.records[j][0]) || !savedAccount.equals(AccountStore.records[j][2])) {
                                 updated[idx] = AccountStore.records[j];
                                 idx++;
                             }
@@ -376,12 +376,12 @@ public class TradeLogin extends WindowsManager {
                 if (!saved) {
                     AccountStore store = new AccountStore(this);
                     store.close();
-                    List record1 = new ArrayList();
+                    List oldRecords = new ArrayList();
                     for (int i = 0; i < AccountStore.records.length; i++) {
-                        record1.add(AccountStore.records[i]);
+                        oldRecords.add(AccountStore.records[i]);
                     }
-                    AccountStore.records = new String[record1.size() + 1][6];
-                    for (int i = 0; i < record1.size() + 1; i++) {
+                    AccountStore.records = new String[oldRecords.size() + 1][6];
+                    for (int i = 0; i < oldRecords.size() + 1; i++) {
                         if (i == 0) {
                             if (loginState == 0) {
                                 AccountStore.records[0][0] = String.valueOf(0);
@@ -391,14 +391,14 @@ public class TradeLogin extends WindowsManager {
                             AccountStore.records[0][1] = departCode;
                             String accountText = accountEdit.getText().toString();
                             AccountStore.records[0][2] = accountText;
-                            String selectedDepart = accountTypeSpinner.getSelectedItem().toString();
-                            String departCodeVal = findDepartCode(selectedDepart);
+                            String selectedType = accountTypeSpinner.getSelectedItem().toString();
+                            String typeCode = findAccountTypeCode(selectedType);
                             departLabel = departEdit.getText().toString();
-                            AccountStore.records[0][3] = departCodeVal;
+                            AccountStore.records[0][3] = typeCode;
                             AccountStore.records[0][4] = departLabel;
-                            AccountStore.records[0][5] = selectedDepart;
+                            AccountStore.records[0][5] = selectedType;
                         } else {
-                            AccountStore.records[i] = (String[]) record1.get(i - 1);
+                            AccountStore.records[i] = (String[]) oldRecords.get(i - 1);
                         }
                     }
                     store.commit(39);
@@ -416,12 +416,12 @@ public class TradeLogin extends WindowsManager {
                 AccountStore.records[0][1] = departCode;
                 String accountText = accountEdit.getText().toString();
                 AccountStore.records[0][2] = accountText;
-                String selectedDepart = accountTypeSpinner.getSelectedItem().toString();
-                String departCodeVal = findDepartCode(selectedDepart);
+                String selectedType = accountTypeSpinner.getSelectedItem().toString();
+                String typeCode = findAccountTypeCode(selectedType);
                 departLabel = departEdit.getText().toString();
-                AccountStore.records[0][3] = departCodeVal;
+                AccountStore.records[0][3] = typeCode;
                 AccountStore.records[0][4] = departLabel;
-                AccountStore.records[0][5] = selectedDepart;
+                AccountStore.records[0][5] = selectedType;
                 store.commit(39);
                 store.close();
             }
@@ -494,11 +494,11 @@ public class TradeLogin extends WindowsManager {
                 .show();
     }
 
-    private String findDepartName(String code) {
+    private String findAccountTypeName(String code) {
         int i = 0;
-        while (i < departTable.length) {
-            if (departTable[i][0].equals(code) || departTable[i][1].equals(code)) {
-                return departTable[i][1];
+        while (i < accountTypeTable.length) {
+            if (accountTypeTable[i][0].equals(code) || accountTypeTable[i][1].equals(code)) {
+                return accountTypeTable[i][1];
             }
             i++;
         }
@@ -538,13 +538,13 @@ public class TradeLogin extends WindowsManager {
                     } else {
                         accountEdit.setText(storedAccount);
                     }
-                    String matchedDepart = AccountStore.records[i][3];
-                    if (departCodes != null) {
-                        int len = departCodes.length;
+                    String storedType = AccountStore.records[i][3];
+                    if (accountTypeCodes != null) {
+                        int len = accountTypeCodes.length;
                         for (; j < len; j++) {
-                            if (matchedDepart.equals(departCodes[j])) {
+                            if (storedType.equals(accountTypeCodes[j])) {
                                 accountTypeSpinner.setSelection(j);
-                                departMatched = true;
+                                typeRestored = true;
                                 break;
                             }
                         }
@@ -561,14 +561,14 @@ public class TradeLogin extends WindowsManager {
     static boolean checkVerifyInput(TradeLogin login) {
         if (login.verifyEdit.isShown() || login.verifyText.isShown()) {
             String inputVerify = login.verifyEdit.getText().toString();
-            String selectedPos = verifyTypeCodes[login.verifyTypeSpinner.getSelectedItemPosition()];
-            if (selectedPos.equals("6")) {
+            String verifyType = verifyTypeCodes[login.verifyTypeSpinner.getSelectedItemPosition()];
+            if (verifyType.equals("6")) {
                 String currentCode = login.verifyText.getText().toString();
                 if (!inputVerify.equals(currentCode)) {
                     login.showMessage("请输入正确的验证码");
                     return false;
                 }
-            } else if (selectedPos.equals("5")) {
+            } else if (verifyType.equals("5")) {
                 if (inputVerify.equals("")) {
                     login.showMessage("请输入动态口令");
                     return false;
@@ -593,7 +593,7 @@ public class TradeLogin extends WindowsManager {
         try {
             String account = login.accountEdit.getText().toString();
             String password = login.passwordEdit.getText().toString();
-            String accountType = login.findDepartCode(login.accountTypeSpinner.getSelectedItem() != null ? login.accountTypeSpinner.getSelectedItem().toString() : "");
+            String accountType = login.findAccountTypeCode(login.accountTypeSpinner.getSelectedItem() != null ? login.accountTypeSpinner.getSelectedItem().toString() : "");
             String verifyInput = login.verifyEdit.getText().toString();
             String verifyType = verifyTypeCodes[login.verifyTypeSpinner.getSelectedItemPosition()];
             String dynamicPass = verifyType.equals("6") ? "" : verifyInput;
@@ -617,7 +617,7 @@ public class TradeLogin extends WindowsManager {
         try {
             String account = login.accountEdit.getText().toString();
             String password = login.passwordEdit.getText().toString();
-            String accountType = login.findDepartCode(login.accountTypeSpinner.getSelectedItem().toString());
+            String accountType = login.findAccountTypeCode(login.accountTypeSpinner.getSelectedItem().toString());
             String verifyInput = login.verifyEdit.getText().toString();
             String verifyType = verifyTypeCodes[login.verifyTypeSpinner.getSelectedItemPosition()];
             String dynamicPass = verifyType.equals("6") ? "" : verifyInput;
@@ -735,8 +735,8 @@ public class TradeLogin extends WindowsManager {
         }
     }
 
-    static void skipNextRegionQuery(TradeLogin login) {
-        login.skipRegionQuery = true;
+    static void skipNextTypeQuery(TradeLogin login) {
+        login.skipTypeQuery = true;
     }
 
     static void onAccountDeleted(TradeLogin login) {
@@ -744,10 +744,10 @@ public class TradeLogin extends WindowsManager {
         login.tradeAccounts.removeAll(login.tradeAccounts);
         login.marginAccounts.removeAll(login.marginAccounts);
         for (int i = 0; i < rowCount; i++) {
-            String col0 = AccountStore.records[i][0];
-            if (col0.equals(String.valueOf(0))) {
+            String recordState = AccountStore.records[i][0];
+            if (recordState.equals(String.valueOf(0))) {
                 login.tradeAccounts.add(AccountStore.records[i][2]);
-            } else if (col0.equals(String.valueOf(1))) {
+            } else if (recordState.equals(String.valueOf(1))) {
                 login.marginAccounts.add(AccountStore.records[i][2]);
             }
         }
@@ -796,7 +796,7 @@ public class TradeLogin extends WindowsManager {
                     departCode = extras.getString("depart");
                     departName = departCode;
                     departLabel = extras.getString("depart_hz");
-                    loginType2 = extras.getString("type");
+                    accountTypeExtra = extras.getString("type");
                     loginAccountNo = extras.getString("account");
                     loginState = extras.getInt("login_state", 0);
                     registerMode = extras.getBoolean("register", false);
@@ -905,25 +905,25 @@ public class TradeLogin extends WindowsManager {
                     ResultTable db = ResultTable.parse(frames[0].getPayload());
                     if (!db.isOk()) {
                         showMessage(db.getMessage());
-                        departCodes = new String[departCodeList.length];
-                        departNames = new String[departLabels.length];
-                        departCodes = departCodeList;
-                        departNames = departLabels;
-                        ArrayAdapter departAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, departNames);
-                        departAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        accountTypeSpinner.setAdapter(departAdapter);
+                        accountTypeCodes = new String[defaultTypeCodes.length];
+                        accountTypeNames = new String[defaultTypeNames.length];
+                        accountTypeCodes = defaultTypeCodes;
+                        accountTypeNames = defaultTypeNames;
+                        ArrayAdapter typeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, accountTypeNames);
+                        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        accountTypeSpinner.setAdapter(typeAdapter);
                         return;
                     }
                     int rowCount = db.getRowCount();
-                    departCodes = new String[rowCount];
-                    departNames = new String[rowCount];
+                    accountTypeCodes = new String[rowCount];
+                    accountTypeNames = new String[rowCount];
                     for (int i = 0; i < rowCount; i++) {
-                        departCodes[i] = db.getValue(i, "1021");
-                        departNames[i] = findDepartName(departCodes[i]);
+                        accountTypeCodes[i] = db.getValue(i, "1021");
+                        accountTypeNames[i] = findAccountTypeName(accountTypeCodes[i]);
                     }
-                    ArrayAdapter departAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, departNames);
-                    departAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    accountTypeSpinner.setAdapter(departAdapter);
+                    ArrayAdapter typeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, accountTypeNames);
+                    typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    accountTypeSpinner.setAdapter(typeAdapter);
                     if (registerMode) {
                         resetForm();
                     } else if (loginState == 1) {
@@ -945,9 +945,9 @@ public class TradeLogin extends WindowsManager {
                         int idx = decoded.indexOf("\u000132003=");
                         if (idx != -1) {
                             idx = idx + "\u000132003=".length();
-                            int idx2 = decoded.indexOf("\u0001", idx);
-                            if (idx2 != -1 && idx2 > idx) {
-                                AppState.regionFlag = decoded.substring(idx, idx2).trim();
+                            int flagEnd = decoded.indexOf("\u0001", idx);
+                            if (flagEnd != -1 && flagEnd > idx) {
+                                AppState.regionFlag = decoded.substring(idx, flagEnd).trim();
                             }
                         }
                         int codeIdx = decoded.indexOf("\u000132002=");
@@ -984,10 +984,10 @@ public class TradeLogin extends WindowsManager {
                             departEdit.setClickable(true);
                             departFixed = false;
                         }
-                        if (skipRegionQuery) {
-                            skipRegionQuery = false;
+                        if (skipTypeQuery) {
+                            skipTypeQuery = false;
                         } else {
-                            sendRegionQuery();
+                            queryAccountTypes();
                         }
                     }
                 } else if (response.getTag() == 6) {
@@ -1007,10 +1007,10 @@ public class TradeLogin extends WindowsManager {
                             showWarning("　　验证失败，请重新注册。");
                         } else {
                             PacketFrame.applyKey(hashed, serialNo);
-                            if (departCodes != null && departNames != null && AppState.regionFlag != null) {
-                                ArrayAdapter departAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, departNames);
-                                departAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                accountTypeSpinner.setAdapter(departAdapter);
+                            if (accountTypeCodes != null && accountTypeNames != null && AppState.regionFlag != null) {
+                                ArrayAdapter typeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, accountTypeNames);
+                                typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                accountTypeSpinner.setAdapter(typeAdapter);
                                 if (AppState.regionFlag != null && AppState.regionFlag.equals("1")) {
                                     departLabel = "证券交易中心";
                                     departEdit.setText(departLabel);
@@ -1030,7 +1030,7 @@ public class TradeLogin extends WindowsManager {
                             } else if (!registerMode) {
                                 requestRegionInfo();
                             } else {
-                                sendRegionQuery();
+                                queryAccountTypes();
                             }
                         }
                     } else {
@@ -1112,9 +1112,9 @@ public class TradeLogin extends WindowsManager {
                         Security.accountName = db.getValue(0, "1204");
                         Security.macAddress = db.getValue(0, "1203");
                         Security.earmarkedContent = db.getValue(0, "9007");
-                        String cashAmt = db.getValue(0, "1677");
-                        if (cashAmt != null && !cashAmt.equals("")) {
-                            Security.verifyState = Integer.parseInt(cashAmt);
+                        String earmarkState = db.getValue(0, "1677");
+                        if (earmarkState != null && !earmarkState.equals("")) {
+                            Security.verifyState = Integer.parseInt(earmarkState);
                         }
                         String newKey = db.getValue(0, "1329");
                         if (newKey != null && !AccountStore.serverKey.equals(newKey)) {
@@ -1344,8 +1344,8 @@ public class TradeLogin extends WindowsManager {
                             AccountStore.fieldCodes = new String[total];
                             AccountStore.fieldValues = new String[total][];
                             AccountStore.fieldKeys = new String[total][];
-                            for (int idx3 = 0; idx3 < total; idx3++) {
-                                String fieldEntry = db.getValue(idx3 + rows + 1, "1326");
+                            for (int entry = 0; entry < total; entry++) {
+                                String fieldEntry = db.getValue(entry + rows + 1, "1326");
                                 int commaIdx = fieldEntry.indexOf(",");
                                 String fieldName = fieldEntry.substring(0, commaIdx);
                                 String countEntry = fieldEntry.substring(commaIdx + 1);
@@ -1531,9 +1531,9 @@ public class TradeLogin extends WindowsManager {
                                 FieldCatalogB.register(fieldName, fieldNames, fieldKeys);
                                 RiskInformation.setColumns(fieldName, fieldNames, fieldKeys);
                                 FieldCatalogC.register(fieldName, fieldNames, fieldKeys);
-                                AccountStore.fieldCodes[idx3] = fieldName;
-                                AccountStore.fieldValues[idx3] = fieldNames;
-                                AccountStore.fieldKeys[idx3] = fieldKeys;
+                                AccountStore.fieldCodes[entry] = fieldName;
+                                AccountStore.fieldValues[entry] = fieldNames;
+                                AccountStore.fieldKeys[entry] = fieldKeys;
                             }
 
                             accountStore.commit(30);
@@ -1755,11 +1755,11 @@ public class TradeLogin extends WindowsManager {
     public final void sendPending() {
         if (pendingAccountQuery) {
             accountEdit.getText().toString();
-            String selectedDepart = findDepartCode(accountTypeSpinner.getSelectedItem().toString());
+            String selectedType = findAccountTypeCode(accountTypeSpinner.getSelectedItem().toString());
             ResultTable params = new ResultTable("13006")
                     .withField("2002", AccountStore.userInfo[0])
                     .withField("2007", AccountStore.userInfo[1])
-                    .withField("1021", selectedDepart)
+                    .withField("1021", selectedType)
                     .withField("1016", loginAccountNo != null ? loginAccountNo : loginAccount)
                     .withField("1019", loginAccountNo != null ? loginAccountNo : loginAccount)
                     .withField("1005", departCode);
@@ -1811,9 +1811,9 @@ public class TradeLogin extends WindowsManager {
             keys12075 = null;
             fields12025 = null;
             keys12025 = null;
-            ResultTable p = TradeHelper.buildParams("12064").withField("1325", "21,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,");
-            PacketFrame[] f = new PacketFrame[]{new PacketFrame(p.encode())};
-            sendRequest(new RequestPacket(f, 21000, this.requestCode), 3);
+            ResultTable params = TradeHelper.buildParams("12064").withField("1325", "21,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,");
+            PacketFrame[] frames = new PacketFrame[]{new PacketFrame(params.encode())};
+            sendRequest(new RequestPacket(frames, 21000, this.requestCode), 3);
             pendingReset = false;
         }
     }
@@ -1822,11 +1822,11 @@ public class TradeLogin extends WindowsManager {
     public final void onRequestTimeout() {
     }
 
-    public final String findDepartCode(String value) {
+    public final String findAccountTypeCode(String value) {
         int i = 0;
-        while (i < departTable.length) {
-            if (departTable[i][0].equals(value) || departTable[i][1].equals(value)) {
-                return departTable[i][0];
+        while (i < accountTypeTable.length) {
+            if (accountTypeTable[i][0].equals(value) || accountTypeTable[i][1].equals(value)) {
+                return accountTypeTable[i][0];
             }
             i++;
         }
@@ -1835,8 +1835,8 @@ public class TradeLogin extends WindowsManager {
 
     @Override
     public final void onRequestError() {
-        if (skipRegionQuery) {
-            skipRegionQuery = false;
+        if (skipTypeQuery) {
+            skipTypeQuery = false;
         }
     }
 
