@@ -51,8 +51,8 @@ import java.util.List;
 public class TradeLogin extends WindowsManager {
     public static String loginPassword;
     public static boolean registerMode;
-    public static String[] fieldsA;
-    public static String[] keysA;
+    public static String[] fields11133;
+    public static String[] keys11133;
     public static String[] fields11105;
     public static String[] keys11105;
     public static String[] fields11147;
@@ -1097,11 +1097,11 @@ public class TradeLogin extends WindowsManager {
                             TransferMenu.flag1562 = 1;
                         }
                         TransferMenu.field1570 = db.getValue(0, "1570");
-                        HkSettings.flagA = db.getValue(0, "1755");
-                        HkSettings.flagB = db.getValue(0, "1756");
-                        HkSettings.flagC = db.getValue(0, "1831");
+                        HkSettings.field1755 = db.getValue(0, "1755");
+                        HkSettings.field1756 = db.getValue(0, "1756");
+                        HkSettings.field1831 = db.getValue(0, "1831");
                         MarColVerify.verifyRequired = !HkSettings.isAllowed();
-                        HkSettings.flagD = db.getValue(0, "1832");
+                        HkSettings.field1832 = db.getValue(0, "1832");
                         HistoryQuiry.field1402 = db.getValue(0, "1402");
                         if (HistoryQuiry.field1402 == null) {
                             HistoryQuiry.field1402 = "1";
@@ -1136,8 +1136,8 @@ public class TradeLogin extends WindowsManager {
                                 String[] fieldNames = AccountStore.fieldValues[i];
                                 String[] fieldKeys = AccountStore.fieldKeys[i];
                                 if (fieldName.equals("11133")) {
-                                    fieldsA = fieldNames;
-                                    keysA = fieldKeys;
+                                    fields11133 = fieldNames;
+                                    keys11133 = fieldKeys;
                                 } else if (fieldName.equals("11105")) {
                                     fields11105 = fieldNames;
                                     keys11105 = fieldKeys;
@@ -1366,8 +1366,8 @@ public class TradeLogin extends WindowsManager {
                                     pairs = pairs.substring(sepIdx + 1);
                                 }
                                 if (fieldName.equals("11133")) {
-                                    fieldsA = fieldNames;
-                                    keysA = fieldKeys;
+                                    fields11133 = fieldNames;
+                                    keys11133 = fieldKeys;
                                 } else if (fieldName.equals("11105")) {
                                     fields11105 = fieldNames;
                                     keys11105 = fieldKeys;
@@ -1585,8 +1585,8 @@ public class TradeLogin extends WindowsManager {
                                 }
 
                                 if (fieldName.equals("11133")) {
-                                    fieldsA = fieldNames;
-                                    keysA = fieldKeys;
+                                    fields11133 = fieldNames;
+                                    keys11133 = fieldKeys;
                                 } else if (fieldName.equals("11105")) {
                                     fields11105 = fieldNames;
                                     keys11105 = fieldKeys;
@@ -1769,8 +1769,8 @@ public class TradeLogin extends WindowsManager {
             pendingAccountQuery = false;
         }
         if (pendingReset) {
-            fieldsA = null;
-            keysA = null;
+            fields11133 = null;
+            keys11133 = null;
             fields11105 = null;
             keys11105 = null;
             fields11147 = null;

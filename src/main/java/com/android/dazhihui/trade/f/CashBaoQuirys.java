@@ -43,8 +43,8 @@ public class CashBaoQuirys extends WindowsManager
 	private int lastStartIndex = 0;
 	private byte state = 1;
 
-	private String[] columnTitles = TradeLogin.fieldsA;
-	private String[] columnKeys = TradeLogin.keysA;
+	private String[] columnTitles = TradeLogin.fields11133;
+	private String[] columnKeys = TradeLogin.keys11133;
 
 	protected boolean visible = true;
 

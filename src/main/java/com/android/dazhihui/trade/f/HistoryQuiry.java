@@ -19,7 +19,7 @@ public class HistoryQuiry extends AbstractQuirys {
 		switch (mark) {
 		case 11105: return new String[][] { TradeLogin.fields11105, TradeLogin.keys11105 };
 		case 11147: return new String[][] { TradeLogin.fields11147, TradeLogin.keys11147 };
-		case 11133: return new String[][] { TradeLogin.fieldsA, TradeLogin.keysA };
+		case 11133: return new String[][] { TradeLogin.fields11133, TradeLogin.keys11133 };
 		case 11135: return new String[][] { TradeLogin.fields11135, TradeLogin.keys11135 };
 		case 11137: return new String[][] { TradeLogin.fields11137, TradeLogin.keys11137 };
 		case 11141: return new String[][] { TradeLogin.fields11141, TradeLogin.keys11141 };
