@@ -12,6 +12,6 @@ final class MarginGroupCollapseListener implements ExpandableListView.OnGroupCol
 	// 记下收起的分组
 	@Override
 	public final void onGroupCollapse(int groupPosition) {
-		MarginMenu.checkedPositions.remove(Integer.valueOf(groupPosition));
+		MarginMenu.expandedGroups.remove(Integer.valueOf(groupPosition));
 	}
 }

@@ -12,6 +12,6 @@ final class MarginGroupExpandListener implements ExpandableListView.OnGroupExpan
 	// 记下展开的分组
 	@Override
 	public final void onGroupExpand(int groupPosition) {
-		MarginMenu.checkedPositions.add(Integer.valueOf(groupPosition));
+		MarginMenu.expandedGroups.add(Integer.valueOf(groupPosition));
 	}
 }

@@ -47,7 +47,7 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	private View headerView;
 	ArrayList groups;
 	private ExpandableGroupAdapter expandAdapter;
-	static Set checkedPositions;
+	static Set expandedGroups;
 	private int subMenu;
 
 	public static void showExitDialog(Activity activity) {
@@ -84,7 +84,7 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	@Override
 	public final void initLayout() {
 		Security.noop();
-		TradeLoginInfo.resetLoginState();
+		TradeLoginInfo.showLoginInfo();
 		this.screenId = 3050;
 		setContentView(R.layout.trademenu_expand_layout);
 		CustomTitle title = (CustomTitle) findViewById(R.id.mainmenu_upbar);
@@ -119,7 +119,7 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 			}
 		}
 	
-		checkedPositions = new HashSet();
+		expandedGroups = new HashSet();
 		this.headerView = View.inflate(this, R.layout.ui_custom_parent, null);
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1,
 				-2);
@@ -168,7 +168,7 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 
 	@Override
 	public final boolean isGroupExpanded(int group) {
-		return checkedPositions.contains(Integer.valueOf(group));
+		return expandedGroups.contains(Integer.valueOf(group));
 	}
 	@Override
 	public final void onNetworkError() {

@@ -26,7 +26,7 @@ public class TradeLoginInfo extends WindowsManager {
     public static String loginInfo;
 
     /** 交易菜单打开时: 登录后第一次则按登录应答列出上次登录的情况, 显示登录提示 */
-    public static void resetLoginState() {
+    public static void showLoginInfo() {
         if (loginInfoShown || loginInfo == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class TradeMenu
   extends WindowsManager
   implements ExpandChecker
 {
-  static Set screenIds;
+  static Set expandedGroups;
   private ExpandableGroupAdapter adapter;
   private String[] groupTitles;
   private String[][] childTitles;
@@ -79,7 +79,7 @@ public class TradeMenu
     queryAccountInfo();
   }
   
-  public final void queryAssets()
+  public final void queryBoardAgreement()
   {
     if (!this.requesting)
     {
@@ -95,7 +95,7 @@ public class TradeMenu
   public final void initMenu()
   {
     Security.noop();
-    TradeLoginInfo.resetLoginState();
+    TradeLoginInfo.showLoginInfo();
     screenId = 3050;
     setContentView(R.layout.trademenu_expand_layout);
     ((CustomTitle)findViewById(R.id.mainmenu_upbar)).setTitleText("普通交易");
@@ -147,7 +147,7 @@ public class TradeMenu
         }
       }
     }
-    screenIds = new HashSet();
+    expandedGroups = new HashSet();
     this.headerView = View.inflate(this, R.layout.ui_custom_parent, null);
     this.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
     this.menuList = ((ExpandableListViewEx)findViewById(R.id.listview));
@@ -262,7 +262,7 @@ public class TradeMenu
   @Override
   public final boolean isScreenBlocked(int group)
   {
-    return screenIds.contains(Integer.valueOf(group));
+    return expandedGroups.contains(Integer.valueOf(group));
   }
   
   @Override
@@ -280,7 +280,7 @@ public class TradeMenu
     this.requesting = false;
   }
   
-  public final void queryStockDetail(String operation)
+  public final void signBoardAgreement(String operation)
   {
     ResultTable request = TradeHelper.buildParams(String.valueOf(this.boardFunction + 2)).putParam("1026", operation);
     PacketFrame[] frames = new PacketFrame[1];

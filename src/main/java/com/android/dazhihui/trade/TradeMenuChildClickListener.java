@@ -20,7 +20,7 @@ final class TradeMenuChildClickListener implements ExpandableListView.OnChildCli
 			return true;
 		} else if (label.equals("退市整理板开通") || label.equals("风险警示板开通")) {
 			menu.boardFunction = label.equals("退市整理板开通") ? 12332 : 12336;
-			menu.queryAssets();
+			menu.queryBoardAgreement();
 		} else if (label.equals("切换账号")) {
 			SetupMenu.confirmChangeAccount(menu);
 		} else if (label.equals("退出")) {

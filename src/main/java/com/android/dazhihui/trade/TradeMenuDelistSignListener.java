@@ -12,6 +12,6 @@ final class TradeMenuDelistSignListener implements DialogInterface.OnClickListen
 	// 签署退市板协议, 结果由应答提示
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		menu.queryStockDetail("1");
+		menu.signBoardAgreement("1");
 	}
 }

@@ -12,6 +12,6 @@ final class TradeMenuGroupCollapseListener implements ExpandableListView.OnGroup
 	// 记下收起的分组
 	@Override
 	public final void onGroupCollapse(int groupPosition) {
-		TradeMenu.screenIds.remove(Integer.valueOf(groupPosition));
+		TradeMenu.expandedGroups.remove(Integer.valueOf(groupPosition));
 	}
 }

@@ -12,6 +12,6 @@ final class TradeMenuGroupExpandListener implements ExpandableListView.OnGroupEx
 	// 记下展开的分组
 	@Override
 	public final void onGroupExpand(int groupPosition) {
-		TradeMenu.screenIds.add(Integer.valueOf(groupPosition));
+		TradeMenu.expandedGroups.add(Integer.valueOf(groupPosition));
 	}
 }
