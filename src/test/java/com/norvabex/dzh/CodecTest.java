@@ -42,9 +42,9 @@ public class CodecTest {
         javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/NoPadding");
         aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(hashed, "AES"));
         byte[] salt = aes.doFinal(challenge);
-        assertTrue(PacketFrame.verify(challenge, ByteCipher.combine(salt, hashed)));
+        assertTrue(PacketFrame.verify(challenge, ByteCipher.encryptBlock(salt, hashed)));
         byte[] wrong = HashUtil.hash("challenge+other+key".getBytes(StandardCharsets.UTF_8));
-        assertFalse(PacketFrame.verify(challenge, ByteCipher.combine(salt, wrong)));
+        assertFalse(PacketFrame.verify(challenge, ByteCipher.encryptBlock(salt, wrong)));
     }
 
     @Test

@@ -1003,7 +1003,7 @@ public class TradeLogin extends WindowsManager {
                         System.arraycopy(secret, 0, concatenated, serverChallenge.length, secret.length);
                         System.arraycopy(cipherKey, 0, concatenated, serverChallenge.length + secret.length, cipherKey.length);
                         byte[] hashed = HashUtil.hash(concatenated);
-                        if (!PacketFrame.verify(serverChallenge, ByteCipher.combine(serverSalt, hashed))) {
+                        if (!PacketFrame.verify(serverChallenge, ByteCipher.encryptBlock(serverSalt, hashed))) {
                             showWarning("　　验证失败，请重新注册。");
                         } else {
                             PacketFrame.applyKey(hashed, serialNo);

@@ -18,7 +18,7 @@ public final class ByteCipher {
 	}
 
 	/** 用 key 加密 16 字节的一块 (密钥交换的校验) */
-	public static byte[] combine(byte[] block, byte[] key) {
+	public static byte[] encryptBlock(byte[] block, byte[] key) {
 		return run(Cipher.ENCRYPT_MODE, "AES/ECB/NoPadding", key, block);
 	}
 
