@@ -77,8 +77,7 @@ public final class DropDownHelper
   
   public final void setItems(List list)
   {
-    ArrayList localArrayList = this.items;
-    localArrayList.removeAll(localArrayList);
+    this.items.removeAll(this.items);
     if (list != null)
     {
       int size = list.size();
@@ -118,8 +117,7 @@ public final class DropDownHelper
   
   public final void clearItems()
   {
-    ArrayList localArrayList = this.items;
-    localArrayList.removeAll(localArrayList);
+    this.items.removeAll(this.items);
     this.dropdownAdapter.notifyDataSetChanged();
   }
   

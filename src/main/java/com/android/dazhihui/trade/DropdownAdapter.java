@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.dazhihui.trade.codec.TradeHelper;
 import com.norvabex.dzh.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class DropdownAdapter
@@ -34,9 +33,8 @@ public final class DropdownAdapter
   @Override
   public final int getCount()
   {
-    ArrayList localArrayList = this.items;
-    if (localArrayList != null) {
-      return localArrayList.size();
+    if (this.items != null) {
+      return this.items.size();
     }
     return 0;
   }
@@ -44,9 +42,8 @@ public final class DropdownAdapter
   @Override
   public final Object getItem(int position)
   {
-    ArrayList localArrayList = this.items;
-    if (localArrayList != null) {
-      return (Serializable)localArrayList.get(position);
+    if (this.items != null) {
+      return this.items.get(position);
     }
     return Integer.valueOf(-1);
   }

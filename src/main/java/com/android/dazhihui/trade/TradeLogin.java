@@ -897,7 +897,7 @@ public class TradeLogin extends WindowsManager {
             if (frames == null) {
                 if (response.getTag() == 0) {
                     showMessage("　　连接失败，请重试!");
-                    TradeHelper.setTradeData((ResultTable) null);
+                    TradeHelper.setTradeData(null);
                 }
             } else {
                 if (response.getTag() == 4) {
@@ -1042,7 +1042,7 @@ public class TradeLogin extends WindowsManager {
                         ResultTable db = ResultTable.parse(frames[0].getPayload());
                         if (!db.isOk()) {
                             showMessage(db.getMessage());
-                            TradeHelper.setTradeData((ResultTable) null);
+                            TradeHelper.setTradeData(null);
                             return;
                         }
                         AppState.lastLoginTime = System.currentTimeMillis();
@@ -1056,7 +1056,7 @@ public class TradeLogin extends WindowsManager {
                             return;
                         }
                         sessionToken = db.getValue(0, "21010");
-                        ResultTable tradeData = new ResultTable((String) null)
+                        ResultTable tradeData = new ResultTable(null)
                                 .withField("21010", sessionToken)
                                 .withField("1205", "13")
                                 .withField("1207", db.getValue(0, "1207"))
@@ -1741,7 +1741,7 @@ public class TradeLogin extends WindowsManager {
                         ResultTable db = ResultTable.parse(frames[0].getPayload());
                         if (!db.isOk()) {
                             showMessage(db.getMessage());
-                            TradeHelper.setTradeData((ResultTable) null);
+                            TradeHelper.setTradeData(null);
                             return;
                         }
                     }

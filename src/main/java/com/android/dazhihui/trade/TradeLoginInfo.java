@@ -22,7 +22,7 @@ public class TradeLoginInfo extends WindowsManager {
     private boolean reconnectPending;
     private boolean timeoutFlag;
     public static boolean loginInfoShown = false;
-    public static String[][] loginInfoRows = (String[][]) null;
+    public static String[][] loginInfoRows = null;
     public static String loginInfo;
 
     /** 交易菜单打开时: 登录后第一次则按登录应答列出上次登录的情况, 显示登录提示 */

@@ -469,15 +469,15 @@ public class CashBaoQuirys extends WindowsManager
 					showMessage("未选中记录");
 					break;
 				}
-				Hashtable<String, String> table = this.table.getSelectedData();
-				if (table == null || table.isEmpty())
+				Hashtable<String, String> selected = this.table.getSelectedData();
+				if (selected == null || selected.isEmpty())
 				{
 					showMessage("-无记录-");
 					break;
 				}
-				String date = DateUtils.toSafeString(table.get("1287"));
-				String callArg = DateUtils.toSafeString(table.get("1800"));
-				String fundcode = DateUtils.toSafeString(table.get("1090"));
+				String date = DateUtils.toSafeString(selected.get("1287"));
+				String callArg = DateUtils.toSafeString(selected.get("1800"));
+				String fundcode = DateUtils.toSafeString(selected.get("1090"));
 				Bundle bd = new Bundle();
 				bd.putString("id_callARG", callArg);
 				bd.putString("id_fundcode", fundcode);
@@ -489,8 +489,8 @@ public class CashBaoQuirys extends WindowsManager
 				break;
 			case R.id.menu_cancel:
 			{
-				Hashtable<String, String> table = this.table.getSelectedData();
-				if (table == null || table.isEmpty())
+				Hashtable<String, String> selected = this.table.getSelectedData();
+				if (selected == null || selected.isEmpty())
 				{
 					showMessage("-无记录-");
 					break;
@@ -526,10 +526,10 @@ public class CashBaoQuirys extends WindowsManager
 	public final void handleResponse(ResponsePacket response)
 	{
 		TableLayoutTrade.endLoading();
-		PacketFrame[] rt = response.getItems();
+		PacketFrame[] frames = response.getItems();
 		if (response.getTag() != -1369)
 		{
-			if (rt == null)
+			if (frames == null)
 			{
 				showMessage("　　连接失败，请重试!");
 			}
@@ -537,12 +537,12 @@ public class CashBaoQuirys extends WindowsManager
 			{
 				if (response.getTag() == 1)
 				{
-					if (rt == null)
+					if (frames == null)
 					{
 						showMessage("　　连接失败，请重试!");
 						return;
 					}
-					ResultTable result = ResultTable.parse(rt[0].getData());
+					ResultTable result = ResultTable.parse(frames[0].getData());
 					if (result.isSuccess())
 					{
 						String str = result.getValue(0, "1208");
@@ -559,12 +559,12 @@ public class CashBaoQuirys extends WindowsManager
 				if (response.getTag() == 2)
 				{
 					queried = true;
-					if (rt == null)
+					if (frames == null)
 					{
 						showMessage("　　连接失败，请重试!");
 						return;
 					}
-					PacketFrame frame = rt[0];
+					PacketFrame frame = frames[0];
 					Log.e("CashBaoQuirys", PacketBuffer.decodeString(frame.getData()));
 					ResultTable result = ResultTable.parse(frame.getData());
 					if (!result.isSuccess())
@@ -620,14 +620,12 @@ public class CashBaoQuirys extends WindowsManager
 						// 表格中哪些字段对应什么颜色
 						for (int i = 0; i < recordCount; i++)
 						{
-							int sign = 0;
-							sign = TradeHelper.colorForSign(0);
+							int sign = TradeHelper.colorForSign(0);
 
 							cellColors[i][0] = sign;
 							for (int c = 1; c < columnTitles.length; c++)
 							{
-								int index = c;
-								int color = TradeHelper.colorForSign(index);
+								int color = TradeHelper.colorForSign(c);
 								cellColors[i][c] = color;
 							}
 						}
@@ -749,11 +747,11 @@ public class CashBaoQuirys extends WindowsManager
 		{
 		case 0:
 			dialog = new DatePickerDialog(this, startDateListener, startYear, startMonth, startDay);
-			((DatePickerDialog) dialog).setTitle("请选择开始日期");
+			dialog.setTitle("请选择开始日期");
 			break;
 		case 1:
 			dialog = new DatePickerDialog(this, endDateListener, endYear, endMonth, endDay);
-			((DatePickerDialog) dialog).setTitle("请选择结束日期");
+			dialog.setTitle("请选择结束日期");
 			break;
 		}
 		return dialog;
