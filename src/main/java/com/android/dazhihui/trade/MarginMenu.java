@@ -121,8 +121,8 @@ public class MarginMenu extends WindowsManager implements ExpandChecker {
 	
 		expandedGroups = new HashSet();
 		this.headerView = View.inflate(this, R.layout.ui_custom_parent, null);
-		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1,
-				-2);
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT);
 		this.headerView.setLayoutParams(layoutParams);
 		this.expandList = ((ExpandableListViewEx) findViewById(R.id.listview));
 		this.expandList.setHeaderView(this.headerView);

@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class PasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -13,7 +14,7 @@ final class PasswordToggleListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         TradeLogin.protectAccount = checked;
-        login.accountEdit.setInputType(checked ? 129 : 1);
+        login.accountEdit.setInputType(checked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
         login.accountEdit.setSelection(login.accountEdit.getText().length());
         login.accountDropDown.setItems(TradeLogin.loginState == 1 ? login.marginAccounts : login.tradeAccounts);
     }

@@ -1,5 +1,7 @@
 package com.android.dazhihui.trade;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,7 +26,7 @@ public class ServiceInfo extends WindowsManager {
         setContentView(R.layout.trade_text);
         infoView = (TextView) findViewById(R.id.show);
         infoView.setTextSize(20.0F);
-        infoView.setTextColor(-1);
+        infoView.setTextColor(Color.WHITE);
         PacketBuffer buf = new PacketBuffer(32);
         buf.writeString(AccountStore.userInfo[0]);
         buf.writeString(AccountStore.userInfo[1]);
@@ -44,8 +46,8 @@ public class ServiceInfo extends WindowsManager {
     public final void onResponse(ResponsePacket response) {
         TradeBlock[] blocks = response.getGroups();
         if (blocks == null) {
-            Toast toast = Toast.makeText(this, "读取失败", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "读取失败", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
             TradeBlock block = blocks[0];

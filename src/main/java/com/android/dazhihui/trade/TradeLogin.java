@@ -3,7 +3,9 @@ package com.android.dazhihui.trade;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -533,7 +535,7 @@ public class TradeLogin extends WindowsManager {
                     String storedAccount = AccountStore.records[i][2];
                     if (protectAccount) {
                         accountEdit.setText(storedAccount);
-                        accountEdit.setInputType(129);
+                        accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         protectCheck.setChecked(true);
                     } else {
                         accountEdit.setText(storedAccount);
@@ -865,11 +867,11 @@ public class TradeLogin extends WindowsManager {
             taskbar.setRightIcon(-1);
 
             if (AccountStore.records == null) {
-                dropdownArrow.setVisibility(8);
+                dropdownArrow.setVisibility(View.GONE);
             } else {
                 accountCount = AccountStore.records.length;
                 if (accountCount == 0) {
-                    dropdownArrow.setVisibility(8);
+                    dropdownArrow.setVisibility(View.GONE);
                 } else {
                     AccountStore.activeDepart = "示例公司";
                 }
@@ -893,7 +895,7 @@ public class TradeLogin extends WindowsManager {
     @Override
     public final void onResponse(ResponsePacket response) {
         PacketFrame[] frames = response.getItems();
-        if (response.getTag() != 0xFFFFFAA7) {
+        if (response.getTag() != -1369) {
             if (frames == null) {
                 if (response.getTag() == 0) {
                     showMessage("　　连接失败，请重试!");
@@ -937,7 +939,7 @@ public class TradeLogin extends WindowsManager {
                     ResultTable db = ResultTable.parseText(decoded);
                     if (!db.isOk()) {
                         Toast toast = Toast.makeText(this, "　　验证失败。", Toast.LENGTH_SHORT);
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     } else {
                         AppState.regionFlag = null;

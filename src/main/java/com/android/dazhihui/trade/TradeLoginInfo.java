@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.ListView;
@@ -69,8 +70,8 @@ public class TradeLoginInfo extends WindowsManager {
         PacketFrame[] frames = response.getItems();
         if (response.getTag() != -1369) {
             if (frames == null) {
-                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 ResultTable rs = ResultTable.parse(frames[0].getData());
@@ -86,8 +87,8 @@ public class TradeLoginInfo extends WindowsManager {
     @Override
     public final void onScreenStart() {
         if (timeoutFlag) {
-            Toast toast = Toast.makeText(this, "  网络连接超时请重试......", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             timeoutFlag = false;
         }

@@ -149,7 +149,7 @@ public class TradeMenu
     }
     expandedGroups = new HashSet();
     this.headerView = View.inflate(this, R.layout.ui_custom_parent, null);
-    this.headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+    this.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
     this.menuList = ((ExpandableListViewEx)findViewById(R.id.listview));
     this.menuList.setHeaderView(this.headerView);
     this.groups = new ArrayList();

@@ -3,6 +3,7 @@ package com.android.dazhihui.trade.codec;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.android.dazhihui.AppState;
@@ -193,7 +194,7 @@ public final class TradeHelper extends TradePage {
   private static final String KEY_FIRST = "trade_risk_first";
 
   public static boolean isRiskFirst(Context context) {
-    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, 0);
+    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, Context.MODE_PRIVATE);
     return share.getInt(KEY_FIRST, 0) == 0;
   }
 
@@ -210,7 +211,7 @@ public final class TradeHelper extends TradePage {
   }
 
   public static void markRiskShown(Context context) {
-    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, 0);
+    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, Context.MODE_PRIVATE);
     share.edit().putInt(KEY_FIRST, 1).commit();
   }
 
@@ -230,12 +231,12 @@ public final class TradeHelper extends TradePage {
 
   public static void setCalendarTime(String date, String time) {
     try {
-      calendar.set(1, Integer.parseInt(date.substring(0, 4)));
-      calendar.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
-      calendar.set(5, Integer.parseInt(date.substring(6, 8)));
-      calendar.set(11, Integer.parseInt(time.substring(0, 2)));
-      calendar.set(12, Integer.parseInt(time.substring(3, 5)));
-      calendar.set(13, Integer.parseInt(time.substring(6, 8)));
+      calendar.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+      calendar.set(Calendar.MONTH, Integer.parseInt(date.substring(4, 6)) - 1);
+      calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date.substring(6, 8)));
+      calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+      calendar.set(Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));
+      calendar.set(Calendar.SECOND, Integer.parseInt(time.substring(6, 8)));
     } catch (Throwable e) {
       return;
     }
@@ -248,9 +249,9 @@ public final class TradeHelper extends TradePage {
   public static int colorForSign(int sign) {
     int fill_color;
     if (sign == 0) {
-      fill_color = -256;/* 黄色 */
+      fill_color = Color.YELLOW;/* 黄色 */
     } else {
-      fill_color = -1;
+      fill_color = Color.WHITE;
     }
     return fill_color;
   }
@@ -352,7 +353,7 @@ public final class TradeHelper extends TradePage {
 
   private static String getDateOffset(int offsetDay) {
     Calendar calendar2 = Calendar.getInstance();
-    int[] fields = {1, 2, 5, 11, 12, 13};
+    int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     for (int i = 0; i < fields.length; i++) {
       calendar2.set(fields[i], calendar.get(fields[i]));
     }
