@@ -23,8 +23,8 @@ public final class AccountDropDown {
         helper.setPickListener(listener);
     }
 
-    final void setOnDismiss(DropdownChangeListener listener) {
-        helper.setSelectListener(listener);
+    final void setOnDelete(DropdownChangeListener listener) {
+        helper.setChangeListener(listener);
     }
 
     public final void setItems(ArrayList items) {

@@ -65,7 +65,7 @@ public final class DropDownHelper
     this.anchorView = view;
   }
   
-  public final void setSelectListener(DropdownChangeListener listener)
+  public final void setChangeListener(DropdownChangeListener listener)
   {
     this.changeListener = listener;
   }

@@ -831,7 +831,7 @@ public class TradeLogin extends WindowsManager {
             accountDropDown = new AccountDropDown(this);
             accountDropDown.setAnchor(dropdownArrow);
             accountDropDown.setOnSelect(new AccountSelectListener(this));
-            accountDropDown.setOnDismiss(new AccountDismissListener(this));
+            accountDropDown.setOnDelete(new AccountDismissListener(this));
             passwordEdit = (EditText) findViewById(R.id.pass);
             passwordEdit.setOnEditorActionListener(new PasswordEditorListener(this));
             protectCheck = (CheckBox) findViewById(R.id.protect_account);
