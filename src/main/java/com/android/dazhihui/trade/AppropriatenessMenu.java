@@ -36,7 +36,7 @@ public class AppropriatenessMenu extends WindowsManager {
         } else if (content.equals("风险信息查询")) {
             if (AppropriatenessMenu.mode == 0) {
                 if (m instanceof TradeMenu) {
-                    ((TradeMenu) m).showRiskMenu();
+                    ((TradeMenu) m).showRiskInfo();
                 }
             } else if (AppropriatenessMenu.mode == 1) {
                 RiskInformation.open(m, content);

@@ -65,7 +65,7 @@ public class TradeMenu
     new AlertDialog.Builder(this).setIcon(R.drawable.alert_dialog_icon).setTitle(R.string.ifwantwtquit).setPositiveButton(R.string.confirm, new TradeMenuQuitConfirmListener(this)).setNegativeButton(R.string.cancel, new TradeMenuQuitCancelListener(this)).show();
   }
   
-  public final void queryAccountInfo()
+  public final void queryRiskInfo()
   {
     ResultTable request = TradeHelper.buildParams("12282");
     PacketFrame[] frames = new PacketFrame[1];
@@ -74,9 +74,9 @@ public class TradeMenu
   }
   
   /** 适当性管理的风险信息: 查询 12282, 应答 (tag 0) 提示风险等级和评测到期日 */
-  public final void showRiskMenu()
+  public final void showRiskInfo()
   {
-    queryAccountInfo();
+    queryRiskInfo();
   }
   
   public final void queryBoardAgreement()

@@ -122,12 +122,12 @@ public final class PacketBuffer {
         this.dataLength = data.length;
     }
 
-    private void ensureCapacity(int desireLenght) {
-        if (this.position + desireLenght > this.dataLength) {
-            this.dataLength = this.position + desireLenght;
+    private void ensureCapacity(int desiredLength) {
+        if (this.position + desiredLength > this.dataLength) {
+            this.dataLength = this.position + desiredLength;
         }
-        if (this.position + desireLenght > this.buffer.length) {
-            int maxSize = this.buffer.length + desireLenght;
+        if (this.position + desiredLength > this.buffer.length) {
+            int maxSize = this.buffer.length + desiredLength;
             byte[] newBuffer = new byte[(maxSize + 256)];
             System.arraycopy(this.buffer, 0, newBuffer, 0, this.buffer.length);
             this.buffer = newBuffer;

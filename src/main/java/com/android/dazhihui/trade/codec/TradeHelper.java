@@ -25,7 +25,7 @@ public final class TradeHelper extends TradePage {
   public static String[][] accountRows;
   public static String accountId;
   public static String accountName;
-  private static AccountStore connection;
+  private static AccountStore store;
   private static ResultTable tradeData;
   public static String[] pair = new String[2];
   public static boolean initialized = false;
@@ -74,8 +74,8 @@ public final class TradeHelper extends TradePage {
   public static String[][] stockPrefixTable = {{"2", "深A"},
       {"3", "沪A"}, {"4", "深B"}, {"5", "沪B"}, {"9", "特A"}, {"10", "特B"}};
 
-  public static ResultTable buildParams(String info) {
-    ResultTable tableInfo = new ResultTable(info);
+  public static ResultTable buildParams(String funcId) {
+    ResultTable params = new ResultTable(funcId);
     boolean hasError = false;
     if (tradeData.get("21010") == null) {
       TradeMenu.resetTradeState();
@@ -85,25 +85,25 @@ public final class TradeHelper extends TradePage {
       hasError = true;
     }
     if (hasError) {
-      return tableInfo;
+      return params;
     }
     if (TradeLogin.loginState == 0) {
       int i = 0;
       while (i < queryFields.length) {
-        tableInfo.put(queryFields[i], tradeData.get(queryFields[i]));
+        params.put(queryFields[i], tradeData.get(queryFields[i]));
         i++;
       }
     } else if (1 == TradeLogin.loginState) {
       int i = 0;
       while (i < queryFields.length) {
-        tableInfo.put(queryFields[i], tradeData.get(queryFields[i]));
+        params.put(queryFields[i], tradeData.get(queryFields[i]));
         i++;
       }
-      tableInfo.put("1552", "1");
+      params.put("1552", "1");
     } else {
       WindowsManager.getInstance().showMessage("　　登录状态错误，请退出委托后重新登录！");
     }
-    return tableInfo;
+    return params;
   }
 
   public static String getCurrentAccount() {
@@ -216,10 +216,10 @@ public final class TradeHelper extends TradePage {
   }
 
   public static void resetSession(WindowsManager manager) {
-    connection = new AccountStore(manager);
+    store = new AccountStore(manager);
     AccountStore.brokers[AppState.brokerIndex][1] = "";
-    connection.sendRequest(19);
-    connection.close();
+    store.sendRequest(19);
+    store.close();
     if (AccountStore.brokers[AppState.brokerIndex][2] == null
         || AccountStore.brokers[AppState.brokerIndex][2].equals("示范经纪公司")) {
     } else {
