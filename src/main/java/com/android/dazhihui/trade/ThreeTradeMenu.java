@@ -59,10 +59,9 @@ public class ThreeTradeMenu extends WindowsManager {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return bool;
+        return false;
     }
 }
