@@ -36,7 +36,7 @@ public class AppropriatenessMenu extends WindowsManager {
         } else if (content.equals("风险信息查询")) {
             if (AppropriatenessMenu.mode == 0) {
                 if (m instanceof TradeMenu) {
-                    ((TradeMenu) m).showRiskMenu();
+                    ((TradeMenu) m).showRiskInfo();
                 }
             } else if (AppropriatenessMenu.mode == 1) {
                 RiskInformation.open(m, content);
@@ -74,15 +74,15 @@ public class AppropriatenessMenu extends WindowsManager {
     }
 
     @Override
-    public final void onAction(int paramInt) {
+    public final void onAction(int id) {
     }
 
     @Override
-    public final void handleResponse(ResponsePacket paramDatagramItem) {
+    public final void handleResponse(ResponsePacket response) {
     }
 
     @Override
-    public final void setupMenu(Menu paramMenu) {
+    public final void setupMenu(Menu menu) {
     }
 
     @Override

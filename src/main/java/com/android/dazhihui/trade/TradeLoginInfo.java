@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.ListView;
@@ -22,11 +23,11 @@ public class TradeLoginInfo extends WindowsManager {
     private boolean reconnectPending;
     private boolean timeoutFlag;
     public static boolean loginInfoShown = false;
-    public static String[][] loginInfoRows = (String[][]) null;
+    public static String[][] loginInfoRows = null;
     public static String loginInfo;
 
     /** 交易菜单打开时: 登录后第一次则按登录应答列出上次登录的情况, 显示登录提示 */
-    public static void resetLoginState() {
+    public static void showLoginInfo() {
         if (loginInfoShown || loginInfo == null) {
             return;
         }
@@ -69,8 +70,8 @@ public class TradeLoginInfo extends WindowsManager {
         PacketFrame[] frames = response.getItems();
         if (response.getTag() != -1369) {
             if (frames == null) {
-                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 ResultTable rs = ResultTable.parse(frames[0].getData());
@@ -86,8 +87,8 @@ public class TradeLoginInfo extends WindowsManager {
     @Override
     public final void onScreenStart() {
         if (timeoutFlag) {
-            Toast toast = Toast.makeText(this, "  网络连接超时请重试......", 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             timeoutFlag = false;
         }

@@ -3,6 +3,7 @@ package com.android.dazhihui.trade.codec;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.android.dazhihui.AppState;
@@ -24,7 +25,7 @@ public final class TradeHelper extends TradePage {
   public static String[][] accountRows;
   public static String accountId;
   public static String accountName;
-  private static AccountStore connection;
+  private static AccountStore store;
   private static ResultTable tradeData;
   public static String[] pair = new String[2];
   public static boolean initialized = false;
@@ -73,8 +74,8 @@ public final class TradeHelper extends TradePage {
   public static String[][] stockPrefixTable = {{"2", "深A"},
       {"3", "沪A"}, {"4", "深B"}, {"5", "沪B"}, {"9", "特A"}, {"10", "特B"}};
 
-  public static ResultTable buildParams(String info) {
-    ResultTable tableInfo = new ResultTable(info);
+  public static ResultTable buildParams(String funcId) {
+    ResultTable params = new ResultTable(funcId);
     boolean hasError = false;
     if (tradeData.get("21010") == null) {
       TradeMenu.resetTradeState();
@@ -84,25 +85,25 @@ public final class TradeHelper extends TradePage {
       hasError = true;
     }
     if (hasError) {
-      return tableInfo;
+      return params;
     }
     if (TradeLogin.loginState == 0) {
       int i = 0;
       while (i < queryFields.length) {
-        tableInfo.put(queryFields[i], tradeData.get(queryFields[i]));
+        params.put(queryFields[i], tradeData.get(queryFields[i]));
         i++;
       }
     } else if (1 == TradeLogin.loginState) {
       int i = 0;
       while (i < queryFields.length) {
-        tableInfo.put(queryFields[i], tradeData.get(queryFields[i]));
+        params.put(queryFields[i], tradeData.get(queryFields[i]));
         i++;
       }
-      tableInfo.put("1552", "1");
+      params.put("1552", "1");
     } else {
       WindowsManager.getInstance().showMessage("　　登录状态错误，请退出委托后重新登录！");
     }
-    return tableInfo;
+    return params;
   }
 
   public static String getCurrentAccount() {
@@ -193,7 +194,7 @@ public final class TradeHelper extends TradePage {
   private static final String KEY_FIRST = "trade_risk_first";
 
   public static boolean isRiskFirst(Context context) {
-    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, 0);
+    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, Context.MODE_PRIVATE);
     return share.getInt(KEY_FIRST, 0) == 0;
   }
 
@@ -210,15 +211,15 @@ public final class TradeHelper extends TradePage {
   }
 
   public static void markRiskShown(Context context) {
-    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, 0);
+    SharedPreferences share = context.getSharedPreferences(RISK_PREFS, Context.MODE_PRIVATE);
     share.edit().putInt(KEY_FIRST, 1).commit();
   }
 
   public static void resetSession(WindowsManager manager) {
-    connection = new AccountStore(manager);
+    store = new AccountStore(manager);
     AccountStore.brokers[AppState.brokerIndex][1] = "";
-    connection.sendRequest(19);
-    connection.close();
+    store.sendRequest(19);
+    store.close();
     if (AccountStore.brokers[AppState.brokerIndex][2] == null
         || AccountStore.brokers[AppState.brokerIndex][2].equals("示范经纪公司")) {
     } else {
@@ -230,12 +231,12 @@ public final class TradeHelper extends TradePage {
 
   public static void setCalendarTime(String date, String time) {
     try {
-      calendar.set(1, Integer.parseInt(date.substring(0, 4)));
-      calendar.set(2, Integer.parseInt(date.substring(4, 6)) - 1);
-      calendar.set(5, Integer.parseInt(date.substring(6, 8)));
-      calendar.set(11, Integer.parseInt(time.substring(0, 2)));
-      calendar.set(12, Integer.parseInt(time.substring(3, 5)));
-      calendar.set(13, Integer.parseInt(time.substring(6, 8)));
+      calendar.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
+      calendar.set(Calendar.MONTH, Integer.parseInt(date.substring(4, 6)) - 1);
+      calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(date.substring(6, 8)));
+      calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+      calendar.set(Calendar.MINUTE, Integer.parseInt(time.substring(3, 5)));
+      calendar.set(Calendar.SECOND, Integer.parseInt(time.substring(6, 8)));
     } catch (Throwable e) {
       return;
     }
@@ -248,9 +249,9 @@ public final class TradeHelper extends TradePage {
   public static int colorForSign(int sign) {
     int fill_color;
     if (sign == 0) {
-      fill_color = -256;/* 黄色 */
+      fill_color = Color.YELLOW;/* 黄色 */
     } else {
-      fill_color = -1;
+      fill_color = Color.WHITE;
     }
     return fill_color;
   }
@@ -352,7 +353,7 @@ public final class TradeHelper extends TradePage {
 
   private static String getDateOffset(int offsetDay) {
     Calendar calendar2 = Calendar.getInstance();
-    int[] fields = {1, 2, 5, 11, 12, 13};
+    int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     for (int i = 0; i < fields.length; i++) {
       calendar2.set(fields[i], calendar.get(fields[i]));
     }
