@@ -20,10 +20,6 @@ public class WarnActivity extends Activity {
 		parentWindow = window;
 	}
 
-	public static void a(WindowsManager window) {
-		parentWindow = window;
-	}
-
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);

@@ -22,7 +22,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Within five minutes of the last SMS only a warning is shown
         if (System.currentTimeMillis() - AppState.smsSentTime < 300000) {
-            WarnActivity.a(screen);
+            WarnActivity.init(screen);
             Bundle bundle = new Bundle();
             bundle.putInt("type", 18);
             Intent intent = new Intent();

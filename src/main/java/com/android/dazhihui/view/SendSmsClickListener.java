@@ -47,7 +47,7 @@ final class SendSmsClickListener implements View.OnClickListener {
             Toast.makeText(screen, "短信发送失败, 请稍后重试", 0).show();
             return;
         }
-        WarnActivity.a(screen);
+        WarnActivity.init(screen);
         Bundle bundle = new Bundle();
         bundle.putInt("type", 17);
         Intent intent = new Intent();
