@@ -43,7 +43,7 @@ final class MainMenuAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.listview_ele_2, null);
-            viewHolder = new ViewHolder(this, (byte) 0);
+            viewHolder = new ViewHolder(this);
             viewHolder.text1 = (TextView) view.findViewById(R.id.listele2_tx01);
             viewHolder.text2 = (TextView) view.findViewById(R.id.listele2_tx02);
             view.setTag(viewHolder);

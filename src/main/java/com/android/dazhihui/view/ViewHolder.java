@@ -7,11 +7,7 @@ final class ViewHolder {
     TextView text2;
     final MainMenuAdapter adapter;
 
-    private ViewHolder(MainMenuAdapter mainMenuAdapter) {
+    ViewHolder(MainMenuAdapter mainMenuAdapter) {
         this.adapter = mainMenuAdapter;
-    }
-
-    ViewHolder(MainMenuAdapter mainMenuAdapter, byte b) {
-        this(mainMenuAdapter);
     }
 }

@@ -29,7 +29,7 @@ public class TaskBar extends LinearLayout {
 	private ImageView addIcon(int code) {
 		ImageView icon = new ImageView(context);
 		icon.setImageResource(R.drawable.taskbar_icon);
-		icon.setOnClickListener(new TaskBarClickListener(this, (byte) 0));
+		icon.setOnClickListener(new TaskBarClickListener(this));
 		addView(icon, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		setIcon(icon, code);
 		return icon;

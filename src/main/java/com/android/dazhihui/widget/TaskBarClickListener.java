@@ -26,12 +26,8 @@ import com.android.dazhihui.view.WorldMarketScreen;
 final class TaskBarClickListener implements View.OnClickListener {
 	final TaskBar bar;
 
-    private TaskBarClickListener(TaskBar taskBar) {
+    TaskBarClickListener(TaskBar taskBar) {
         this.bar = taskBar;
-    }
-
-    TaskBarClickListener(TaskBar taskBar, byte unused) {
-        this(taskBar);
     }
 
 	@Override
