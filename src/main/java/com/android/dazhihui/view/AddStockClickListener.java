@@ -9,9 +9,6 @@ import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.util.AppUtils;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			SearchResultAdapter
-
 final class AddStockClickListener implements
 		android.view.View.OnClickListener {
 	final SearchResultAdapter adapter;

@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import com.android.dazhihui.db.SettingsDatabase;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			BulletScreen
-
 final class BulletDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	final BulletScreen screen;

@@ -2,9 +2,6 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			ScrectScreen
-
 final class ScrectCloseListener implements
 		android.view.View.OnClickListener {
 	final ScrectScreen screen;

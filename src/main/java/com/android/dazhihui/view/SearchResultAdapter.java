@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.android.dazhihui.AppState;
 import com.norvabex.dzh.R;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			SearchStockScreen, AddStockClickListener, SearchResultHolder
-
 final class SearchResultAdapter extends BaseAdapter {
 	final SearchStockScreen screen;
 	private LayoutInflater inflater;

@@ -2,9 +2,6 @@ package com.android.dazhihui.view;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			StockAddMineListScreen
-
 final class StockAddClearConfirmListener implements
 		android.content.DialogInterface.OnClickListener {
 	final StockAddMineListScreen screen;

@@ -2,9 +2,6 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			StockAddMineListScreen
-
 final class StockAddMenuClickListener implements
 		android.view.View.OnClickListener {
 	final StockAddMineListScreen screen;

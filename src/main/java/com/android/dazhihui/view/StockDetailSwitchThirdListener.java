@@ -2,9 +2,6 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			StockDetailScreen
-
 final class StockDetailSwitchThirdListener implements android.view.View.OnClickListener {
 	final StockDetailScreen screen;
 

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.android.dazhihui.AppState;
 import com.norvabex.dzh.R;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			StockDetailScreen, StockDetailTableHolder
-
 final class StockDetailTableAdapter  extends BaseAdapter {
 	final StockDetailScreen screen;
 	private LayoutInflater inflater;
