@@ -20,8 +20,8 @@ public class dzh extends Activity {
         settingsDatabase.getInt("hascreateshortcut");
         settingsDatabase.close();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.LAUNCHER");
+        intent.setAction(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClass(this, InitScreen.class);
         startActivity(intent);
         settingsDatabase.saveInt("hascreateshortcut", 1);

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -19,11 +20,11 @@ import java.text.DecimalFormat;
 
 public final class DrawUtils
 {
-  public static Paint defaultPaint = new Paint(1);
-  public static Paint alignPaint = new Paint(1);
-  public static Paint auxPaint = new Paint(1);
+  public static Paint defaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  public static Paint alignPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  public static Paint auxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   public static Paint linePaint = new Paint();
-  public static Paint textPaint16 = new Paint(1);
+  public static Paint textPaint16 = new Paint(Paint.ANTI_ALIAS_FLAG);
   public static int fontSize;
   public static Paint.FontMetrics fontMetrics = null;
 
@@ -31,7 +32,7 @@ public final class DrawUtils
     if (text.length() == 0) {
       return 0;
     }
-    Paint paint = new Paint(1);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setTextSize(size);
     Rect rect = new Rect();
     paint.getTextBounds(text, 0, text.length(), rect);
@@ -154,7 +155,7 @@ public final class DrawUtils
   }
 
   public static void fillRoundRect(int x, int y, int width, int height, Canvas canvas) {
-    DrawUtils.defaultPaint.setColor(-256);
+    DrawUtils.defaultPaint.setColor(Color.YELLOW);
     DrawUtils.defaultPaint.setStyle(Paint.Style.FILL);
     RectF rect = new RectF(x, y, x + width, y + height);
     canvas.drawRoundRect(rect, 6.0F, 6.0F, DrawUtils.defaultPaint);

@@ -16,7 +16,7 @@ final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        Toast.makeText(screen.getApplicationContext(), str2, 1).show();
+        Toast.makeText(screen.getApplicationContext(), str2, Toast.LENGTH_LONG).show();
         jsResult.confirm();
         return true;
     }

@@ -15,6 +15,6 @@ final class DialPhoneThirdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        screen.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + screen.getString(R.string.phonenumber))));
+        screen.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + screen.getString(R.string.phonenumber))));
     }
 }

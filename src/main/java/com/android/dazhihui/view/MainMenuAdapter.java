@@ -1,5 +1,6 @@
 package com.android.dazhihui.view;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ final class MainMenuAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.text1.setTextSize(AppState.listTextSize);
-        viewHolder.text1.setTextColor(-1);
+        viewHolder.text1.setTextColor(Color.WHITE);
         viewHolder.text2.setTextSize(AppState.listSubTextSize);
         viewHolder.text2.setTextColor(-31998);
         viewHolder.text1.setText(this.items[this.groupIndex][i]);

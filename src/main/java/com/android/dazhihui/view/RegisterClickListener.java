@@ -19,9 +19,9 @@ final class RegisterClickListener implements
 		InputMethodManager inputmethodmanager = (InputMethodManager) screen
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputmethodmanager.hideSoftInputFromWindow(
-				screen.firstInput.getWindowToken(), 2);
+				screen.firstInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		inputmethodmanager.hideSoftInputFromWindow(
-				screen.secondInput.getWindowToken(), 2);
+				screen.secondInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		String url = "http://www.portal.example/market/register";
 		if (AppState.fromChannel != null && AppState.fromChannel.length() > 0) {
 			url += "/from/";

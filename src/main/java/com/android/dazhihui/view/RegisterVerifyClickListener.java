@@ -1,5 +1,6 @@
 package com.android.dazhihui.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +32,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
             screen.startActivity(intent);
             return;
         }
-        ((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(input.getWindowToken(), 2);
+        ((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         screen.startSmsRegister();
     }
 }

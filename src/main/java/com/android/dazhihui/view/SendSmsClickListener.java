@@ -1,10 +1,12 @@
 package com.android.dazhihui.view;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.SmsManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -22,8 +24,7 @@ final class SendSmsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // 5 == TelephonyManager.SIM_STATE_READY
-            if (((TelephonyManager) screen.getSystemService("phone")).getSimState() == 5) {
+            if (((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY) {
                 PendingIntent broadcast = PendingIntent.getBroadcast(screen, 0, new Intent(), 0);
                 SmsManager smsManager = SmsManager.getDefault();
                 String RANID;
@@ -38,13 +39,13 @@ final class SendSmsClickListener implements View.OnClickListener {
                 AppState.smsSentTime = System.currentTimeMillis();
                 smsManager.sendTextMessage(AppUtils.getSmsNumber(10), null, RANID, broadcast, null);
             } else {
-                Toast makeText = Toast.makeText(screen, "请检查SIM卡是否插入", 0);
-                makeText.setGravity(17, 0, 0);
+                Toast makeText = Toast.makeText(screen, "请检查SIM卡是否插入", Toast.LENGTH_SHORT);
+                makeText.setGravity(Gravity.CENTER, 0, 0);
                 makeText.show();
                 return;
             }
         } catch (Exception e) {
-            Toast.makeText(screen, "短信发送失败, 请稍后重试", 0).show();
+            Toast.makeText(screen, "短信发送失败, 请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
         WarnActivity.init(screen);

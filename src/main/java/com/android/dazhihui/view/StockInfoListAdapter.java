@@ -19,7 +19,7 @@ final class StockInfoListAdapter extends LoadMoreAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		View view1 = view;
 		if (view == null)
-			view1 = screen.getLayoutInflater().inflate(0x1090003, viewgroup, false);
+			view1 = screen.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, viewgroup, false);
 		((TextView) view1).setText(getItem(i).toString());
 		return view1;
 	}

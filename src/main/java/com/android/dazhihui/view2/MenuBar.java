@@ -2,6 +2,7 @@ package com.android.dazhihui.view2;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.android.dazhihui.HitRect;
@@ -37,7 +38,7 @@ public final class MenuBar extends BaseView {
 
 	public MenuBar(Context context, int menuType, int screenType) {
 		super(context);
-		textPaint = new Paint(1);
+		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.stockCode = "SH000300";
 		this.type = menuType;
 		this.pageIndex = screenType;
@@ -48,7 +49,7 @@ public final class MenuBar extends BaseView {
 
 		// Set up text paint
 		textPaint.setTextSize(com.android.dazhihui.util.DrawUtil.textSize);
-		textPaint.setColor(-1);
+		textPaint.setColor(Color.WHITE);
 
 		// Create hit rectangle
 		this.setBounds(new HitRect(0, 0, panelWidth, panelHeight));

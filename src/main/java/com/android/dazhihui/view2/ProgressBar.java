@@ -2,6 +2,7 @@ package com.android.dazhihui.view2;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.android.dazhihui.util.DrawUtils;
 
@@ -33,9 +34,9 @@ public final class ProgressBar extends BaseView {
 			canvas.save();
 			super.onDraw(canvas);
 			DrawUtils.clipRect(left, top, width, height, canvas);
-			DrawUtils.fillRectColored(left, top, width, height, -7829368, canvas);
+			DrawUtils.fillRectColored(left, top, width, height, Color.GRAY, canvas);
 			DrawUtils.fillRectColored(left - 6, top, this.progress * 100 / 100 * width / 100,
-					height, -256, canvas);
+					height, Color.YELLOW, canvas);
 			DrawUtils.fillRoundRect(left, top, this.progress * 100 / 100 * width / 100,
 					height, canvas);
 			canvas.restore();

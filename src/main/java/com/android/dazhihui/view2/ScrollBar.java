@@ -1,6 +1,7 @@
 package com.android.dazhihui.view2;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.android.dazhihui.HitRect;
 import com.android.dazhihui.util.DrawUtils;
@@ -69,7 +70,7 @@ public final class ScrollBar {
 		canvas.clipRect(this.left, this.top, this.left + this.width, this.height
 				+ this.top);
 		DrawUtils.fillRectColored(this.left, this.top, this.width, this.height,
-				-16777216, canvas);
+				Color.BLACK, canvas);
 		DrawUtils.fillRectColored(this.left + 1, this.top + 1, this.width - 2,
 				this.height - 2, -8355712, canvas);
 		if (!this.horizontal) {
