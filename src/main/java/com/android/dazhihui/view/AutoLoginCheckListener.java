@@ -6,20 +6,20 @@ import android.widget.CompoundButton;
 import com.android.dazhihui.AppState;
 
 final class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
-    private final CheckBox autoLoginBox;
+    private final CheckBox markBox;
     final RegisterScreen screen;
 
-    AutoLoginCheckListener(RegisterScreen registerScreen, CheckBox checkBox) {
+    AutoLoginCheckListener(RegisterScreen registerScreen, CheckBox markBox) {
         this.screen = registerScreen;
-        this.autoLoginBox = checkBox;
+        this.markBox = markBox;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             AppState.autoLogin = 0;
             AppState.markName = 0;
-            this.autoLoginBox.setChecked(true);
+            this.markBox.setChecked(true);
             return;
         }
         AppState.autoLogin = 1;

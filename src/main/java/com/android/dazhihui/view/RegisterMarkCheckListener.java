@@ -6,21 +6,21 @@ import android.widget.CompoundButton;
 import com.android.dazhihui.AppState;
 
 final class RegisterMarkCheckListener implements CompoundButton.OnCheckedChangeListener {
-    private final CheckBox autoLoginBox;
     private final CheckBox markBox;
+    private final CheckBox autoLoginBox;
     final RegisterScreen screen;
 
-    RegisterMarkCheckListener(RegisterScreen registerScreen, CheckBox checkBox, CheckBox checkBox2) {
+    RegisterMarkCheckListener(RegisterScreen registerScreen, CheckBox autoLoginBox, CheckBox markBox) {
         this.screen = registerScreen;
-        this.markBox = checkBox;
-        this.autoLoginBox = checkBox2;
+        this.autoLoginBox = autoLoginBox;
+        this.markBox = markBox;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (this.markBox.isChecked()) {
-            this.autoLoginBox.setChecked(true);
-        } else if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (this.autoLoginBox.isChecked()) {
+            this.markBox.setChecked(true);
+        } else if (isChecked) {
             AppState.markName = 0;
         } else {
             AppState.markName = 1;

@@ -63,7 +63,7 @@ public class ScrectScreen extends WindowsManager {
 			trade2.setText(tradeIP[1]);
 
 			Button updateBtn = (Button) findViewById(R.id.update_btn);
-			updateBtn.setOnClickListener(new TradeLoginClickListener(this, ck,
+			updateBtn.setOnClickListener(new ServerUpdateClickListener(this, ck,
 					hang1, hang2, trade1, trade2));
 		} else {
 			TextView hangqing = (TextView) findViewById(R.id.sce_text_hangqing);

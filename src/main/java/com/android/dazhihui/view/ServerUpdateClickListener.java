@@ -9,45 +9,45 @@ import com.android.dazhihui.db.SettingsDatabase;
 import com.android.dazhihui.util.AppUtils;
 import com.android.dazhihui.trade.AccountStore;
 
-final class TradeLoginClickListener implements
+final class ServerUpdateClickListener implements
 		android.view.View.OnClickListener {
 	private final CheckBox customCheckBox;
-	private final EditText hostInput;
-	private final EditText portInput;
-	private final EditText backupHostInput;
-	private final EditText backupPortInput;
+	private final EditText quoteHostInput;
+	private final EditText quotePortInput;
+	private final EditText tradeHostInput;
+	private final EditText tradePortInput;
 	final ScrectScreen screen;
 
-	TradeLoginClickListener(ScrectScreen screen, CheckBox pCheckBox,
-			EditText host, EditText port, EditText backupHost,
-			EditText backupPort) {
+	ServerUpdateClickListener(ScrectScreen screen, CheckBox customBox,
+			EditText quoteHost, EditText quotePort, EditText tradeHost,
+			EditText tradePort) {
 		this.screen = screen;
 
-		customCheckBox = pCheckBox;
-		hostInput = host;
-		portInput = port;
-		backupHostInput = backupHost;
-		backupPortInput = backupPort;
+		customCheckBox = customBox;
+		quoteHostInput = quoteHost;
+		quotePortInput = quotePort;
+		tradeHostInput = tradeHost;
+		tradePortInput = tradePort;
 	}
 
 	public final void onClick(View v) {
 		if (customCheckBox.isChecked()
-				&& (!portInput.getText().toString().matches("\\d{1,5}") || !backupPortInput
+				&& (!quotePortInput.getText().toString().matches("\\d{1,5}") || !tradePortInput
 						.getText().toString().matches("\\d{1,5}"))) {
 			screen.showMessage("请输入正确的端口");
 			return;
 		}
-		AccountStore accountstore = new AccountStore(screen);
+		AccountStore accountStore = new AccountStore(screen);
 		if (customCheckBox.isChecked()) {
-			String pri = hostInput.getText() + ":" + portInput.getText();
-			String bk = backupHostInput.getText() + ":"
-					+ backupPortInput.getText();
+			String quoteAddress = quoteHostInput.getText() + ":" + quotePortInput.getText();
+			String tradeAddress = tradeHostInput.getText() + ":"
+					+ tradePortInput.getText();
 			if (AccountStore.customServers == null || AccountStore.customServers.length < 2)
 				AccountStore.customServers = new String[2];
-			AccountStore.customServers[0] = pri;
-			AccountStore.customServers[1] = bk;
-			AppState.hangqingServerAddress = pri;
-			AppState.tradeServerAddress = bk;
+			AccountStore.customServers[0] = quoteAddress;
+			AccountStore.customServers[1] = tradeAddress;
+			AppState.hangqingServerAddress = quoteAddress;
+			AppState.tradeServerAddress = tradeAddress;
 		} else {
 			AccountStore.customServers = new String[0];
 			SettingsDatabase db = new SettingsDatabase(screen);
@@ -64,8 +64,8 @@ final class TradeLoginClickListener implements
 		serverAddress = AppUtils.splitAddress(AppState.tradeServerAddress);
 		AppState.tradeIp = serverAddress[0];
 		AppState.tradePort = Integer.parseInt(serverAddress[1]);
-		accountstore.request(44);
-		accountstore.close();
+		accountStore.request(44);
+		accountStore.close();
 		screen.finish();
 	}
 }
