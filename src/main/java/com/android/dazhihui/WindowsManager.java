@@ -616,7 +616,7 @@ public class WindowsManager extends Activity {
 	}
 
 	/** 关掉界面栈中编号为 id 的界面 */
-	public static void setScreenId(int id) {
+	public static void closeScreens(int id) {
 		for (int i = AppState.windowStack.size() - 1; i > 0; i--) {
 			WindowsManager window = (WindowsManager) AppState.windowStack.elementAt(i);
 			if (window.screenId == id) {

@@ -24,8 +24,8 @@ final  class SetupMenuLogoutListener
     TradeHelper.initialized = false;
     TradeSession.getInstance().logout();
     TradeHelper.clear();
-    SetupMenu.setScreenId(3050);
-    SetupMenu.setScreenId(3002);
+    SetupMenu.closeScreens(3050);
+    SetupMenu.closeScreens(3002);
     Intent intent = new Intent();
     intent.setClass(this.menu, TradeLogin.class);
     this.menu.startActivity(intent);

@@ -26,8 +26,8 @@ final class WindowsManagerLogoutListener
     TradeHelper.initialized = false;
     TradeSession.getInstance().logout();
     TradeHelper.clear();
-    WindowsManager.setScreenId(3050);
-    WindowsManager.setScreenId(3002);
+    WindowsManager.closeScreens(3050);
+    WindowsManager.closeScreens(3002);
     Intent intent = new Intent();
     intent.setClass(this.manager, TradeLogin.class);
     this.manager.startActivity(intent);
