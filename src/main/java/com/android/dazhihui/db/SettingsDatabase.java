@@ -26,23 +26,23 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         return this.database.query("dzh_table", new String[]{"_id", "key", "data"}, "key=?", new String[]{key}, null, null, null);
     }
 
-    public final String getString(String str) {
-        String str2 = null;
+    public final String getString(String key) {
+        String value = null;
         try {
             this.database = getReadableDatabase();
-            this.cursor = query(str);
-            int columnIndex = this.cursor.getColumnIndex("key");
-            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor = query(key);
+            int keyColumn = this.cursor.getColumnIndex("key");
+            int dataColumn = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
             if (this.cursor.getCount() != 0) {
                 this.cursor.getInt(0);
-                this.cursor.getString(columnIndex);
-                str2 = this.cursor.getString(columnIndex2);
+                this.cursor.getString(keyColumn);
+                value = this.cursor.getString(dataColumn);
             }
         } catch (Exception e) {
             AppUtils.log(e.toString());
         }
-        return str2;
+        return value;
     }
 
     public final void ensureWritable() {
@@ -51,44 +51,44 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final void saveInt(String str, int i) {
+    public final void saveInt(String key, int value) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        String[] whereArgs = new String[]{str};
-        contentValues.put("key", str);
-        contentValues.put("data", Integer.valueOf(i));
+        String[] whereArgs = new String[]{key};
+        contentValues.put("key", key);
+        contentValues.put("data", Integer.valueOf(value));
         if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
             this.database.insert("dzh_table", null, contentValues);
         }
     }
 
-    public final void saveLong(String str, long j) {
+    public final void saveLong(String key, long value) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        String[] whereArgs = new String[]{str};
-        contentValues.put("key", str);
-        contentValues.put("data", Long.valueOf(j));
+        String[] whereArgs = new String[]{key};
+        contentValues.put("key", key);
+        contentValues.put("data", Long.valueOf(value));
         if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
             this.database.insert("dzh_table", null, contentValues);
         }
     }
 
-    public final void saveString(String str, String str2) {
+    public final void saveString(String key, String value) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        String[] whereArgs = new String[]{str};
-        contentValues.put("key", str);
-        contentValues.put("data", str2);
+        String[] whereArgs = new String[]{key};
+        contentValues.put("key", key);
+        contentValues.put("data", value);
         if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
             this.database.insert("dzh_table", null, contentValues);
         }
     }
 
-    public final void saveBytes(String str, byte[] bytes) {
+    public final void saveBytes(String key, byte[] bytes) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        String[] whereArgs = new String[]{str};
-        contentValues.put("key", str);
+        String[] whereArgs = new String[]{key};
+        contentValues.put("key", key);
         contentValues.put("data", bytes);
         if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
             this.database.insert("dzh_table", null, contentValues);
@@ -96,7 +96,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
     }
 
     // Stored as "item|item|...|item$".
-    public final void saveStringArray(String str, String[] values) {
+    public final void saveStringArray(String key, String[] values) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         StringBuffer stringBuffer = new StringBuffer();
@@ -108,16 +108,16 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                 stringBuffer.append("|");
             }
         }
-        String str2 = stringBuffer.toString();
-        String[] whereArgs = new String[]{str};
-        contentValues.put("key", str);
-        contentValues.put("data", str2);
+        String data = stringBuffer.toString();
+        String[] whereArgs = new String[]{key};
+        contentValues.put("key", key);
+        contentValues.put("data", data);
         if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
             this.database.insert("dzh_table", null, contentValues);
         }
     }
 
-    public final void saveBooleanArray(String str, boolean[] flags) {
+    public final void saveBooleanArray(String key, boolean[] flags) {
         this.database = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         StringBuffer stringBuffer = new StringBuffer();
@@ -129,51 +129,51 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
                 stringBuffer.append("|");
             }
         }
-        String str2 = stringBuffer.toString();
-        String[] whereArgs = new String[]{str};
-        contentValues.put("key", str);
-        contentValues.put("data", str2);
+        String data = stringBuffer.toString();
+        String[] whereArgs = new String[]{key};
+        contentValues.put("key", key);
+        contentValues.put("data", data);
         if (this.database.update("dzh_table", contentValues, "key = ?", whereArgs) == 0) {
             this.database.insert("dzh_table", null, contentValues);
         }
     }
 
-    public final int getInt(String str) {
-        int i = 0;
+    public final int getInt(String key) {
+        int value = 0;
         try {
             this.database = getReadableDatabase();
-            this.cursor = query(str);
-            int columnIndex = this.cursor.getColumnIndex("key");
-            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor = query(key);
+            int keyColumn = this.cursor.getColumnIndex("key");
+            int dataColumn = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
             if (this.cursor.getCount() != 0) {
                 this.cursor.getInt(0);
-                this.cursor.getString(columnIndex);
-                i = this.cursor.getInt(columnIndex2);
+                this.cursor.getString(keyColumn);
+                value = this.cursor.getInt(dataColumn);
             }
         } catch (Exception e) {
             AppUtils.log(e.toString());
         }
-        return i;
+        return value;
     }
 
-    public final long getLong(String str) {
-        long j = 0;
+    public final long getLong(String key) {
+        long value = 0;
         try {
             this.database = getReadableDatabase();
-            this.cursor = query(str);
-            int columnIndex = this.cursor.getColumnIndex("key");
-            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor = query(key);
+            int keyColumn = this.cursor.getColumnIndex("key");
+            int dataColumn = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
             if (this.cursor.getCount() != 0) {
                 this.cursor.getInt(0);
-                this.cursor.getString(columnIndex);
-                j = this.cursor.getLong(columnIndex2);
+                this.cursor.getString(keyColumn);
+                value = this.cursor.getLong(dataColumn);
             }
         } catch (Exception e) {
             AppUtils.log(e.toString());
         }
-        return j;
+        return value;
     }
 
     @Override
@@ -187,18 +187,18 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final byte[] getBytes(String str) {
+    public final byte[] getBytes(String key) {
         byte[] bytes = null;
         try {
             this.database = getReadableDatabase();
-            this.cursor = query(str);
-            int columnIndex = this.cursor.getColumnIndex("key");
-            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor = query(key);
+            int keyColumn = this.cursor.getColumnIndex("key");
+            int dataColumn = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
             if (this.cursor.getCount() != 0) {
                 this.cursor.getInt(0);
-                this.cursor.getString(columnIndex);
-                bytes = this.cursor.getBlob(columnIndex2);
+                this.cursor.getString(keyColumn);
+                bytes = this.cursor.getBlob(dataColumn);
             }
         } catch (Exception e) {
             AppUtils.log(e.toString());
@@ -206,26 +206,26 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         return bytes;
     }
 
-    public final String[] getStringArray(String str) {
+    public final String[] getStringArray(String key) {
         try {
             this.database = getReadableDatabase();
-            this.cursor = query(str);
-            int columnIndex = this.cursor.getColumnIndex("key");
-            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor = query(key);
+            int keyColumn = this.cursor.getColumnIndex("key");
+            int dataColumn = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
             if (this.cursor.getCount() != 0) {
                 this.cursor.getInt(0);
-                this.cursor.getString(columnIndex);
-                str = this.cursor.getString(columnIndex2);
+                this.cursor.getString(keyColumn);
+                String data = this.cursor.getString(dataColumn);
                 Vector vector = new Vector();
                 StringBuffer stringBuffer = new StringBuffer();
                 int i = 0;
-                while (str.charAt(i) != '$') {
-                    if (str.charAt(i) == '|') {
+                while (data.charAt(i) != '$') {
+                    if (data.charAt(i) == '|') {
                         vector.addElement(stringBuffer.toString());
                         stringBuffer = new StringBuffer();
                     } else {
-                        stringBuffer.append(str.charAt(i));
+                        stringBuffer.append(data.charAt(i));
                     }
                     i++;
                 }
@@ -241,30 +241,30 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         }
     }
 
-    public final boolean[] getBooleanArray(String str) {
+    public final boolean[] getBooleanArray(String key) {
         boolean[] flags;
         try {
             this.database = getReadableDatabase();
-            this.cursor = query(str);
-            int columnIndex = this.cursor.getColumnIndex("key");
-            int columnIndex2 = this.cursor.getColumnIndex("data");
+            this.cursor = query(key);
+            int keyColumn = this.cursor.getColumnIndex("key");
+            int dataColumn = this.cursor.getColumnIndex("data");
             this.cursor.moveToFirst();
             if (this.cursor.getCount() == 0) {
                 return null;
             }
             this.cursor.getInt(0);
-            this.cursor.getString(columnIndex);
-            str = this.cursor.getString(columnIndex2);
+            this.cursor.getString(keyColumn);
+            String data = this.cursor.getString(dataColumn);
             Vector vector = new Vector();
             StringBuffer stringBuffer = new StringBuffer();
             int i = 0;
-            while (str.charAt(i) != '$') {
-                if (str.charAt(i) == '|') {
+            while (data.charAt(i) != '$') {
+                if (data.charAt(i) == '|') {
                     boolean equals = stringBuffer.toString().equals("true");
                     vector.addElement(new Boolean(equals));
                     stringBuffer = new StringBuffer();
                 } else {
-                    stringBuffer.append(str.charAt(i));
+                    stringBuffer.append(data.charAt(i));
                 }
                 i++;
             }
@@ -293,7 +293,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS dzh_table");
         onCreate(db);
     }

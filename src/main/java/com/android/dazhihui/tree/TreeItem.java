@@ -4,9 +4,9 @@ public final class TreeItem {
     private String label;
     private int weight;
 
-    public TreeItem(String str, int i) {
-        this.label = str;
-        this.weight = i;
+    public TreeItem(String label, int weight) {
+        this.label = label;
+        this.weight = weight;
     }
 
     public final String getLabel() {

@@ -8,14 +8,14 @@ public final class TreeNode {
     private int depth;
     private String name;
 
-    public TreeNode(String str, int i) {
-        this.name = str;
-        this.depth = i;
+    public TreeNode(String name, int depth) {
+        this.name = name;
+        this.depth = depth;
         this.children = new ArrayList();
     }
 
-    public final TreeItem getChild(int i) {
-        return (TreeItem) this.children.get(i);
+    public final TreeItem getChild(int index) {
+        return (TreeItem) this.children.get(index);
     }
 
     public final String getName() {

@@ -47,20 +47,20 @@ public final class TrendChart extends BaseView {
 		super(context);
 	}
 
-	private void setSelected(int i) {
+	private void setSelected(int index) {
 		if (dataCount == 0)
 			return;
 
-		if (i < -1)
-			i = dataCount - 1;
-		else if (i >= dataCount)
-			i = -1;
+		if (index < -1)
+			index = dataCount - 1;
+		else if (index >= dataCount)
+			index = -1;
 
-		selected = i;
+		selected = index;
 	}
 
-	private int scaleY(int i, int max) {
-		return plotTop + plotHeight - 1 - (plotHeight - 1) * i / Math.max(max, 1);
+	private int scaleY(int value, int max) {
+		return plotTop + plotHeight - 1 - (plotHeight - 1) * value / Math.max(max, 1);
 	}
 
 	@Override
@@ -97,9 +97,9 @@ public final class TrendChart extends BaseView {
 		touchRect = new HitRect(left + leftInset, top + plotTop, 50, 50);
 	}
 
-	public final void setData(byte[] b, byte b2) {
-		PacketReader packetReader = new PacketReader(b);
-		decimals = b2;
+	public final void setData(byte[] bytes, byte decimals) {
+		PacketReader packetReader = new PacketReader(bytes);
+		this.decimals = decimals;
 
 		dataCount = packetReader.readShort();
 		data = new int[dataCount][3];
