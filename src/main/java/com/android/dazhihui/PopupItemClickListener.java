@@ -12,7 +12,7 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View parent2, int position, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		windowsManager.onMenuItemClick(position);
 		windowsManager.menuPopup.dismiss();
 	}

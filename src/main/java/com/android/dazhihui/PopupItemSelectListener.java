@@ -12,7 +12,7 @@ final class PopupItemSelectListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> parent, View parentView, int position, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		windowsManager.onListItemClick(position);
 		windowsManager.listDialog.cancel();
 	}

@@ -225,23 +225,23 @@ public final class DrawUtils
 
   public static int parseIntSafe(String text)
   {
-    int i = 0;
+    int value = 0;
     try {
-      i = Integer.parseInt(text);
+      value = Integer.parseInt(text);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return i;
+    return value;
   }
 
   public static double parseDoubleSafe(String text) {
-    double d = 0.0D;
+    double value = 0.0D;
     try {
-      d = Double.parseDouble(text);
+      value = Double.parseDouble(text);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return d;
+    return value;
   }
 
   public static void clipRect(int x, int y, int width, int height, Canvas canvas) {

@@ -14,29 +14,29 @@ final class AddStockClickListener implements
 	final SearchResultAdapter adapter;
 	private final int position;
 
-	AddStockClickListener(SearchResultAdapter searchresultadapter, int i) {
-		adapter = searchresultadapter;
-		position = i;
+	AddStockClickListener(SearchResultAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {
-		String s = adapter.screen.codes[position];
-		int i;
-		boolean flag = AppUtils.addStockToMine(s);
+		String code = adapter.screen.codes[position];
+		int count;
+		boolean flag = AppUtils.addStockToMine(code);
 		if (flag) {
 			AppUtils.saveMineStocks();
 			adapter.screen.addedFlags[position] = true;
-			i = AppState.windowStack.size();
-			if (i >= 2) {
+			count = AppState.windowStack.size();
+			if (count >= 2) {
 				WindowsManager window = (WindowsManager) AppState.windowStack
-						.elementAt(i - 2);
+						.elementAt(count - 2);
 				if (window != null && (window instanceof StockMineListScreen))
 					((StockMineListScreen) window).refreshList();
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			i = AppState.mineStocks.size();
-			if (i >= 100) {
+			count = AppState.mineStocks.size();
+			if (count >= 100) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 32);
 				Intent intent = new Intent();

@@ -15,15 +15,15 @@ final class BrowserChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        Toast.makeText(screen.getApplicationContext(), str2, Toast.LENGTH_LONG).show();
+    public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        Toast.makeText(screen.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         jsResult.confirm();
         return true;
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        AppUtils.log("progress= " + i);
-        screen.titleBar.setProgress(i);
+    public final void onProgressChanged(WebView webView, int progress) {
+        AppUtils.log("progress= " + progress);
+        screen.titleBar.setProgress(progress);
     }
 }

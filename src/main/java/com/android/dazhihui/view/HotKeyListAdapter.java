@@ -93,32 +93,32 @@ final class HotKeyListAdapter extends BaseAdapter {
 		return this.labels.length;
 	}
 
-	public final Object getItem(int arg0) {
-		return this.labels[arg0];
+	public final Object getItem(int position) {
+		return this.labels[position];
 	}
 
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Create holder
 		HotKeyViewHolder holder;
 
 		// Check cached item, construct one if not exist
-		if (arg1 == null) {
-			arg1 = this.inflater.inflate(R.layout.list_item_multi_choice, null);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.list_item_multi_choice, null);
 			holder = new HotKeyViewHolder(this);
-			holder.checkBox = ((CheckBox) arg1.findViewById(R.id.listitem_CheckBox));
-			holder.upArrow = ((ImageView) arg1.findViewById(R.id.listitem_ImageUp));
-			holder.downArrow = ((ImageView) arg1.findViewById(R.id.listitem_ImageDown));
-			arg1.setTag(holder);
+			holder.checkBox = ((CheckBox) convertView.findViewById(R.id.listitem_CheckBox));
+			holder.upArrow = ((ImageView) convertView.findViewById(R.id.listitem_ImageUp));
+			holder.downArrow = ((ImageView) convertView.findViewById(R.id.listitem_ImageDown));
+			convertView.setTag(holder);
 		} else {
-			holder = (HotKeyViewHolder) arg1.getTag();
+			holder = (HotKeyViewHolder) convertView.getTag();
 		}
 		// Load label
-		holder.checkBox.setText(this.labels[arg0]);
-		holder.checkBox.setChecked(this.checked[arg0]);
+		holder.checkBox.setText(this.labels[position]);
+		holder.checkBox.setChecked(this.checked[position]);
 		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
 				AppState.screenWidth - 100, LinearLayout.LayoutParams.WRAP_CONTENT);
 		holder.checkBox.setLayoutParams(lp);
@@ -130,6 +130,6 @@ final class HotKeyListAdapter extends BaseAdapter {
 				.setOnClickListener(new HotKeyMoveUpListener(this, holder));
 		holder.downArrow.setOnClickListener(new HotKeyMoveDownListener(this,
 				holder));
-		return arg1;
+		return convertView;
 	}
 }

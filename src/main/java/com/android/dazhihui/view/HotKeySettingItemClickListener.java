@@ -13,8 +13,8 @@ final class HotKeySettingItemClickListener implements AdapterView.OnItemClickLis
 		this.hotKeySettingScreen = hotKeySettingScreen;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		hotKeySettingScreen.selectedPosition = arg2;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		hotKeySettingScreen.selectedPosition = position;
 	}
 
 }

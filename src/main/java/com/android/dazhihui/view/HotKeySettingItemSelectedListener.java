@@ -14,12 +14,12 @@ final class HotKeySettingItemSelectedListener implements
 		this.hotKeySettingScreen = hotKeySettingScreen;
 	}
 
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		hotKeySettingScreen.selectedPosition = arg2;
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		hotKeySettingScreen.selectedPosition = position;
 	}
 
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 }

@@ -17,11 +17,11 @@ final class MainMenuAdapter extends BaseAdapter {
     private String[][] subItems;
     final MainMenuScreen screen;
 
-    public MainMenuAdapter(MainMenuScreen mainMenuScreen, String[][] strArr, String[][] strArr2) {
+    public MainMenuAdapter(MainMenuScreen mainMenuScreen, String[][] items, String[][] subItems) {
         this.screen = mainMenuScreen;
         this.inflater = LayoutInflater.from(mainMenuScreen);
-        this.items = strArr;
-        this.subItems = strArr2;
+        this.items = items;
+        this.subItems = subItems;
     }
 
     @Override
@@ -30,17 +30,17 @@ final class MainMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items[this.groupIndex][i];
+    public final Object getItem(int position) {
+        return this.items[this.groupIndex][position];
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.listview_ele_2, null);
@@ -55,8 +55,8 @@ final class MainMenuAdapter extends BaseAdapter {
         viewHolder.text1.setTextColor(Color.WHITE);
         viewHolder.text2.setTextSize(AppState.listSubTextSize);
         viewHolder.text2.setTextColor(-31998);
-        viewHolder.text1.setText(this.items[this.groupIndex][i]);
-        viewHolder.text2.setText(this.subItems[this.groupIndex][i]);
+        viewHolder.text1.setText(this.items[this.groupIndex][position]);
+        viewHolder.text2.setText(this.subItems[this.groupIndex][position]);
         return view;
     }
 }

@@ -22,16 +22,16 @@ final class MainMenuGridClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle;
-        String trim = ((TextView) view.findViewById(R.id.gridview_ele_tx)).getText().toString();
-        if (trim.equals("我的自选")) {
+        String label = ((TextView) view.findViewById(R.id.gridview_ele_tx)).getText().toString();
+        if (label.equals("我的自选")) {
             screen.showScreen(StockMineListScreen.class);
-        } else if (trim.equals("涨跌排行")) {
+        } else if (label.equals("涨跌排行")) {
             bundle = new Bundle();
             bundle.putInt("screenId", 20000);
             screen.showScreenWithExtras(CashRankingScreen.class, bundle);
-        } else if (trim.equals("委托交易")) {
+        } else if (label.equals("委托交易")) {
             if (TradeHelper.isLoggedIn()) {
                 if (TradeLogin.loginTypeIndex == 0) {
                     screen.showScreen(TradeMenu.class);
@@ -45,15 +45,15 @@ final class MainMenuGridClickListener implements AdapterView.OnItemClickListener
                 bundle.putInt("login_state", 0);
                 screen.showScreenWithExtras(TradeLogin.class, bundle);
             }
-        } else if (trim.equals("大盘指数")) {
+        } else if (label.equals("大盘指数")) {
             bundle = new Bundle();
             bundle.putInt("screenId", 1200);
             screen.showScreenWithExtras(StockListScreen.class, bundle);
-        } else if (trim.equals("最新浏览")) {
+        } else if (label.equals("最新浏览")) {
             bundle = new Bundle();
             bundle.putInt("screenId", 1110);
             screen.showScreenWithExtras(StockListScreen.class, bundle);
-        } else if (trim.equals("融资融券")) {
+        } else if (label.equals("融资融券")) {
             if (TradeHelper.isLoggedIn()) {
                 if (TradeLogin.loginTypeIndex == 1) {
                     screen.showScreen(MarginMenu.class);
@@ -67,29 +67,29 @@ final class MainMenuGridClickListener implements AdapterView.OnItemClickListener
                 bundle.putInt("login_state", 1);
                 screen.showScreenWithExtras(TradeLogin.class, bundle);
             }
-        } else if (trim.equals("板块监测")) {
+        } else if (label.equals("板块监测")) {
             bundle = new Bundle();
             bundle.putInt("screenId", 4500);
             screen.showScreenWithExtras(StockRegionListScreen.class, bundle);
-        } else if (trim.equals("阶段统计")) {
+        } else if (label.equals("阶段统计")) {
             if (!AppUtils.hasPermission(4, screen)) {
                 return;
             }
             bundle = new Bundle();
             bundle.putInt("screenId", 4601);
             screen.showScreenWithExtras(PartstaticScreen.class, bundle);
-        } else if (trim.equals("全球市场")) {
+        } else if (label.equals("全球市场")) {
             bundle = new Bundle();
             bundle.putInt("screenId", 1002);
             screen.showScreenWithExtras(SubMenuScreen.class, bundle);
-        } else if (trim.equals("精品资讯")) {
+        } else if (label.equals("精品资讯")) {
             AppUtils.openBrowser(screen, null, "http://news.example/wap/news/news/qs/index.html", null);
-        } else if (trim.equals("关注度")) {
+        } else if (label.equals("关注度")) {
             WindowsManager manager = screen;
             bundle = new Bundle();
             bundle.putString("nexturl", "http://quotes.example/market/index/t/1/qs/1");
             manager.showScreenWithExtras(BrowserScreen.class, bundle);
-        } else if (trim.equals("系统设定")) {
+        } else if (label.equals("系统设定")) {
             screen.showSystemSettings();
         }
         AppState.dataProvider.update();

@@ -17,9 +17,9 @@ final class MainMenuItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle;
-        switch (i) {
+        switch (position) {
             case 0:
                 int gprsWifi = screen.settingsStore.getInt("GPRS_CHOICE");
                 bundle = new Bundle();

@@ -7,10 +7,10 @@ final class MineStockDeleteListener implements
 	final MineStockListAdapter adapter;
 	private final MineStockHolder holder;
 
-	MineStockDeleteListener(MineStockListAdapter minestocklistadapter,
-			MineStockHolder minestockholder) {
-		adapter = minestocklistadapter;
-		holder = minestockholder;
+	MineStockDeleteListener(MineStockListAdapter adapter,
+			MineStockHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	public final void onClick(View view) {

@@ -63,15 +63,15 @@ final class MineStockListAdapter extends BaseAdapter {
             AppState.mineStocks.removeElementAt(index - 1);
             AppState.mineStocks.insertElementAt(key, index);
             AppUtils.saveMineStocks();
-            String s1 = (String) stockCodes.get(index);
+            String temp = (String) stockCodes.get(index);
             stockCodes.set(index, (String) stockCodes.get(index - 1));
-            stockCodes.set(index - 1, s1);
-            s1 = (String) stockNames.get(index);
+            stockCodes.set(index - 1, temp);
+            temp = (String) stockNames.get(index);
             stockNames.set(index, (String) stockNames.get(index - 1));
-            stockNames.set(index - 1, s1);
-            s1 = (String) stockKeys.get(index);
+            stockNames.set(index - 1, temp);
+            temp = (String) stockKeys.get(index);
             stockKeys.set(index, (String) stockKeys.get(index - 1));
-            stockKeys.set(index - 1, s1);
+            stockKeys.set(index - 1, temp);
             notifyDataSetChanged();
             return;
         }
@@ -85,15 +85,15 @@ final class MineStockListAdapter extends BaseAdapter {
             AppState.mineStocks.removeElementAt(index + 1);
             AppState.mineStocks.insertElementAt(key, index);
             AppUtils.saveMineStocks();
-            String code = (String) stockCodes.get(index);
+            String temp = (String) stockCodes.get(index);
             stockCodes.set(index, (String) stockCodes.get(index + 1));
-            stockCodes.set(index + 1, code);
-            code = (String) stockNames.get(index);
+            stockCodes.set(index + 1, temp);
+            temp = (String) stockNames.get(index);
             stockNames.set(index, (String) stockNames.get(index + 1));
-            stockNames.set(index + 1, code);
-            code = (String) stockKeys.get(index);
+            stockNames.set(index + 1, temp);
+            temp = (String) stockKeys.get(index);
             stockKeys.set(index, (String) stockKeys.get(index + 1));
-            stockKeys.set(index + 1, code);
+            stockKeys.set(index + 1, temp);
             notifyDataSetChanged();
             return;
         }
@@ -117,12 +117,12 @@ final class MineStockListAdapter extends BaseAdapter {
         return stockNames.size();
     }
 
-    public final Object getItem(int i) {
-        return i;
+    public final Object getItem(int position) {
+        return position;
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     public final View getView(int index, View convertView, ViewGroup parent) {

@@ -7,14 +7,14 @@ final class MineStockMoveDownListener implements
 	final MineStockListAdapter adapter;
 	private final MineStockHolder holder;
 
-	MineStockMoveDownListener(MineStockListAdapter minestocklistadapter,
-			MineStockHolder minestockholder) {
-		adapter = minestocklistadapter;
-		holder = minestockholder;
+	MineStockMoveDownListener(MineStockListAdapter adapter,
+			MineStockHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	public final void onClick(View view) {
-		int i = adapter.indexOfCode(holder.nameView.getText().toString());
-		adapter.moveDown(i);
+		int index = adapter.indexOfCode(holder.nameView.getText().toString());
+		adapter.moveDown(index);
 	}
 }

@@ -7,14 +7,14 @@ final class MineStockMoveUpListener implements
 	final MineStockListAdapter adapter;
 	private final MineStockHolder holder;
 
-	MineStockMoveUpListener(MineStockListAdapter minestocklistadapter,
-			MineStockHolder minestockholder) {
-		adapter = minestocklistadapter;
-		holder = minestockholder;
+	MineStockMoveUpListener(MineStockListAdapter adapter,
+			MineStockHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	public final void onClick(View view) {
-		int i = adapter.indexOfCode(holder.nameView.getText().toString());
-		adapter.moveUp(i);
+		int index = adapter.indexOfCode(holder.nameView.getText().toString());
+		adapter.moveUp(index);
 	}
 }

@@ -10,8 +10,8 @@ final class NetSelectRadioListener implements RadioGroup.OnCheckedChangeListener
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Radio button ids are consecutive; the first one maps to choice 1
-        screen.netChoice = i - 2131493105 + 1;
+        screen.netChoice = checkedId - 2131493105 + 1;
     }
 }

@@ -12,13 +12,13 @@ final class ProxyToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = true;
+        boolean checked = true;
         screen.useProxy = !screen.useProxy;
         CheckBox checkBox = screen.proxyCheckBox;
         if (!screen.useProxy) {
-            z = false;
+            checked = false;
         }
-        checkBox.setChecked(z);
+        checkBox.setChecked(checked);
         if (screen.useProxy) {
             screen.proxyHostEdit.setVisibility(View.VISIBLE);
             screen.proxyPortEdit.setVisibility(View.VISIBLE);

@@ -11,16 +11,16 @@ final class RegisterClickListener implements
 		android.view.View.OnClickListener {
 	final RegisterScreen screen;
 
-	RegisterClickListener(RegisterScreen minescreen) {
-		this.screen = minescreen;
+	RegisterClickListener(RegisterScreen registerScreen) {
+		this.screen = registerScreen;
 	}
 
 	public final void onClick(View v) {
-		InputMethodManager inputmethodmanager = (InputMethodManager) screen
+		InputMethodManager inputMethodManager = (InputMethodManager) screen
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputmethodmanager.hideSoftInputFromWindow(
+		inputMethodManager.hideSoftInputFromWindow(
 				screen.firstInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-		inputmethodmanager.hideSoftInputFromWindow(
+		inputMethodManager.hideSoftInputFromWindow(
 				screen.secondInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		String url = "http://www.portal.example/market/register";
 		if (AppState.fromChannel != null && AppState.fromChannel.length() > 0) {

@@ -16,9 +16,9 @@ final class RegisterPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = this.input.getText().toString();
-        if (str.length() == 11) {
-            AppState.phoneNumber = str;
+        String phone = this.input.getText().toString();
+        if (phone.length() == 11) {
+            AppState.phoneNumber = phone;
             screen.sendPhoneNumber();
             screen.showVerifyView();
         }

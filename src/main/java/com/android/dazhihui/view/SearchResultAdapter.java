@@ -23,12 +23,12 @@ final class SearchResultAdapter extends BaseAdapter {
 		return screen.results.length;
 	}
 
-	public final Object getItem(int i) {
-		return screen.results[i];
+	public final Object getItem(int position) {
+		return screen.results[position];
 	}
 
-	public final long getItemId(int i) {
-		return (long) i;
+	public final long getItemId(int position) {
+		return (long) position;
 	}
 
 	public final View getView(final int position, View convertView,

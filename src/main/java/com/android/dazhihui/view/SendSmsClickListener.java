@@ -27,21 +27,21 @@ final class SendSmsClickListener implements View.OnClickListener {
             if (((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY) {
                 PendingIntent broadcast = PendingIntent.getBroadcast(screen, 0, new Intent(), 0);
                 SmsManager smsManager = SmsManager.getDefault();
-                String RANID;
+                String ranId;
                 if (AppState.userRanId.length() == 33) {
-                    RANID = AppState.userRanId;
+                    ranId = AppState.userRanId;
                 } else {
-                    RANID = RegisterScreen.createRanId();
-                    AppState.userRanId = RANID;
+                    ranId = RegisterScreen.createRanId();
+                    AppState.userRanId = ranId;
                     screen.settingsStore.saveString("USER_RANID", AppState.userRanId);
                     screen.settingsStore.close();
                 }
                 AppState.smsSentTime = System.currentTimeMillis();
-                smsManager.sendTextMessage(AppUtils.getSmsNumber(10), null, RANID, broadcast, null);
+                smsManager.sendTextMessage(AppUtils.getSmsNumber(10), null, ranId, broadcast, null);
             } else {
-                Toast makeText = Toast.makeText(screen, "请检查SIM卡是否插入", Toast.LENGTH_SHORT);
-                makeText.setGravity(Gravity.CENTER, 0, 0);
-                makeText.show();
+                Toast toast = Toast.makeText(screen, "请检查SIM卡是否插入", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 return;
             }
         } catch (Exception e) {

@@ -14,13 +14,13 @@ final class ShortCutSaveClickListener implements
 	}
 
 	public final void onClick(View v) {
-		int i = screen.GetChecked();
-		if (i > 4) {
+		int count = screen.GetChecked();
+		if (count > 4) {
 			screen.showDialog(0);
-		} else if (i < 4) {
+		} else if (count < 4) {
 			screen.showDialog(1);
 		} else {
-			for (int j = 0; j < i; j++)
+			for (int j = 0; j < count; j++)
 				AppState.shortCutChoices[j] = String.valueOf(screen.tempCheckBoxId[j]);
 
 			SettingsDatabase db = new SettingsDatabase(screen);

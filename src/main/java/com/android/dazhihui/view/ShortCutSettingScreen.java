@@ -23,7 +23,7 @@ public class ShortCutSettingScreen extends WindowsManager {
 	static final String[] menuItems = { "我的自选", "最新浏览", "涨跌排行", "大盘指数", "DDE决策",
 			"5分钟涨幅", "板块监测", "阶段统计", "全球市场", "股指期货", "港股市场", "全球指数", "精品资讯",
 			"委托交易", "账户管理", "社区", "设置" };
-	private CheckBox[] flag = null;
+	private CheckBox[] checkBoxes = null;
 	byte[] tempCheckBoxId = null;
 
 
@@ -35,10 +35,10 @@ public class ShortCutSettingScreen extends WindowsManager {
 	public final int GetChecked() {
 		int count = 0;
 		int min = 0;
-		int len = flag.length;
+		int len = checkBoxes.length;
 		tempCheckBoxId = new byte[len];
 		for (int i = min; i < len; i++) {
-			if (flag[i].isChecked()) {
+			if (checkBoxes[i].isChecked()) {
 				tempCheckBoxId[count] = (byte) i;
 				count++;
 			}
@@ -71,24 +71,24 @@ public class ShortCutSettingScreen extends WindowsManager {
 		view.removeAllViews();
 		view.addView(myLinear);
 
-		flag = new CheckBox[menuItems.length];
+		checkBoxes = new CheckBox[menuItems.length];
 		for (int i = 0; i < menuItems.length; i++) {
-			flag[i] = new CheckBox(this);
-			flag[i]
+			checkBoxes[i] = new CheckBox(this);
+			checkBoxes[i]
 					.setLayoutParams(new LinearLayout.LayoutParams(
 							ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT));
-			flag[i].setText(menuItems[i]);
-			flag[i].setChecked(false);
-			flag[i].setId(i + 1);
+			checkBoxes[i].setText(menuItems[i]);
+			checkBoxes[i].setChecked(false);
+			checkBoxes[i].setId(i + 1);
 
 			for (int j = 0; j < AppState.shortCutChoices.length; j++) {
 				if (String.valueOf(i).equals(AppState.shortCutChoices[j])) {
-					flag[i].setChecked(true);
+					checkBoxes[i].setChecked(true);
 				}
 			}
 
-			myLinear.addView(flag[i]);
+			myLinear.addView(checkBoxes[i]);
 		}
 
 		Button btn = new Button(this);

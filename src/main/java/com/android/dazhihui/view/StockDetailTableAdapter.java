@@ -20,24 +20,24 @@ final class StockDetailTableAdapter  extends BaseAdapter {
 		inflater = LayoutInflater.from(screen);
 	}
 
-	public final void setData(int ai[][], String as[][]) {
-		colors = ai;
-		values = as;
+	public final void setData(int[][] colors, String[][] values) {
+		this.colors = colors;
+		this.values = values;
 	}
 
 	public final int getCount() {
 		return values.length;
 	}
 
-	public final Object getItem(int i) {
-		return values[i];
+	public final Object getItem(int position) {
+		return values[position];
 	}
 
-	public final long getItemId(int i) {
-		return (long) i;
+	public final long getItemId(int position) {
+		return (long) position;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		StockDetailTableHolder holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.listview_ele_3, null);
@@ -52,17 +52,17 @@ final class StockDetailTableAdapter  extends BaseAdapter {
 		} else {
 			holder = (StockDetailTableHolder) view.getTag();
 		}
-		holder.column1View.setText(values[i][0]);
+		holder.column1View.setText(values[position][0]);
 		holder.column1View.setLayoutParams(screen.columnParams);
-		holder.column1View.setTextColor(colors[i][0]);
+		holder.column1View.setTextColor(colors[position][0]);
 		holder.column1View.setTextSize(AppState.smallTextSize);
-		holder.column2View.setText(values[i][1]);
+		holder.column2View.setText(values[position][1]);
 		holder.column2View.setLayoutParams(screen.columnParams);
-		holder.column2View.setTextColor(colors[i][1]);
+		holder.column2View.setTextColor(colors[position][1]);
 		holder.column2View.setTextSize(AppState.smallTextSize);
-		holder.column3View.setText(values[i][2]);
+		holder.column3View.setText(values[position][2]);
 		holder.column3View.setLayoutParams(screen.columnParams);
-		holder.column3View.setTextColor(colors[i][2]);
+		holder.column3View.setTextColor(colors[position][2]);
 		holder.column3View.setTextSize(AppState.smallTextSize);
 		return view;
 	}

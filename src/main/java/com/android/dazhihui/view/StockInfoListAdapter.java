@@ -11,16 +11,16 @@ import com.android.dazhihui.util.LoadMoreAdapter;
 final class StockInfoListAdapter extends LoadMoreAdapter {
 	final StockInfoScreen screen;
 
-	public StockInfoListAdapter(StockInfoScreen stockinfoscreen, ListView listview, Context context) {
-		super(listview, context);
-		screen = stockinfoscreen;
+	public StockInfoListAdapter(StockInfoScreen stockInfoScreen, ListView listView, Context context) {
+		super(listView, context);
+		screen = stockInfoScreen;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		View view1 = view;
-		if (view == null)
-			view1 = screen.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, viewgroup, false);
-		((TextView) view1).setText(getItem(i).toString());
-		return view1;
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		if (convertView == null)
+			view = screen.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
+		((TextView) view).setText(getItem(position).toString());
+		return view;
 	}
 }

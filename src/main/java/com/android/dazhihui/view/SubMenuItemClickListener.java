@@ -19,9 +19,9 @@ final class SubMenuItemClickListener implements AdapterView.OnItemClickListener 
 		this.subMenu = subMenu;
 	}
 
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		switch (arg2) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		switch (position) {
 		case 0:
 			if (subMenu.menuType == 1001
 					|| subMenu.menuType == 1005) {

@@ -14,13 +14,13 @@ final class SubMenuItemSelectedListener implements AdapterView.OnItemSelectedLis
 		this.subMenu = subMenu;
 	}
 
-	public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		((SubMenuViewHolder) arg1.getTag()).titleText.setTextColor(Color.WHITE);
-		subMenu.selectedIndex = arg2;
+	public final void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		((SubMenuViewHolder) view.getTag()).titleText.setTextColor(Color.WHITE);
+		subMenu.selectedIndex = position;
 	}
 
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 		subMenu.selectedIndex = -1;
 	}
 }

@@ -37,43 +37,43 @@ final class SubMenuListAdapter extends BaseAdapter {
 		return iconIds.length;
 	}
 
-	public final Object getItem(int arg0) {
-		return arg0;
+	public final Object getItem(int position) {
+		return position;
 	}
 
-	public final long getItemId(int arg0) {
-		return arg0;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int arg0, View arg1, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		SubMenuViewHolder holder;
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.submenulist_ele, null);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.submenulist_ele, null);
 
 			holder = new SubMenuViewHolder(subMenu);
-			holder.icon = (ImageView) arg1.findViewById(R.id.SubMenu_ImageView);
-			holder.titleText = (TextView) arg1.findViewById(R.id.SubMenu_TextView);
-			holder.subtitleText = (TextView) arg1.findViewById(R.id.SubMenu_TextView2);
+			holder.icon = (ImageView) convertView.findViewById(R.id.SubMenu_ImageView);
+			holder.titleText = (TextView) convertView.findViewById(R.id.SubMenu_TextView);
+			holder.subtitleText = (TextView) convertView.findViewById(R.id.SubMenu_TextView2);
 
 			holder.icon.setPadding(0, subMenu.paddingTop, 0, 0);
 			holder.titleText.setPadding(0, subMenu.paddingTop, 0, 0);
 			subMenu.itemOffset = ( subMenu.bitmaps[0].getWidth() - DrawUtils
-					.measureText(subMenu.subMenuTexts[subMenu.currentIndex][arg0],
+					.measureText(subMenu.subMenuTexts[subMenu.currentIndex][position],
 							14) ) >> 1;
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (SubMenuViewHolder) arg1.getTag();
+			holder = (SubMenuViewHolder) convertView.getTag();
 		}
 
-		holder.icon.setImageBitmap(subMenu.bitmaps[iconIds[arg0]]);
-		holder.titleText.setText(labels[arg0]);
+		holder.icon.setImageBitmap(subMenu.bitmaps[iconIds[position]]);
+		holder.titleText.setText(labels[position]);
 		holder.titleText.setTextSize(DrawUtil.textSize);
 		holder.titleText.setTextColor(Color.WHITE);
 
-		holder.subtitleText.setText(subMenu.subMenuTexts[subMenu.currentIndex][arg0]);
+		holder.subtitleText.setText(subMenu.subMenuTexts[subMenu.currentIndex][position]);
 		subMenu.itemOffset = ( subMenu.bitmaps[0].getWidth() - DrawUtils
-				.measureText(subMenu.subMenuTexts[subMenu.currentIndex][arg0],
+				.measureText(subMenu.subMenuTexts[subMenu.currentIndex][position],
 						14) )
 				>> 1;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -86,7 +86,7 @@ final class SubMenuListAdapter extends BaseAdapter {
 
 		holder.subtitleText.setLayoutParams(lp);
 
-		arg1.setBackgroundResource(R.drawable.submenu_list_up);
-		return arg1;
+		convertView.setBackgroundResource(R.drawable.submenu_list_up);
+		return convertView;
 	}
 }

@@ -11,9 +11,9 @@ final class ValidateCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String obj = screen.codeEdit.getText().toString();
-        if (obj.length() == 6) {
-            screen.verifyCode = obj;
+        String code = screen.codeEdit.getText().toString();
+        if (code.length() == 6) {
+            screen.verifyCode = code;
             screen.sendVerifyCode();
         }
     }
