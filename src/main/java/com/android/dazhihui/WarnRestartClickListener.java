@@ -21,8 +21,7 @@ final class WarnRestartClickListener implements DialogInterface.OnClickListener 
 		TradeSession.clear();
 		TradeHelper.setTradeData(null);
 		try{
-			WindowsManager wm = WindowsManager.getInstance();
-			wm.finishAll();
+			WindowsManager.getInstance().finishAll();
 			((MainMenuScreen)AppState.windowStack.elementAt(0)).reload();
 		}catch (Exception e) {
 			AppUtils.cleanup();

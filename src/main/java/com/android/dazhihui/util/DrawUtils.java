@@ -92,8 +92,7 @@ public final class DrawUtils
     Matrix matrix = new Matrix();
     matrix.postScale(1.0F * scaleX, 1.0F * scaleY);
 
-    Bitmap scaled = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
-    return scaled;
+    return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
   }
 
   public static Bitmap rotateBitmap(Bitmap bitmap) {
@@ -103,13 +102,12 @@ public final class DrawUtils
   }
 
   public static Bitmap scaleBitmap(Bitmap bitmap, float scaleX, float scaleY) {
-    Bitmap source = bitmap;
-    int width = source.getWidth();
-    int height = source.getHeight();
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
     Matrix matrix = new Matrix();
     matrix.postScale(1.0F * scaleX, 1.0F * scaleY);
 
-    return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
+    return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
   }
 
   public static void drawTriangle(int x1, int y1, int x2, int y2, int x3, int y3, Canvas canvas)
@@ -128,13 +126,11 @@ public final class DrawUtils
   }
 
   public static String formatNumber(double value, String pattern) {
-    DecimalFormat format = new DecimalFormat(pattern);
-    return format.format(value);
+    return new DecimalFormat(pattern).format(value);
   }
 
   public static String formatNumber(String value, String pattern) {
-    DecimalFormat format = new DecimalFormat(pattern);
-    return format.format(parseDoubleSafe(value));
+    return new DecimalFormat(pattern).format(parseDoubleSafe(value));
   }
 
   public static void startActivity(Activity activity, Class target) {

@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.view.StockInfoScreen;
 import com.norvabex.dzh.R;
 
@@ -99,7 +98,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter
         setFooterVisible(true);
         
         // 此时要求重新请求数据
-        ((StockInfoScreen)(WindowsManager)context).loadMoreData();
+        ((StockInfoScreen) context).loadMoreData();
       }
     }
   }

@@ -22,8 +22,7 @@ final class AddStockClickListener implements
 	public final void onClick(View view) {
 		String code = adapter.screen.codes[position];
 		int count;
-		boolean flag = AppUtils.addStockToMine(code);
-		if (flag) {
+		if (AppUtils.addStockToMine(code)) {
 			AppUtils.saveMineStocks();
 			adapter.screen.addedFlags[position] = true;
 			count = AppState.windowStack.size();

@@ -119,9 +119,8 @@ final class HotKeyListAdapter extends BaseAdapter {
 		// Load label
 		holder.checkBox.setText(this.labels[position]);
 		holder.checkBox.setChecked(this.checked[position]);
-		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
-				AppState.screenWidth - 100, LinearLayout.LayoutParams.WRAP_CONTENT);
-		holder.checkBox.setLayoutParams(lp);
+		holder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(
+				AppState.screenWidth - 100, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// Set listeners
 		holder.checkBox.setOnClickListener(new HotKeyCheckClickListener(this,

@@ -1,6 +1,5 @@
 package com.android.dazhihui.view;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -17,7 +16,7 @@ final class InitConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int arg1) {
-		TradeHelper.markRiskShown((Context) initScreen);
+		TradeHelper.markRiskShown(initScreen);
 		Bundle bundle = new Bundle();
 		bundle.putInt("screenId", 10);
 		this.initScreen.openScreen(BulletScreen.class, bundle);

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.dazhihui.AppState;
-import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.trade.MarginMenu;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.TradeMenu;
@@ -85,10 +84,9 @@ final class MainMenuGridClickListener implements AdapterView.OnItemClickListener
         } else if (label.equals("精品资讯")) {
             AppUtils.openBrowser(screen, null, "http://news.example/wap/news/news/qs/index.html", null);
         } else if (label.equals("关注度")) {
-            WindowsManager manager = screen;
             bundle = new Bundle();
             bundle.putString("nexturl", "http://quotes.example/market/index/t/1/qs/1");
-            manager.showScreenWithExtras(BrowserScreen.class, bundle);
+            screen.showScreenWithExtras(BrowserScreen.class, bundle);
         } else if (label.equals("系统设定")) {
             screen.showSystemSettings();
         }

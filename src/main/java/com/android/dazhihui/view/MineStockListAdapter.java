@@ -64,13 +64,13 @@ final class MineStockListAdapter extends BaseAdapter {
             AppState.mineStocks.insertElementAt(key, index);
             AppUtils.saveMineStocks();
             String temp = (String) stockCodes.get(index);
-            stockCodes.set(index, (String) stockCodes.get(index - 1));
+            stockCodes.set(index, stockCodes.get(index - 1));
             stockCodes.set(index - 1, temp);
             temp = (String) stockNames.get(index);
-            stockNames.set(index, (String) stockNames.get(index - 1));
+            stockNames.set(index, stockNames.get(index - 1));
             stockNames.set(index - 1, temp);
             temp = (String) stockKeys.get(index);
-            stockKeys.set(index, (String) stockKeys.get(index - 1));
+            stockKeys.set(index, stockKeys.get(index - 1));
             stockKeys.set(index - 1, temp);
             notifyDataSetChanged();
             return;
@@ -86,13 +86,13 @@ final class MineStockListAdapter extends BaseAdapter {
             AppState.mineStocks.insertElementAt(key, index);
             AppUtils.saveMineStocks();
             String temp = (String) stockCodes.get(index);
-            stockCodes.set(index, (String) stockCodes.get(index + 1));
+            stockCodes.set(index, stockCodes.get(index + 1));
             stockCodes.set(index + 1, temp);
             temp = (String) stockNames.get(index);
-            stockNames.set(index, (String) stockNames.get(index + 1));
+            stockNames.set(index, stockNames.get(index + 1));
             stockNames.set(index + 1, temp);
             temp = (String) stockKeys.get(index);
-            stockKeys.set(index, (String) stockKeys.get(index + 1));
+            stockKeys.set(index, stockKeys.get(index + 1));
             stockKeys.set(index + 1, temp);
             notifyDataSetChanged();
             return;
@@ -122,7 +122,7 @@ final class MineStockListAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int index, View convertView, ViewGroup parent) {

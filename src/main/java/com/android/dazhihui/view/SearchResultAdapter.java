@@ -28,7 +28,7 @@ final class SearchResultAdapter extends BaseAdapter {
 	}
 
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	public final View getView(final int position, View convertView,

@@ -131,11 +131,10 @@ public class ShortCutSettingScreen extends WindowsManager {
 			dialogTitle = "快捷菜单数目不得少于4个，请重新选择！";
 		}
 
-		Dialog dialog = new AlertDialog.Builder(this)
+		return new AlertDialog.Builder(this)
 				.setIcon(R.drawable.alert_dialog_icon)
 				.setTitle(dialogTitle)
 				.setPositiveButton(R.string.confirm,
 						new ShortCutDialogCancelListener(this)).create();
-		return dialog;
 	}
 }

@@ -11,8 +11,7 @@ final class StockAddMenuClickListener implements
 	}
 
 	public final void onClick(View v) {
-		int i = screen.adapter.getCount();
-		if (i > 0)
+		if (screen.adapter.getCount() > 0)
 			screen.showDialog(0);
 		else
 			screen.showDialog(1);

@@ -115,8 +115,7 @@ public class StockAddMineListScreen extends WindowsManager {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// the screen below this one is the stock list that opened it
-			WindowsManager w = (WindowsManager) AppState.windowStack.get(AppState.windowStack.size() - 2);
-			((StockMineListScreen) w).reloadList();
+			((StockMineListScreen) AppState.windowStack.get(AppState.windowStack.size() - 2)).reloadList();
 			AppState.windowStack.remove(this);
 			finish();
 		} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {

@@ -34,7 +34,7 @@ final class StockDetailTableAdapter  extends BaseAdapter {
 	}
 
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	public final View getView(int position, View view, ViewGroup parent) {

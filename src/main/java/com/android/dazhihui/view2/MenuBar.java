@@ -157,7 +157,7 @@ public final class MenuBar extends BaseView {
 		case 0:
 			// Item 0: return to the minute view
 			if (this.type == 4 || this.type == 1) {
-				minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+				minuteScreen = KlineScreen.getMinuteScreen();
 				if (minuteScreen == null) {
 					windowsManager.startScreen(MinuteScreen.class);
 					windowsManager.finish();
@@ -204,7 +204,7 @@ public final class MenuBar extends BaseView {
 					}
 				}
 			} else if (type == 1) {
-				minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+				minuteScreen = KlineScreen.getMinuteScreen();
 				if (minuteScreen == null) {
 					windowsManager.startScreen(MinuteScreen.class);
 					windowsManager.finish();
@@ -223,7 +223,7 @@ public final class MenuBar extends BaseView {
 			} else if (type == 3) {
 				((MinuteScreen) windowsManager).setViewType(1);
 			} else if (type == 4) {
-				minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+				minuteScreen = KlineScreen.getMinuteScreen();
 				if (minuteScreen == null) {
 					windowsManager.startScreen(MinuteScreen.class);
 					windowsManager.finish();
@@ -253,7 +253,7 @@ public final class MenuBar extends BaseView {
 					((KlineScreen) windowsManager).setChartMode(0);
 				} else {
 					((KlineScreen) windowsManager).closeScreen();
-					minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+					minuteScreen = KlineScreen.getMinuteScreen();
 					if (minuteScreen == null) {
 						windowsManager.startScreen(MinuteScreen.class);
 					} else {
@@ -270,12 +270,12 @@ public final class MenuBar extends BaseView {
 			// Item 4: Search stock
 			windowsManager.startScreen(SearchStockScreen.class);
 			if (windowsManager instanceof MinuteScreen) {
-				((MinuteScreen) windowsManager).finish();
+				windowsManager.finish();
 			}
 
 			if (windowsManager instanceof KlineScreen) {
 				KlineScreen.setResultCode(2000);
-				((KlineScreen) windowsManager).finish();
+				windowsManager.finish();
 			}
 		default:
 			break;

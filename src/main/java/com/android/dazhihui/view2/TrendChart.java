@@ -220,7 +220,6 @@ public final class TrendChart extends BaseView {
 		
 		max = maxValue;
 		min = minValue;
-		int digits = decimals;
 		for (int row = 0; row < 5; ++row) {
 			int value = max - (max - min) * row / 4;
 			if (value < 0) {
@@ -229,7 +228,7 @@ public final class TrendChart extends BaseView {
 			int labelY = plotTop + 2
 					+ (plotHeight - DrawUtil.lineHeight - 4)
 					* row / 4;
-			String valueText = (DrawUtil.formatPrice(value, ((byte) digits)));
+			String valueText = (DrawUtil.formatPrice(value, decimals));
 			DrawUtils.alignPaint.setColor(0xffff0000);
 			
 			
@@ -241,7 +240,7 @@ public final class TrendChart extends BaseView {
 		
 		DrawUtils.alignPaint.setColor(0xffffffff);		
 		DrawUtil.drawTextAt(canvas,
-				DrawUtil.formatPrice(data[dataCount - 1][1], ((byte) digits)),
+				DrawUtil.formatPrice(data[dataCount - 1][1], decimals),
 				left + leftInset,
 				top + plotTop - 3, 36);
 		int prevX = leftInset + 1;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WarnActivity;
@@ -32,12 +31,11 @@ final class TaskBarClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-        ImageView clickedImageView = (ImageView) v;
-        int viewId = clickedImageView.getId();
+        int viewId = v.getId();
         Bundle bundle;
 
         if(viewId != -1) {
-            switch (Math.abs(clickedImageView.getId())) {
+            switch (Math.abs(v.getId())) {
                 case 0:
                     WindowsManager.openScreen(this.bar.context, StockMineListScreen.class);
                     WindowsManager.afterScreenOpened();
