@@ -10,7 +10,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.util.AppUtils;
 
 final class AddStockClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final SearchResultAdapter adapter;
 	private final int position;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.android.dazhihui.db.SettingsDatabase;
 
 final class BulletDialogListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final BulletScreen screen;
 
 	BulletDialogListener(BulletScreen bulletscreen) {

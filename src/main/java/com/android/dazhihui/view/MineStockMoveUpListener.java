@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.view.View;
 
 final class MineStockMoveUpListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final MineStockListAdapter adapter;
 	private final MineStockHolder holder;
 

@@ -8,7 +8,7 @@ import com.android.dazhihui.AppState;
 import com.android.dazhihui.util.AppUtils;
 
 final class RegisterClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final RegisterScreen screen;
 
 	RegisterClickListener(RegisterScreen registerScreen) {

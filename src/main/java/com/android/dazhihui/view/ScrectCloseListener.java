@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.view.View;
 
 final class ScrectCloseListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final ScrectScreen screen;
 
 	ScrectCloseListener(ScrectScreen screen) {

@@ -2,7 +2,7 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-final class SearchClearClickListener implements android.view.View.OnClickListener {
+final class SearchClearClickListener implements View.OnClickListener {
 	final SearchStockScreen screen;
 
 	SearchClearClickListener(SearchStockScreen searchstockscreen) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class SearchItemClickListener implements
-		android.widget.AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener {
 	final SearchStockScreen screen;
 
 	SearchItemClickListener(SearchStockScreen searchstockscreen) {

@@ -10,7 +10,7 @@ import com.android.dazhihui.util.AppUtils;
 import com.android.dazhihui.trade.AccountStore;
 
 final class ServerUpdateClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	private final CheckBox customCheckBox;
 	private final EditText quoteHostInput;
 	private final EditText quotePortInput;

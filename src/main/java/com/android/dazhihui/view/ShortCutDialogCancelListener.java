@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.content.DialogInterface;
 
 final class ShortCutDialogCancelListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final ShortCutSettingScreen screen;
 
 	ShortCutDialogCancelListener(ShortCutSettingScreen shortcutsettingscreen) {

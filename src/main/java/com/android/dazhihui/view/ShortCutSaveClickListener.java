@@ -6,7 +6,7 @@ import com.android.dazhihui.AppState;
 import com.android.dazhihui.db.SettingsDatabase;
 
 final class ShortCutSaveClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final ShortCutSettingScreen screen;
 
 	ShortCutSaveClickListener(ShortCutSettingScreen shortcutsettingscreen) {

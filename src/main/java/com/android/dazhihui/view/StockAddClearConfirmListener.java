@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.content.DialogInterface;
 
 final class StockAddClearConfirmListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final StockAddMineListScreen screen;
 
 	StockAddClearConfirmListener(StockAddMineListScreen stockaddminelistscreen) {

@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.content.DialogInterface;
 
 final class StockAddDialogCancelListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final StockAddMineListScreen screen;
 
 	StockAddDialogCancelListener(StockAddMineListScreen stockaddminelistscreen) {

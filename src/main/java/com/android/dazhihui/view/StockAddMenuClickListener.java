@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.view.View;
 
 final class StockAddMenuClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final StockAddMineListScreen screen;
 
 	StockAddMenuClickListener(StockAddMineListScreen stockaddminelistscreen) {

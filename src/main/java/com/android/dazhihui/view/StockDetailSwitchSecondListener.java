@@ -3,7 +3,7 @@ package com.android.dazhihui.view;
 import android.view.View;
 
 final class StockDetailSwitchSecondListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final StockDetailScreen screen;
 
 	StockDetailSwitchSecondListener(StockDetailScreen stockdetailscreen) {

@@ -2,7 +2,7 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-final class StockDetailSwitchThirdListener implements android.view.View.OnClickListener {
+final class StockDetailSwitchThirdListener implements View.OnClickListener {
 	final StockDetailScreen screen;
 
 	StockDetailSwitchThirdListener(StockDetailScreen stockdetailscreen) {

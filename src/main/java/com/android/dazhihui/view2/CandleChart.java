@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 
+import com.android.dazhihui.AppState;
 import com.android.dazhihui.HitRect;
 import com.android.dazhihui.util.AppUtils;
 import com.android.dazhihui.util.DrawUtil;
@@ -126,7 +127,7 @@ public final class CandleChart {
 			int price = priceTop - (priceTop - priceBottom) * i / (labelCount - 1);
 			// Skip the top and bottom levels and negative values
 			if (price >= 0 && i != 0 && i != labelCount - 1) {
-				int availableHeight = this.height - com.android.dazhihui.AppState.smallFontSize - 4;
+				int availableHeight = this.height - AppState.smallFontSize - 4;
 				int labelY = this.top + 2 + availableHeight * i / (labelCount - 1);
 				String priceText = DrawUtil.formatDecimal(price, pricePrecision);
 				this.labelPaint.setColor(0xFFFF0000); // Red text
@@ -227,15 +228,15 @@ public final class CandleChart {
 					}
 
 					// Keep tip within bounds
-					if (tipY + com.android.dazhihui.AppState.smallFontSize > this.top + this.height) {
-						tipY = this.top + this.height - com.android.dazhihui.AppState.smallFontSize;
+					if (tipY + AppState.smallFontSize > this.top + this.height) {
+						tipY = this.top + this.height - AppState.smallFontSize;
 					}
 
 					// Calculate tip width and adjust if needed
 					String label = this.labels[j];
 					int tipXOffset = tipX + this.barSpacing / 2;
 					int tipStringWidth = DrawUtils.measureText(
-							"--" + label, com.android.dazhihui.AppState.smallFontSize);
+							"--" + label, AppState.smallFontSize);
 
 					String displayText;
 					if (tipXOffset + tipStringWidth > this.left + this.width) {
@@ -248,28 +249,28 @@ public final class CandleChart {
 
 					// Check for collision with previous tip
 					tipStringWidth = DrawUtils.measureText(
-							displayText, com.android.dazhihui.AppState.smallFontSize);
+							displayText, AppState.smallFontSize);
 					if (this.tipShown && DrawUtils.rectsIntersect(
 							this.tipBounds[0], this.tipBounds[1],
 							this.tipBounds[2], this.tipBounds[3],
-							tipXOffset, tipY, tipStringWidth, com.android.dazhihui.AppState.smallFontSize)) {
+							tipXOffset, tipY, tipStringWidth, AppState.smallFontSize)) {
 						// Offset tip to avoid collision
-						tipY = this.tipBounds[1] + com.android.dazhihui.AppState.smallFontSize;
-						if (tipY + com.android.dazhihui.AppState.smallFontSize > this.top + this.height) {
-							tipY = this.tipBounds[1] - com.android.dazhihui.AppState.smallFontSize;
+						tipY = this.tipBounds[1] + AppState.smallFontSize;
+						if (tipY + AppState.smallFontSize > this.top + this.height) {
+							tipY = this.tipBounds[1] - AppState.smallFontSize;
 						}
 					}
 
 					// Create tip bitmap and draw
 					this.tipBitmap = Bitmap.createBitmap(tipStringWidth,
-							com.android.dazhihui.AppState.smallFontSize + 4, Config.ARGB_4444);
+							AppState.smallFontSize + 4, Config.ARGB_4444);
 					this.localCanvas = new Canvas(this.tipBitmap);
 					this.paint.setColor(Color.BLACK);
 					this.paint.setAlpha(128); // Semi-transparent
 					this.paint.setStyle(Paint.Style.FILL);
-					this.localCanvas.drawRect(0, 0, tipStringWidth, com.android.dazhihui.AppState.smallFontSize, this.paint);
-					int tipHeight = com.android.dazhihui.AppState.smallFontSize - DrawUtils.fontSize + 2;
-					this.paint.setTextSize(com.android.dazhihui.AppState.smallFontSize);
+					this.localCanvas.drawRect(0, 0, tipStringWidth, AppState.smallFontSize, this.paint);
+					int tipHeight = AppState.smallFontSize - DrawUtils.fontSize + 2;
+					this.paint.setTextSize(AppState.smallFontSize);
 					this.paint.setTextAlign(Align.LEFT);
 					this.paint.setColor(Color.YELLOW);
 					this.localCanvas.drawText(displayText, 0, tipHeight + 0, this.paint);
@@ -278,7 +279,7 @@ public final class CandleChart {
 						this.tipBounds[0] = tipXOffset;
 						this.tipBounds[1] = tipY;
 						this.tipBounds[2] = tipStringWidth;
-						this.tipBounds[3] = com.android.dazhihui.AppState.smallFontSize;
+						this.tipBounds[3] = AppState.smallFontSize;
 					}
 
 					if (this.tipBitmap != null) {
@@ -363,7 +364,7 @@ public final class CandleChart {
 		}
 
 		// Calculate layout dimensions
-		this.axisWidth = com.android.dazhihui.AppState.smallFontSize * 4 + 3;
+		this.axisWidth = AppState.smallFontSize * 4 + 3;
 		this.plotHeight = this.width - this.axisWidth - 1;
 		this.visibleCount = this.plotHeight / this.barSpacing;
 		this.barOffset = this.barSpacing / 2 - 1;
@@ -372,6 +373,6 @@ public final class CandleChart {
 			this.startIndex = Math.max(0, this.data.length - this.visibleCount);
 		}
 
-		this.labelPaint.setTextSize(com.android.dazhihui.AppState.smallFontSize);
+		this.labelPaint.setTextSize(AppState.smallFontSize);
 	}
 }

@@ -5,8 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.android.dazhihui.AppState;
 import com.android.dazhihui.HitRect;
 import com.android.dazhihui.util.AppUtils;
+import com.android.dazhihui.util.DrawUtil;
 import com.android.dazhihui.util.DrawUtils;
 import com.android.dazhihui.view.KlineScreen;
 import com.android.dazhihui.view.MinuteScreen;
@@ -44,11 +46,11 @@ public final class MenuBar extends BaseView {
 		this.pageIndex = screenType;
 
 		// Set dimensions from AppState
-		int panelWidth = com.android.dazhihui.AppState.menuBarBitmap.getWidth();
-		int panelHeight = com.android.dazhihui.AppState.menuBarBitmap.getHeight() + 1;
+		int panelWidth = AppState.menuBarBitmap.getWidth();
+		int panelHeight = AppState.menuBarBitmap.getHeight() + 1;
 
 		// Set up text paint
-		textPaint.setTextSize(com.android.dazhihui.util.DrawUtil.textSize);
+		textPaint.setTextSize(DrawUtil.textSize);
 		textPaint.setColor(Color.WHITE);
 
 		// Create hit rectangle
@@ -56,16 +58,16 @@ public final class MenuBar extends BaseView {
 
 		// Calculate menu dimensions
 		rect = new HitRect(left, top,
-				width, com.android.dazhihui.AppState.menuBarBitmap.getHeight());
+				width, AppState.menuBarBitmap.getHeight());
 
 		// Set positions based on menu rect
 		contentY = top + rect.height;
-		itemWidth = width / ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type)).length;
+		itemWidth = width / ((int[]) AppState.menuLayouts.elementAt(this.type)).length;
 		itemHeight = rect.height;
 
 		// Calculate icon offset for centering
-		int menuId = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type))[0];
-		iconOffset = itemWidth - com.android.dazhihui.AppState.menuIcons[menuId].getWidth() >> 1;
+		int menuId = ((int[]) AppState.menuLayouts.elementAt(this.type))[0];
+		iconOffset = itemWidth - AppState.menuIcons[menuId].getWidth() >> 1;
 
 		selectedItem = 0;
 		active = false;
@@ -74,28 +76,28 @@ public final class MenuBar extends BaseView {
 	@Override
 	public final void onDraw(Canvas canvas) {
 		// Draw menu background bar
-		DrawUtils.drawBitmap(com.android.dazhihui.AppState.menuBarBitmap, left, top, canvas);
+		DrawUtils.drawBitmap(AppState.menuBarBitmap, left, top, canvas);
 
 		// Get number of menu items
-		int itemCount = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type)).length;
+		int itemCount = ((int[]) AppState.menuLayouts.elementAt(this.type)).length;
 
 		// Calculate icon center position
-		iconHeight = com.android.dazhihui.AppState.menuIcons[((int[]) com.android.dazhihui.AppState.menuLayouts
+		iconHeight = AppState.menuIcons[((int[]) AppState.menuLayouts
 				.elementAt(this.type))[0]].getHeight();
-		textY = itemHeight - (iconHeight + 2 + com.android.dazhihui.util.DrawUtil.textSize) >> 1;
+		textY = itemHeight - (iconHeight + 2 + DrawUtil.textSize) >> 1;
 
 		// Draw highlight for selected item
 		if (active) {
 			canvas.save();
 			int itemOffset = left + selectedItem * itemWidth;
 			DrawUtils.clipRect(itemOffset, top, itemWidth, itemHeight, canvas);
-			DrawUtils.drawBitmap(com.android.dazhihui.AppState.menuHighlightBitmap, left + selectedItem * itemWidth, top, canvas);
+			DrawUtils.drawBitmap(AppState.menuHighlightBitmap, left + selectedItem * itemWidth, top, canvas);
 			canvas.restore();
 		}
 
 		// Draw menu items
 		for (int i = 0; i < itemCount; ++i) {
-			int iconId = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type))[i];
+			int iconId = ((int[]) AppState.menuLayouts.elementAt(this.type))[i];
 
 			// Special case: use icon 17 for the third item in type 0 or 1
 			if ((this.type == 0 || this.type == 1) && this.variant == 0 && i == 2) {
@@ -105,7 +107,7 @@ public final class MenuBar extends BaseView {
 			int iconX = left + iconOffset + i * itemWidth;
 			int iconY = top + textY;
 
-			DrawUtils.drawBitmap(com.android.dazhihui.AppState.menuIcons[iconId],
+			DrawUtils.drawBitmap(AppState.menuIcons[iconId],
 					iconX, iconY, canvas);
 
 			// Draw label text
@@ -142,7 +144,7 @@ public final class MenuBar extends BaseView {
 
 		// Calculate selected item
 		int selectedIndex = x / itemWidth;
-		int maxIndex = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(type)).length;
+		int maxIndex = ((int[]) AppState.menuLayouts.elementAt(type)).length;
 		selectedIndex = selectedIndex >= maxIndex ? maxIndex - 1 : selectedIndex;
 		selectedItem = selectedIndex;
 
