@@ -11,16 +11,15 @@ final class SearchTextWatcher implements TextWatcher {
 		screen = searchstockscreen;
 	}
 
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable s) {
 		Log.w(screen.logTag, "afterTextChanged");
 		screen.searchStocks();
 		screen.lastSearchTime = System.currentTimeMillis();
-		Log.w(screen.logTag, (new StringBuilder("mLastSearchTime = ")).append(
-				screen.lastSearchTime).toString());
+		Log.w(screen.logTag, "mLastSearchTime = " + screen.lastSearchTime);
 	}
 
-	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 		Log.w(screen.logTag, "beforeTextChanged");
 	}
 
