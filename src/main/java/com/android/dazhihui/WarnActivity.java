@@ -79,7 +79,7 @@ public class WarnActivity extends Activity {
 		default:
 			builder.setTitle(getIntent().getStringExtra("title")).setMessage(getIntent().getStringExtra("body"))
 					.setPositiveButton("确定", new WarnFinishClickListener(this))
-					.setOnCancelListener(new WarnFinishOnCancelListener2(this));
+					.setOnCancelListener(new WarnFinishOnCancelListener(this));
 			break;
 		}
 		builder.show();
