@@ -16,8 +16,8 @@ final class NetSelectConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String url;
-        int port;
+        String proxyHost;
+        int proxyPort;
         if (screen.netChoice == 1 && screen.useProxy && !screen.proxyPortEdit.getText().toString().matches("\\d{1,5}")) {
             screen.showMessage("请输入正确的代理端口");
             return;
@@ -28,15 +28,15 @@ final class NetSelectConfirmClickListener implements View.OnClickListener {
         screen.settingsStore.close();
         if (screen.netChoice == 1) {
             if (screen.useProxy) {
-                url = screen.proxyHostEdit.getText().toString();
-                port = Integer.parseInt(screen.proxyPortEdit.getText().toString());
+                proxyHost = screen.proxyHostEdit.getText().toString();
+                proxyPort = Integer.parseInt(screen.proxyPortEdit.getText().toString());
             } else {
-                url = "";
-                port = 0;
+                proxyHost = "";
+                proxyPort = 0;
             }
-            screen.settingsStore.saveString("WIFI_PROXY", url);
+            screen.settingsStore.saveString("WIFI_PROXY", proxyHost);
             screen.settingsStore.close();
-            screen.settingsStore.saveInt("WIFI_PORT", port);
+            screen.settingsStore.saveInt("WIFI_PORT", proxyPort);
             screen.settingsStore.close();
         }
         if (screen.mode == 0) {
