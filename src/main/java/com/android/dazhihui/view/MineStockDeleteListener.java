@@ -14,7 +14,7 @@ final class MineStockDeleteListener implements
 	}
 
 	public final void onClick(View view) {
-		int index = adapter.indexOfCode(holder.nameView.getText().toString());
+		int index = adapter.indexOfCode(holder.codeView.getText().toString());
 		adapter.deleteAt(index);
 	}
 }

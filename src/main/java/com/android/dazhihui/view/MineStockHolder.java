@@ -7,8 +7,8 @@ import android.widget.TextView;
 final class MineStockHolder {
 	final MineStockListAdapter adapter;
 	Button deleteButton;
-	TextView nameView;
 	TextView codeView;
+	TextView nameView;
 	ImageView upView;
 	ImageView downView;
 

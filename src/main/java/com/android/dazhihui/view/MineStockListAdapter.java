@@ -130,8 +130,8 @@ final class MineStockListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_multi_choice2, null);
             holder = new MineStockHolder(this);
-            holder.nameView = (TextView) convertView.findViewById(R.id.listitem2_tv1);
-            holder.codeView = (TextView) convertView.findViewById(R.id.listitem2_tv2);
+            holder.codeView = (TextView) convertView.findViewById(R.id.listitem2_tv1);
+            holder.nameView = (TextView) convertView.findViewById(R.id.listitem2_tv2);
             holder.upView = (ImageView) convertView.findViewById(R.id.listitem2_ImageUp);
             holder.downView = (ImageView) convertView.findViewById(R.id.listitem2_ImageDown);
             holder.deleteButton = (Button) convertView.findViewById(R.id.listitem2_btn);
@@ -139,10 +139,10 @@ final class MineStockListAdapter extends BaseAdapter {
         } else {
             holder = (MineStockHolder) convertView.getTag();
         }
-        holder.nameView.setText((CharSequence) stockKeys.get(index));
-        holder.codeView.setText((CharSequence) stockNames.get(index));
-        holder.nameView.setTextSize(AppState.listTextSize);
+        holder.codeView.setText((CharSequence) stockKeys.get(index));
+        holder.nameView.setText((CharSequence) stockNames.get(index));
         holder.codeView.setTextSize(AppState.listTextSize);
+        holder.nameView.setTextSize(AppState.listTextSize);
         holder.deleteButton.setOnClickListener(new MineStockDeleteListener(this, holder));
         holder.upView.setOnClickListener(new MineStockMoveUpListener(this, holder));
         holder.downView.setOnClickListener(new MineStockMoveDownListener(this, holder));
