@@ -21,7 +21,7 @@ public final class CandleChart {
 	private int barOffset;
 	private int startIndex;
 	private int visibleCount;
-	private int plotHeight;
+	private int plotWidth;
 	private int barSpacing;
 	public int height;
 	private int minValue;
@@ -365,8 +365,8 @@ public final class CandleChart {
 
 		// Calculate layout dimensions
 		this.axisWidth = AppState.smallFontSize * 4 + 3;
-		this.plotHeight = this.width - this.axisWidth - 1;
-		this.visibleCount = this.plotHeight / this.barSpacing;
+		this.plotWidth = this.width - this.axisWidth - 1;
+		this.visibleCount = this.plotWidth / this.barSpacing;
 		this.barOffset = this.barSpacing / 2 - 1;
 
 		if (this.data != null) {
