@@ -20,10 +20,6 @@ public class WarnActivity extends Activity {
 		parentWindow = window;
 	}
 
-	public static void a(WindowsManager window) {
-		parentWindow = window;
-	}
-
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
@@ -83,7 +79,7 @@ public class WarnActivity extends Activity {
 		default:
 			builder.setTitle(getIntent().getStringExtra("title")).setMessage(getIntent().getStringExtra("body"))
 					.setPositiveButton("确定", new WarnFinishClickListener(this))
-					.setOnCancelListener(new WarnFinishOnCancelListener2(this));
+					.setOnCancelListener(new WarnFinishOnCancelListener(this));
 			break;
 		}
 		builder.show();

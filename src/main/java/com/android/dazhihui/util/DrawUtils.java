@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -19,11 +20,11 @@ import java.text.DecimalFormat;
 
 public final class DrawUtils
 {
-  public static Paint defaultPaint = new Paint(1);
-  public static Paint alignPaint = new Paint(1);
-  public static Paint auxPaint = new Paint(1);
+  public static Paint defaultPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  public static Paint alignPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  public static Paint auxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   public static Paint linePaint = new Paint();
-  public static Paint textPaint16 = new Paint(1);
+  public static Paint textPaint16 = new Paint(Paint.ANTI_ALIAS_FLAG);
   public static int fontSize;
   public static Paint.FontMetrics fontMetrics = null;
 
@@ -31,7 +32,7 @@ public final class DrawUtils
     if (text.length() == 0) {
       return 0;
     }
-    Paint paint = new Paint(1);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setTextSize(size);
     Rect rect = new Rect();
     paint.getTextBounds(text, 0, text.length(), rect);
@@ -91,8 +92,7 @@ public final class DrawUtils
     Matrix matrix = new Matrix();
     matrix.postScale(1.0F * scaleX, 1.0F * scaleY);
 
-    Bitmap scaled = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
-    return scaled;
+    return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
   }
 
   public static Bitmap rotateBitmap(Bitmap bitmap) {
@@ -102,13 +102,12 @@ public final class DrawUtils
   }
 
   public static Bitmap scaleBitmap(Bitmap bitmap, float scaleX, float scaleY) {
-    Bitmap source = bitmap;
-    int width = source.getWidth();
-    int height = source.getHeight();
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
     Matrix matrix = new Matrix();
     matrix.postScale(1.0F * scaleX, 1.0F * scaleY);
 
-    return Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
+    return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
   }
 
   public static void drawTriangle(int x1, int y1, int x2, int y2, int x3, int y3, Canvas canvas)
@@ -127,13 +126,11 @@ public final class DrawUtils
   }
 
   public static String formatNumber(double value, String pattern) {
-    DecimalFormat format = new DecimalFormat(pattern);
-    return format.format(value);
+    return new DecimalFormat(pattern).format(value);
   }
 
   public static String formatNumber(String value, String pattern) {
-    DecimalFormat format = new DecimalFormat(pattern);
-    return format.format(parseDoubleSafe(value));
+    return new DecimalFormat(pattern).format(parseDoubleSafe(value));
   }
 
   public static void startActivity(Activity activity, Class target) {
@@ -154,7 +151,7 @@ public final class DrawUtils
   }
 
   public static void fillRoundRect(int x, int y, int width, int height, Canvas canvas) {
-    DrawUtils.defaultPaint.setColor(-256);
+    DrawUtils.defaultPaint.setColor(Color.YELLOW);
     DrawUtils.defaultPaint.setStyle(Paint.Style.FILL);
     RectF rect = new RectF(x, y, x + width, y + height);
     canvas.drawRoundRect(rect, 6.0F, 6.0F, DrawUtils.defaultPaint);
@@ -224,23 +221,23 @@ public final class DrawUtils
 
   public static int parseIntSafe(String text)
   {
-    int i = 0;
+    int value = 0;
     try {
-      i = Integer.parseInt(text);
+      value = Integer.parseInt(text);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return i;
+    return value;
   }
 
   public static double parseDoubleSafe(String text) {
-    double d = 0.0D;
+    double value = 0.0D;
     try {
-      d = Double.parseDouble(text);
+      value = Double.parseDouble(text);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return d;
+    return value;
   }
 
   public static void clipRect(int x, int y, int width, int height, Canvas canvas) {

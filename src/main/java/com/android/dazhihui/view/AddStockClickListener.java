@@ -9,37 +9,33 @@ import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.util.AppUtils;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			SearchResultAdapter
-
 final class AddStockClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final SearchResultAdapter adapter;
 	private final int position;
 
-	AddStockClickListener(SearchResultAdapter searchresultadapter, int i) {
-		adapter = searchresultadapter;
-		position = i;
+	AddStockClickListener(SearchResultAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {
-		String s = adapter.screen.codes[position];
-		int i;
-		boolean flag = AppUtils.addStockToMine(s);
-		if (flag) {
+		String code = adapter.screen.codes[position];
+		int count;
+		if (AppUtils.addStockToMine(code)) {
 			AppUtils.saveMineStocks();
 			adapter.screen.addedFlags[position] = true;
-			i = AppState.windowStack.size();
-			if (i >= 2) {
+			count = AppState.windowStack.size();
+			if (count >= 2) {
 				WindowsManager window = (WindowsManager) AppState.windowStack
-						.elementAt(i - 2);
+						.elementAt(count - 2);
 				if (window != null && (window instanceof StockMineListScreen))
 					((StockMineListScreen) window).refreshList();
 			}
 			adapter.notifyDataSetChanged();
 		} else {
-			i = AppState.mineStocks.size();
-			if (i >= 100) {
+			count = AppState.mineStocks.size();
+			if (count >= 100) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 32);
 				Intent intent = new Intent();

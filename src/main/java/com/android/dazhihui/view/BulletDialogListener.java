@@ -4,11 +4,8 @@ import android.content.DialogInterface;
 
 import com.android.dazhihui.db.SettingsDatabase;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			BulletScreen
-
 final class BulletDialogListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final BulletScreen screen;
 
 	BulletDialogListener(BulletScreen bulletscreen) {

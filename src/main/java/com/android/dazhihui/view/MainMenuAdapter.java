@@ -1,5 +1,6 @@
 package com.android.dazhihui.view;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +17,11 @@ final class MainMenuAdapter extends BaseAdapter {
     private String[][] subItems;
     final MainMenuScreen screen;
 
-    public MainMenuAdapter(MainMenuScreen mainMenuScreen, String[][] strArr, String[][] strArr2) {
+    public MainMenuAdapter(MainMenuScreen mainMenuScreen, String[][] items, String[][] subItems) {
         this.screen = mainMenuScreen;
         this.inflater = LayoutInflater.from(mainMenuScreen);
-        this.items = strArr;
-        this.subItems = strArr2;
+        this.items = items;
+        this.subItems = subItems;
     }
 
     @Override
@@ -29,21 +30,21 @@ final class MainMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items[this.groupIndex][i];
+    public final Object getItem(int position) {
+        return this.items[this.groupIndex][position];
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.listview_ele_2, null);
-            viewHolder = new ViewHolder(this, (byte) 0);
+            viewHolder = new ViewHolder(this);
             viewHolder.text1 = (TextView) view.findViewById(R.id.listele2_tx01);
             viewHolder.text2 = (TextView) view.findViewById(R.id.listele2_tx02);
             view.setTag(viewHolder);
@@ -51,11 +52,11 @@ final class MainMenuAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.text1.setTextSize(AppState.listTextSize);
-        viewHolder.text1.setTextColor(-1);
+        viewHolder.text1.setTextColor(Color.WHITE);
         viewHolder.text2.setTextSize(AppState.listSubTextSize);
         viewHolder.text2.setTextColor(-31998);
-        viewHolder.text1.setText(this.items[this.groupIndex][i]);
-        viewHolder.text2.setText(this.subItems[this.groupIndex][i]);
+        viewHolder.text1.setText(this.items[this.groupIndex][position]);
+        viewHolder.text2.setText(this.subItems[this.groupIndex][position]);
         return view;
     }
 }

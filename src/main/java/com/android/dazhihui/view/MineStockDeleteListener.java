@@ -2,22 +2,19 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			MineStockListAdapter, MineStockHolder
-
 final class MineStockDeleteListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final MineStockListAdapter adapter;
 	private final MineStockHolder holder;
 
-	MineStockDeleteListener(MineStockListAdapter minestocklistadapter,
-			MineStockHolder minestockholder) {
-		adapter = minestocklistadapter;
-		holder = minestockholder;
+	MineStockDeleteListener(MineStockListAdapter adapter,
+			MineStockHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	public final void onClick(View view) {
-		int index = adapter.indexOfCode(holder.nameView.getText().toString());
+		int index = adapter.indexOfCode(holder.codeView.getText().toString());
 		adapter.deleteAt(index);
 	}
 }

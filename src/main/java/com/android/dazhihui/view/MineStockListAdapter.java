@@ -63,15 +63,15 @@ final class MineStockListAdapter extends BaseAdapter {
             AppState.mineStocks.removeElementAt(index - 1);
             AppState.mineStocks.insertElementAt(key, index);
             AppUtils.saveMineStocks();
-            String s1 = (String) stockCodes.get(index);
-            stockCodes.set(index, (String) stockCodes.get(index - 1));
-            stockCodes.set(index - 1, s1);
-            s1 = (String) stockNames.get(index);
-            stockNames.set(index, (String) stockNames.get(index - 1));
-            stockNames.set(index - 1, s1);
-            s1 = (String) stockKeys.get(index);
-            stockKeys.set(index, (String) stockKeys.get(index - 1));
-            stockKeys.set(index - 1, s1);
+            String temp = (String) stockCodes.get(index);
+            stockCodes.set(index, stockCodes.get(index - 1));
+            stockCodes.set(index - 1, temp);
+            temp = (String) stockNames.get(index);
+            stockNames.set(index, stockNames.get(index - 1));
+            stockNames.set(index - 1, temp);
+            temp = (String) stockKeys.get(index);
+            stockKeys.set(index, stockKeys.get(index - 1));
+            stockKeys.set(index - 1, temp);
             notifyDataSetChanged();
             return;
         }
@@ -85,15 +85,15 @@ final class MineStockListAdapter extends BaseAdapter {
             AppState.mineStocks.removeElementAt(index + 1);
             AppState.mineStocks.insertElementAt(key, index);
             AppUtils.saveMineStocks();
-            String code = (String) stockCodes.get(index);
-            stockCodes.set(index, (String) stockCodes.get(index + 1));
-            stockCodes.set(index + 1, code);
-            code = (String) stockNames.get(index);
-            stockNames.set(index, (String) stockNames.get(index + 1));
-            stockNames.set(index + 1, code);
-            code = (String) stockKeys.get(index);
-            stockKeys.set(index, (String) stockKeys.get(index + 1));
-            stockKeys.set(index + 1, code);
+            String temp = (String) stockCodes.get(index);
+            stockCodes.set(index, stockCodes.get(index + 1));
+            stockCodes.set(index + 1, temp);
+            temp = (String) stockNames.get(index);
+            stockNames.set(index, stockNames.get(index + 1));
+            stockNames.set(index + 1, temp);
+            temp = (String) stockKeys.get(index);
+            stockKeys.set(index, stockKeys.get(index + 1));
+            stockKeys.set(index + 1, temp);
             notifyDataSetChanged();
             return;
         }
@@ -117,12 +117,12 @@ final class MineStockListAdapter extends BaseAdapter {
         return stockNames.size();
     }
 
-    public final Object getItem(int i) {
-        return i;
+    public final Object getItem(int position) {
+        return position;
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     public final View getView(int index, View convertView, ViewGroup parent) {
@@ -130,8 +130,8 @@ final class MineStockListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_multi_choice2, null);
             holder = new MineStockHolder(this);
-            holder.nameView = (TextView) convertView.findViewById(R.id.listitem2_tv1);
-            holder.codeView = (TextView) convertView.findViewById(R.id.listitem2_tv2);
+            holder.codeView = (TextView) convertView.findViewById(R.id.listitem2_tv1);
+            holder.nameView = (TextView) convertView.findViewById(R.id.listitem2_tv2);
             holder.upView = (ImageView) convertView.findViewById(R.id.listitem2_ImageUp);
             holder.downView = (ImageView) convertView.findViewById(R.id.listitem2_ImageDown);
             holder.deleteButton = (Button) convertView.findViewById(R.id.listitem2_btn);
@@ -139,10 +139,10 @@ final class MineStockListAdapter extends BaseAdapter {
         } else {
             holder = (MineStockHolder) convertView.getTag();
         }
-        holder.nameView.setText((CharSequence) stockKeys.get(index));
-        holder.codeView.setText((CharSequence) stockNames.get(index));
-        holder.nameView.setTextSize(AppState.listTextSize);
+        holder.codeView.setText((CharSequence) stockKeys.get(index));
+        holder.nameView.setText((CharSequence) stockNames.get(index));
         holder.codeView.setTextSize(AppState.listTextSize);
+        holder.nameView.setTextSize(AppState.listTextSize);
         holder.deleteButton.setOnClickListener(new MineStockDeleteListener(this, holder));
         holder.upView.setOnClickListener(new MineStockMoveUpListener(this, holder));
         holder.downView.setOnClickListener(new MineStockMoveDownListener(this, holder));

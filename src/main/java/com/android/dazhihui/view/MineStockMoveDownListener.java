@@ -3,18 +3,18 @@ package com.android.dazhihui.view;
 import android.view.View;
 
 final class MineStockMoveDownListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final MineStockListAdapter adapter;
 	private final MineStockHolder holder;
 
-	MineStockMoveDownListener(MineStockListAdapter minestocklistadapter,
-			MineStockHolder minestockholder) {
-		adapter = minestocklistadapter;
-		holder = minestockholder;
+	MineStockMoveDownListener(MineStockListAdapter adapter,
+			MineStockHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	public final void onClick(View view) {
-		int i = adapter.indexOfCode(holder.nameView.getText().toString());
-		adapter.moveDown(i);
+		int index = adapter.indexOfCode(holder.codeView.getText().toString());
+		adapter.moveDown(index);
 	}
 }

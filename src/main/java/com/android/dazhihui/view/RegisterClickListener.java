@@ -8,20 +8,20 @@ import com.android.dazhihui.AppState;
 import com.android.dazhihui.util.AppUtils;
 
 final class RegisterClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final RegisterScreen screen;
 
-	RegisterClickListener(RegisterScreen minescreen) {
-		this.screen = minescreen;
+	RegisterClickListener(RegisterScreen registerScreen) {
+		this.screen = registerScreen;
 	}
 
 	public final void onClick(View v) {
-		InputMethodManager inputmethodmanager = (InputMethodManager) screen
+		InputMethodManager inputMethodManager = (InputMethodManager) screen
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputmethodmanager.hideSoftInputFromWindow(
-				screen.firstInput.getWindowToken(), 2);
-		inputmethodmanager.hideSoftInputFromWindow(
-				screen.secondInput.getWindowToken(), 2);
+		inputMethodManager.hideSoftInputFromWindow(
+				screen.firstInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputMethodManager.hideSoftInputFromWindow(
+				screen.secondInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		String url = "http://www.portal.example/market/register";
 		if (AppState.fromChannel != null && AppState.fromChannel.length() > 0) {
 			url += "/from/";

@@ -1,5 +1,6 @@
 package com.android.dazhihui.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,7 +23,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Within five minutes of the last SMS only a warning is shown
         if (System.currentTimeMillis() - AppState.smsSentTime < 300000) {
-            WarnActivity.a(screen);
+            WarnActivity.init(screen);
             Bundle bundle = new Bundle();
             bundle.putInt("type", 18);
             Intent intent = new Intent();
@@ -31,7 +32,7 @@ final class RegisterVerifyClickListener implements View.OnClickListener {
             screen.startActivity(intent);
             return;
         }
-        ((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(input.getWindowToken(), 2);
+        ((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         screen.startSmsRegister();
     }
 }

@@ -2,11 +2,8 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			ScrectScreen
-
 final class ScrectCloseListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final ScrectScreen screen;
 
 	ScrectCloseListener(ScrectScreen screen) {

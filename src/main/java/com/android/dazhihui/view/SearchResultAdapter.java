@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.android.dazhihui.AppState;
 import com.norvabex.dzh.R;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			SearchStockScreen, AddStockClickListener, SearchResultHolder
-
 final class SearchResultAdapter extends BaseAdapter {
 	final SearchStockScreen screen;
 	private LayoutInflater inflater;
@@ -26,12 +23,12 @@ final class SearchResultAdapter extends BaseAdapter {
 		return screen.results.length;
 	}
 
-	public final Object getItem(int i) {
-		return screen.results[i];
+	public final Object getItem(int position) {
+		return screen.results[position];
 	}
 
-	public final long getItemId(int i) {
-		return (long) i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	public final View getView(final int position, View convertView,

@@ -2,11 +2,8 @@ package com.android.dazhihui.view;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			StockAddMineListScreen
-
 final class StockAddDialogDismissListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final StockAddMineListScreen screen;
 
 	StockAddDialogDismissListener(

@@ -2,11 +2,8 @@ package com.android.dazhihui.view;
 
 import android.view.View;
 
-// Referenced classes of package com.android.dazhihui.view:
-//			StockAddMineListScreen
-
 final class StockAddMenuClickListener implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	final StockAddMineListScreen screen;
 
 	StockAddMenuClickListener(StockAddMineListScreen stockaddminelistscreen) {
@@ -14,8 +11,7 @@ final class StockAddMenuClickListener implements
 	}
 
 	public final void onClick(View v) {
-		int i = screen.adapter.getCount();
-		if (i > 0)
+		if (screen.adapter.getCount() > 0)
 			screen.showDialog(0);
 		else
 			screen.showDialog(1);

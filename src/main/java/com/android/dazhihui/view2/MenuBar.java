@@ -2,10 +2,13 @@ package com.android.dazhihui.view2;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.android.dazhihui.AppState;
 import com.android.dazhihui.HitRect;
 import com.android.dazhihui.util.AppUtils;
+import com.android.dazhihui.util.DrawUtil;
 import com.android.dazhihui.util.DrawUtils;
 import com.android.dazhihui.view.KlineScreen;
 import com.android.dazhihui.view.MinuteScreen;
@@ -37,34 +40,34 @@ public final class MenuBar extends BaseView {
 
 	public MenuBar(Context context, int menuType, int screenType) {
 		super(context);
-		textPaint = new Paint(1);
+		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.stockCode = "SH000300";
 		this.type = menuType;
 		this.pageIndex = screenType;
 
 		// Set dimensions from AppState
-		int panelWidth = com.android.dazhihui.AppState.menuBarBitmap.getWidth();
-		int panelHeight = com.android.dazhihui.AppState.menuBarBitmap.getHeight() + 1;
+		int panelWidth = AppState.menuBarBitmap.getWidth();
+		int panelHeight = AppState.menuBarBitmap.getHeight() + 1;
 
 		// Set up text paint
-		textPaint.setTextSize(com.android.dazhihui.util.DrawUtil.textSize);
-		textPaint.setColor(-1);
+		textPaint.setTextSize(DrawUtil.textSize);
+		textPaint.setColor(Color.WHITE);
 
 		// Create hit rectangle
 		this.setBounds(new HitRect(0, 0, panelWidth, panelHeight));
 
 		// Calculate menu dimensions
 		rect = new HitRect(left, top,
-				width, com.android.dazhihui.AppState.menuBarBitmap.getHeight());
+				width, AppState.menuBarBitmap.getHeight());
 
 		// Set positions based on menu rect
 		contentY = top + rect.height;
-		itemWidth = width / ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type)).length;
+		itemWidth = width / ((int[]) AppState.menuLayouts.elementAt(this.type)).length;
 		itemHeight = rect.height;
 
 		// Calculate icon offset for centering
-		int menuId = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type))[0];
-		iconOffset = itemWidth - com.android.dazhihui.AppState.menuIcons[menuId].getWidth() >> 1;
+		int menuId = ((int[]) AppState.menuLayouts.elementAt(this.type))[0];
+		iconOffset = itemWidth - AppState.menuIcons[menuId].getWidth() >> 1;
 
 		selectedItem = 0;
 		active = false;
@@ -73,28 +76,28 @@ public final class MenuBar extends BaseView {
 	@Override
 	public final void onDraw(Canvas canvas) {
 		// Draw menu background bar
-		DrawUtils.drawBitmap(com.android.dazhihui.AppState.menuBarBitmap, left, top, canvas);
+		DrawUtils.drawBitmap(AppState.menuBarBitmap, left, top, canvas);
 
 		// Get number of menu items
-		int itemCount = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type)).length;
+		int itemCount = ((int[]) AppState.menuLayouts.elementAt(this.type)).length;
 
 		// Calculate icon center position
-		iconHeight = com.android.dazhihui.AppState.menuIcons[((int[]) com.android.dazhihui.AppState.menuLayouts
+		iconHeight = AppState.menuIcons[((int[]) AppState.menuLayouts
 				.elementAt(this.type))[0]].getHeight();
-		textY = itemHeight - (iconHeight + 2 + com.android.dazhihui.util.DrawUtil.textSize) >> 1;
+		textY = itemHeight - (iconHeight + 2 + DrawUtil.textSize) >> 1;
 
 		// Draw highlight for selected item
 		if (active) {
 			canvas.save();
 			int itemOffset = left + selectedItem * itemWidth;
 			DrawUtils.clipRect(itemOffset, top, itemWidth, itemHeight, canvas);
-			DrawUtils.drawBitmap(com.android.dazhihui.AppState.menuHighlightBitmap, left + selectedItem * itemWidth, top, canvas);
+			DrawUtils.drawBitmap(AppState.menuHighlightBitmap, left + selectedItem * itemWidth, top, canvas);
 			canvas.restore();
 		}
 
 		// Draw menu items
 		for (int i = 0; i < itemCount; ++i) {
-			int iconId = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(this.type))[i];
+			int iconId = ((int[]) AppState.menuLayouts.elementAt(this.type))[i];
 
 			// Special case: use icon 17 for the third item in type 0 or 1
 			if ((this.type == 0 || this.type == 1) && this.variant == 0 && i == 2) {
@@ -104,7 +107,7 @@ public final class MenuBar extends BaseView {
 			int iconX = left + iconOffset + i * itemWidth;
 			int iconY = top + textY;
 
-			DrawUtils.drawBitmap(com.android.dazhihui.AppState.menuIcons[iconId],
+			DrawUtils.drawBitmap(AppState.menuIcons[iconId],
 					iconX, iconY, canvas);
 
 			// Draw label text
@@ -141,7 +144,7 @@ public final class MenuBar extends BaseView {
 
 		// Calculate selected item
 		int selectedIndex = x / itemWidth;
-		int maxIndex = ((int[]) com.android.dazhihui.AppState.menuLayouts.elementAt(type)).length;
+		int maxIndex = ((int[]) AppState.menuLayouts.elementAt(type)).length;
 		selectedIndex = selectedIndex >= maxIndex ? maxIndex - 1 : selectedIndex;
 		selectedItem = selectedIndex;
 
@@ -156,7 +159,7 @@ public final class MenuBar extends BaseView {
 		case 0:
 			// Item 0: return to the minute view
 			if (this.type == 4 || this.type == 1) {
-				minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+				minuteScreen = KlineScreen.getMinuteScreen();
 				if (minuteScreen == null) {
 					windowsManager.startScreen(MinuteScreen.class);
 					windowsManager.finish();
@@ -203,7 +206,7 @@ public final class MenuBar extends BaseView {
 					}
 				}
 			} else if (type == 1) {
-				minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+				minuteScreen = KlineScreen.getMinuteScreen();
 				if (minuteScreen == null) {
 					windowsManager.startScreen(MinuteScreen.class);
 					windowsManager.finish();
@@ -222,7 +225,7 @@ public final class MenuBar extends BaseView {
 			} else if (type == 3) {
 				((MinuteScreen) windowsManager).setViewType(1);
 			} else if (type == 4) {
-				minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+				minuteScreen = KlineScreen.getMinuteScreen();
 				if (minuteScreen == null) {
 					windowsManager.startScreen(MinuteScreen.class);
 					windowsManager.finish();
@@ -252,7 +255,7 @@ public final class MenuBar extends BaseView {
 					((KlineScreen) windowsManager).setChartMode(0);
 				} else {
 					((KlineScreen) windowsManager).closeScreen();
-					minuteScreen = (MinuteScreen) KlineScreen.getMinuteScreen();
+					minuteScreen = KlineScreen.getMinuteScreen();
 					if (minuteScreen == null) {
 						windowsManager.startScreen(MinuteScreen.class);
 					} else {
@@ -269,12 +272,12 @@ public final class MenuBar extends BaseView {
 			// Item 4: Search stock
 			windowsManager.startScreen(SearchStockScreen.class);
 			if (windowsManager instanceof MinuteScreen) {
-				((MinuteScreen) windowsManager).finish();
+				windowsManager.finish();
 			}
 
 			if (windowsManager instanceof KlineScreen) {
 				KlineScreen.setResultCode(2000);
-				((KlineScreen) windowsManager).finish();
+				windowsManager.finish();
 			}
 		default:
 			break;

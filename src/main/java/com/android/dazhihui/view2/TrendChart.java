@@ -47,20 +47,20 @@ public final class TrendChart extends BaseView {
 		super(context);
 	}
 
-	private void setSelected(int i) {
+	private void setSelected(int index) {
 		if (dataCount == 0)
 			return;
 
-		if (i < -1)
-			i = dataCount - 1;
-		else if (i >= dataCount)
-			i = -1;
+		if (index < -1)
+			index = dataCount - 1;
+		else if (index >= dataCount)
+			index = -1;
 
-		selected = i;
+		selected = index;
 	}
 
-	private int scaleY(int i, int max) {
-		return plotTop + plotHeight - 1 - (plotHeight - 1) * i / Math.max(max, 1);
+	private int scaleY(int value, int max) {
+		return plotTop + plotHeight - 1 - (plotHeight - 1) * value / Math.max(max, 1);
 	}
 
 	@Override
@@ -97,9 +97,9 @@ public final class TrendChart extends BaseView {
 		touchRect = new HitRect(left + leftInset, top + plotTop, 50, 50);
 	}
 
-	public final void setData(byte[] b, byte b2) {
-		PacketReader packetReader = new PacketReader(b);
-		decimals = b2;
+	public final void setData(byte[] bytes, byte decimals) {
+		PacketReader packetReader = new PacketReader(bytes);
+		this.decimals = decimals;
 
 		dataCount = packetReader.readShort();
 		data = new int[dataCount][3];
@@ -220,7 +220,6 @@ public final class TrendChart extends BaseView {
 		
 		max = maxValue;
 		min = minValue;
-		int digits = decimals;
 		for (int row = 0; row < 5; ++row) {
 			int value = max - (max - min) * row / 4;
 			if (value < 0) {
@@ -229,7 +228,7 @@ public final class TrendChart extends BaseView {
 			int labelY = plotTop + 2
 					+ (plotHeight - DrawUtil.lineHeight - 4)
 					* row / 4;
-			String valueText = (DrawUtil.formatPrice(value, ((byte) digits)));
+			String valueText = (DrawUtil.formatPrice(value, decimals));
 			DrawUtils.alignPaint.setColor(0xffff0000);
 			
 			
@@ -241,7 +240,7 @@ public final class TrendChart extends BaseView {
 		
 		DrawUtils.alignPaint.setColor(0xffffffff);		
 		DrawUtil.drawTextAt(canvas,
-				DrawUtil.formatPrice(data[dataCount - 1][1], ((byte) digits)),
+				DrawUtil.formatPrice(data[dataCount - 1][1], decimals),
 				left + leftInset,
 				top + plotTop - 3, 36);
 		int prevX = leftInset + 1;

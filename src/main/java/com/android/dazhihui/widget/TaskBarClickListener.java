@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WarnActivity;
@@ -26,22 +25,17 @@ import com.android.dazhihui.view.WorldMarketScreen;
 final class TaskBarClickListener implements View.OnClickListener {
 	final TaskBar bar;
 
-    private TaskBarClickListener(TaskBar taskBar) {
+    TaskBarClickListener(TaskBar taskBar) {
         this.bar = taskBar;
-    }
-
-    TaskBarClickListener(TaskBar taskBar, byte unused) {
-        this(taskBar);
     }
 
 	@Override
 	public final void onClick(View v) {
-        ImageView clickedImageView = (ImageView) v;
-        int viewId = clickedImageView.getId();
+        int viewId = v.getId();
         Bundle bundle;
 
         if(viewId != -1) {
-            switch (Math.abs(clickedImageView.getId())) {
+            switch (Math.abs(v.getId())) {
                 case 0:
                     WindowsManager.openScreen(this.bar.context, StockMineListScreen.class);
                     WindowsManager.afterScreenOpened();
