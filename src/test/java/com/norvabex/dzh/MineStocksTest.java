@@ -70,7 +70,7 @@ public class MineStocksTest extends AppTest {
         shadowOf(mine).clickMenuItem(1);
         StockAddMineListScreen edit = follow(mine, StockAddMineListScreen.class);
         ListView editRows = (ListView) edit.findViewById(R.id.stockaddmine_listview);
-        editRows.getAdapter().getView(0, null, editRows).findViewById(R.id.listitem2_ImageDown).performClick();
+        click(editRows.getAdapter().getView(0, null, editRows), "下移");
         assertEquals(Arrays.asList("SH600519", "SH600000"), AppState.mineStocks);
         editRows.getAdapter().getView(1, null, editRows).findViewById(R.id.listitem2_btn).performClick();
         assertEquals(Arrays.asList("SH600519"), AppState.mineStocks);
